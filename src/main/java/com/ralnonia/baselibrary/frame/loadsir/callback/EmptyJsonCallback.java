@@ -1,0 +1,45 @@
+package com.ralnonia.baselibrary.frame.loadsir.callback;
+
+import android.content.Context;
+import android.view.View;
+
+import com.kingja.loadsir.callback.Callback;
+import com.ralnonia.baselibrary.R;
+
+/**空数据的contentview
+ */
+public class EmptyJsonCallback extends Callback {
+
+    @Override
+    protected int onCreateView() {
+        // Layout shown when the returned data is empty, kept apart from the general empty view.
+        return R.layout.bl_loadsir_layout_empty_json;
+    }
+
+    @Override
+    protected void onViewCreate(Context context, View view) {
+        super.onViewCreate(context, view);
+    }
+
+    @Override
+    public boolean getSuccessVisible() {
+        return super.getSuccessVisible();
+    }
+
+    @Override
+    public void onAttach(Context context, View view) {
+        super.onAttach(context, view);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    protected boolean onReloadEvent(Context context, View view) {
+        // Returning false lets LoadSir run the reload listener on tap, so a tap here can retry the
+        // request.
+        return false;
+    }
+}
