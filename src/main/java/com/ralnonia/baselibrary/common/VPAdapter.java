@@ -1,0 +1,31 @@
+package com.ralnonia.baselibrary.common;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages over a fixed list of fragments.
+ */
+public class VPAdapter extends FragmentPagerAdapter {
+    private final List<Fragment> mFragments;
+
+    public VPAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        mFragments = fragments;
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        return mFragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mFragments == null ? 0 : mFragments.size();
+    }
+}

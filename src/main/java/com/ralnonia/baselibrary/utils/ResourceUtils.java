@@ -1,0 +1,10 @@
+package com.ralnonia.baselibrary.utils;
+
+public final class ResourceUtils {
+    private ResourceUtils() {
+    }
+
+    public static int getColor(int colorResId) {
+        return ColorUtils.getColor(colorResId);
+    }
+}

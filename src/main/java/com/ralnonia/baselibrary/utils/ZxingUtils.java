@@ -1,0 +1,39 @@
+package com.ralnonia.baselibrary.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ZxingUtils {
+    private static final int QR_SIZE = 400;
+
+    private ZxingUtils() {
+    }
+
+    /** A black-on-white QR code of the text, 400px square; null when it can't be encoded. */
+    public static Bitmap createQRCode(String text) {
+        Map<EncodeHintType, Object> hints = new HashMap<>();
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        hints.put(EncodeHintType.MARGIN, 1);
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, QR_SIZE, QR_SIZE, hints);
+            int[] pixels = new int[QR_SIZE * QR_SIZE];
+            for (int y = 0; y < QR_SIZE; y++) {
+                for (int x = 0; x < QR_SIZE; x++) {
+                    pixels[y * QR_SIZE + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            return Bitmap.createBitmap(pixels, QR_SIZE, QR_SIZE, Bitmap.Config.ARGB_8888);
+        } catch (WriterException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+}
