@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aars, puts their classes on the classpath
 # (target/classes) and compiles our res with theirs by Debian's aapt: R for every package,
-# and the resource apk that Robolectric loads (named in test_config.properties).
+# and the resource apk (with src/main/assets) that Robolectric loads (named in test_config.properties).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -24,7 +24,7 @@ for aar in $T/aars/*.aar; do
         packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
     fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
     -I $FRAMEWORK -J $T/generated-sources/r --extra-packages "$packages" -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
 android_resource_apk=$PWD/$T/resources.ap_

@@ -15,6 +15,7 @@ import com.ralnonia.wandeduo.module.user.bean.UserBalanceBean;
 import com.ralnonia.wandeduo.module.user.bean.UserBean;
 import com.ralnonia.wandeduo.module.user.login.bean.DefaultInviteCodeBean;
 import com.ralnonia.wandeduo.module.user.login.bean.MobileRegisterAndBindStatusBean;
+import com.ralnonia.wandeduo.module.user.login.bean.SmsCodeBean;
 import com.ralnonia.wandeduo.module.user.login.bean.ThirdPartyBean;
 import com.ralnonia.wandeduo.module.user.login.bean.TokenBean;
 
@@ -138,7 +139,7 @@ public interface Api {
      * @param weixinCode  微信code
      */
     @GET("api/login/send_sms")
-    Observable<NetResult> getSmsCode(@Query("phonenumber") String phonenumber, @Query("oaid") String oaid, @Query("weixinCode") String weixinCode);
+    Observable<SmsCodeBean> getSmsCode(@Query("phonenumber") String phonenumber, @Query("oaid") String oaid, @Query("weixinCode") String weixinCode);
 
     /**
      * 获取短信验证码

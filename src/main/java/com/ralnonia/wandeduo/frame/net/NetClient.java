@@ -19,6 +19,7 @@ import com.ralnonia.baselibrary.frame.net.cache.RxCacheHelper;
 import com.ralnonia.baselibrary.frame.net.dialog.LoadingDialogConfig;
 import com.ralnonia.baselibrary.frame.net.dialog.LoadingDialogFactory;
 import com.ralnonia.baselibrary.frame.net.exception.ApiException;
+import com.ralnonia.baselibrary.frame.net.exception.ExceptionEngine;
 import com.ralnonia.baselibrary.frame.net.exception.ServerException;
 import com.ralnonia.baselibrary.frame.net.request.NetCallback;
 import com.ralnonia.baselibrary.frame.net.request.NetResult;
@@ -823,6 +824,7 @@ public class NetClient {
                 Log.d("NetClient", "=====================>rxOnError");
                 System.out.println("=====rxOnError========hooooooooooooo=========================" + e);
                 e.printStackTrace();
+                handleException(requestId, triggerMethod, e instanceof ApiException ? (ApiException) e : ExceptionEngine.convertException(e));
             }
 
             @Override

@@ -1,0 +1,74 @@
+package com.ralnonia.wandeduo;
+
+import static org.junit.Assert.fail;
+
+import com.ralnonia.baselibrary.frame.net.retrofit.ApiService;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Starts the server's replacement (stubs/server/server.py) once for the test run, on a free port
+ * of 127.0.0.1, and points ApiService at it.
+ */
+public final class ServerReplacement {
+    private static final File SMS_LOG = new File("target/test-sms.log");
+    private static String baseUrl;
+
+    private ServerReplacement() {
+    }
+
+    public static synchronized String start() throws Exception {
+        if (baseUrl == null) {
+            SMS_LOG.delete();
+            Process process = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "0",
+                    "--sms-log", SMS_LOG.getPath(), "--upload-dir", "target/test-uploads")
+                    .redirectError(new File("target/test-server.log")).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+            String line = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8)).readLine();
+            Matcher m = Pattern.compile("(http://127\\.0\\.0\\.1:\\d+/)").matcher(String.valueOf(line));
+            if (!m.find()) {
+                fail("the server's replacement did not start: " + line);
+            }
+            baseUrl = m.group(1);
+            System.setProperty(ApiService.BASE_URL_PROPERTY, baseUrl);
+        }
+        return baseUrl;
+    }
+
+    /** The code last sent to the phone, as the replacement's SMS log shows it. */
+    public static String smsCode(String phone) throws Exception {
+        String code = null;
+        if (SMS_LOG.exists()) {
+            List<String> lines = Files.readAllLines(SMS_LOG.toPath(), StandardCharsets.UTF_8);
+            for (String line : lines) {
+                Matcher m = Pattern.compile("to " + phone + ": your code is (\\d+)").matcher(line);
+                if (m.find()) {
+                    code = m.group(1);
+                }
+            }
+        }
+        return code;
+    }
+
+    /** Runs the main looper until the condition holds, as answers come back from the server. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for the server's answer");
+    }
+}
