@@ -3,6 +3,7 @@ package com.ralnonia.wandeduo;
 import static org.junit.Assert.fail;
 
 import com.ralnonia.baselibrary.frame.net.retrofit.ApiService;
+import com.zj.zjsdk.core.net.ApiRequest;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -11,18 +12,22 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Starts the server's replacement (stubs/server/server.py) once for the test run, on a free port
- * of 127.0.0.1, and points ApiService at it.
+ * Starts the server's replacement (stubs/server/server.py) and the ZJ ad server's stand-in
+ * (stubs/zjad/server.py) once for the test run, each on a free port of 127.0.0.1, and points the
+ * app's ApiService and the ZJ SDK's ApiRequest at them.
  */
 public final class ServerReplacement {
     private static final File SMS_LOG = new File("target/test-sms.log");
     private static String baseUrl;
+    private static String zjAdUrl;
 
     private ServerReplacement() {
     }
@@ -30,19 +35,32 @@ public final class ServerReplacement {
     public static synchronized String start() throws Exception {
         if (baseUrl == null) {
             SMS_LOG.delete();
-            Process process = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "0",
-                    "--sms-log", SMS_LOG.getPath(), "--upload-dir", "target/test-uploads")
-                    .redirectError(new File("target/test-server.log")).start();
-            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
-            String line = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8)).readLine();
-            Matcher m = Pattern.compile("(http://127\\.0\\.0\\.1:\\d+/)").matcher(String.valueOf(line));
-            if (!m.find()) {
-                fail("the server's replacement did not start: " + line);
-            }
-            baseUrl = m.group(1);
+            baseUrl = launch("stubs/server/server.py", "--sms-log", SMS_LOG.getPath(), "--upload-dir", "target/test-uploads");
             System.setProperty(ApiService.BASE_URL_PROPERTY, baseUrl);
         }
         return baseUrl;
+    }
+
+    public static synchronized String startZjAdServer() throws Exception {
+        if (zjAdUrl == null) {
+            zjAdUrl = launch("stubs/zjad/server.py");
+            System.setProperty(ApiRequest.BASE_URL_PROPERTY, zjAdUrl);
+        }
+        return zjAdUrl;
+    }
+
+    private static String launch(String script, String... options) throws Exception {
+        List<String> command = new ArrayList<>(Arrays.asList("python3", script, "--port", "0"));
+        command.addAll(Arrays.asList(options));
+        Process process = new ProcessBuilder(command)
+                .redirectError(new File("target", new File(script).getParentFile().getName() + "-test.log")).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        String line = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8)).readLine();
+        Matcher m = Pattern.compile("(http://127\\.0\\.0\\.1:\\d+/)").matcher(String.valueOf(line));
+        if (!m.find()) {
+            fail(script + " did not start: " + line);
+        }
+        return m.group(1);
     }
 
     /** The code last sent to the phone, as the replacement's SMS log shows it. */

@@ -1,9 +1,10 @@
 package com.ralnonia.wandeduo.global;
 
 import com.ralnonia.baselibrary.global.BaseApplication;
+import com.zj.zjsdk.ZjSdk;
 
 /**
- * The app's application, on the base library's.
+ * The app's application, on the base library's: it starts the ZJ ad SDK.
  */
 public class AppApplication extends BaseApplication {
     /**
@@ -11,4 +12,10 @@ public class AppApplication extends BaseApplication {
      * DeviceUtils.getUUID instead.
      */
     public static String oaid = "";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ZjSdk.init(this, Constant.ZJ_APP_KEY);
+    }
 }

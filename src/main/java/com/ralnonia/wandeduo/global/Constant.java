@@ -11,6 +11,9 @@ public final class Constant {
     public static final String WX_APP_ID = "";
     public static final String WX_APP_SECRET = "";
 
+    /** The app's key with the ZJ ad SDK; the ZJ ad server answers its configuration by it. */
+    public static final String ZJ_APP_KEY = "YOUR_ZJ_APP_KEY";
+
     private Constant() {
     }
 }

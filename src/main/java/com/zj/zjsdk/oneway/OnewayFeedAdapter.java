@@ -11,7 +11,7 @@ import com.zj.zjsdk.R;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjNativeExpressAdListener;
 import com.zj.zjsdk.ad.ZjSize;
-import com.zj.zjsdk.core.BaseNativeAd;
+import com.zj.zjsdk.base.BaseNativeAd;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.zj.zjsdk.oneway;
 import android.content.Context;
 import android.util.Log;
 
-import com.zj.zjsdk.core.BaseSdkInit;
+import com.zj.zjsdk.base.BaseSdkInit;
 
 import mobi.oneway.export.Ad.OnewaySdk;
 

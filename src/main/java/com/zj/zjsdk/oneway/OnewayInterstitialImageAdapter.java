@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjInterstitialAdListener;
-import com.zj.zjsdk.core.BaseInterstitialAd;
+import com.zj.zjsdk.base.BaseInterstitialAd;
 
 import mobi.oneway.export.Ad.OWInterstitialImageAd;
 import mobi.oneway.export.AdListener.OWInterstitialImageAdListener;

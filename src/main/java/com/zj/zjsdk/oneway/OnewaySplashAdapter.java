@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjSplashAdListener;
-import com.zj.zjsdk.core.BaseSplash;
+import com.zj.zjsdk.base.BaseSplash;
 
 import java.util.ArrayList;
 import java.util.List;

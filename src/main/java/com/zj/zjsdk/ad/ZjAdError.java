@@ -1,0 +1,27 @@
+package com.zj.zjsdk.ad;
+
+/**
+ * Why an ad failed: the platform's code and message, or the SDK's own (see the constants).
+ */
+public class ZjAdError {
+    /** The position id is not in the app's configuration. */
+    public static final int ERROR_UNKNOWN_POSITION = 999001;
+    /** The configuration names a platform this build has no adapter for. */
+    public static final int ERROR_UNSUPPORTED_PLATFORM = 999002;
+
+    private final int errorCode;
+    private final String errorMsg;
+
+    public ZjAdError(int errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+}

@@ -1,0 +1,71 @@
+#!/usr/bin/env python3
+"""Stand-in for the ZJ ad server (an ad service that cannot be had here), on 127.0.0.1.
+
+  GET /config?appKey=...      the app key's configuration from config.json beside it: the
+                              platforms with their ids, and which platform and platform position
+                              id serve each ZJ position id
+  GET /draw_count?userId=...&adId=...&adRequestId=...
+                              counts one draw of an ad for a user; answers the user's count
+
+    python3 stubs/zjad/server.py [--port 8901]
+
+It prints "listening on http://127.0.0.1:PORT/" once ready; the app's ZJ SDK goes to it with
+-Dzj.api.base.url=http://127.0.0.1:PORT/.
+"""
+import argparse
+import json
+import os
+import sys
+import threading
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qs, urlparse
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+
+
+class Handler(BaseHTTPRequestHandler):
+    apps = {}
+    draws = {}
+    lock = threading.Lock()
+
+    def log_message(self, fmt, *args):
+        sys.stderr.write("%s %s\n" % (self.address_string(), fmt % args))
+
+    def do_GET(self):
+        url = urlparse(self.path)
+        q = {k: v[0] for k, v in parse_qs(url.query).items()}
+        path = url.path.strip("/")
+        if path == "config":
+            app = self.apps.get(q.get("appKey", ""))
+            answer = {"code": 200, "data": app} if app else {"code": 404, "msg": "unknown app key"}
+        elif path == "draw_count":
+            if not q.get("userId") or not q.get("adId"):
+                answer = {"code": 400, "data": "userId and adId are required"}
+            else:
+                with self.lock:
+                    key = (q["userId"], q["adId"])
+                    self.draws[key] = self.draws.get(key, 0) + 1
+                    answer = {"code": 200, "data": str(self.draws[key])}
+        else:
+            return self.send_error(404)
+        data = json.dumps(answer, ensure_ascii=False).encode("utf-8")
+        self.send_response(200)
+        self.send_header("Content-Type", "application/json; charset=utf-8")
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+
+def main():
+    parser = argparse.ArgumentParser(description=__doc__.split("\n")[0])
+    parser.add_argument("--port", type=int, default=8901)
+    args = parser.parse_args()
+    with open(os.path.join(HERE, "config.json"), encoding="utf-8") as f:
+        Handler.apps = json.load(f)
+    server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
+    print("listening on http://127.0.0.1:%d/" % server.server_address[1], flush=True)
+    server.serve_forever()
+
+
+if __name__ == "__main__":
+    main()
