@@ -6,6 +6,9 @@
                               id serve each ZJ position id
   GET /draw_count?userId=...&adId=...&adRequestId=...
                               counts one draw of an ad for a user; answers the user's count
+  GET /event_log?deviceId=...&log=...
+                              keeps an ad's event log (to its stderr too); answers how many
+                              logs the device has sent
 
     python3 stubs/zjad/server.py [--port 8901]
 
@@ -26,6 +29,7 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 class Handler(BaseHTTPRequestHandler):
     apps = {}
     draws = {}
+    logs = {}
     lock = threading.Lock()
 
     def log_message(self, fmt, *args):
@@ -46,6 +50,11 @@ class Handler(BaseHTTPRequestHandler):
                     key = (q["userId"], q["adId"])
                     self.draws[key] = self.draws.get(key, 0) + 1
                     answer = {"code": 200, "data": str(self.draws[key])}
+        elif path == "event_log":
+            with self.lock:
+                self.logs.setdefault(q.get("deviceId", ""), []).append(q.get("log", ""))
+                answer = {"code": 200, "data": str(len(self.logs[q.get("deviceId", "")]))}
+            sys.stderr.write("event log: %s\n" % q.get("log", ""))
         else:
             return self.send_error(404)
         data = json.dumps(answer, ensure_ascii=False).encode("utf-8")

@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 
 import com.ralnonia.wandeduo.ServerReplacement;
 import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.ad.ZjInterstitialAd;
+import com.zj.zjsdk.ad.ZjInterstitialAdListener;
 import com.zj.zjsdk.ad.ZjNativeExpressAd;
 import com.zj.zjsdk.ad.ZjNativeExpressAdListener;
 import com.zj.zjsdk.ad.ZjSize;
@@ -95,6 +97,39 @@ public class ZjSdkTest {
         heard.clear();
         new ZjNativeExpressAd(activity, "NO_SUCH_POSITION", adListener(), container).loadAd();
         assertEquals(List.of("error " + ZjAdError.ERROR_UNKNOWN_POSITION), heard);
+    }
+
+    @Test
+    public void positionsThatCannotBeServedEndInErrors() throws Exception {
+        ZjSdk.init(RuntimeEnvironment.getApplication(), "YOUR_ZJ_APP_KEY", initListener());
+        waitFor(() -> heard.contains("initSuccess"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Integer> codes = new ArrayList<>();
+        ZjInterstitialAdListener interstitial = new ZjInterstitialAdListener() {
+            @Override
+            public void onZjAdLoaded() {
+            }
+
+            @Override
+            public void onZjAdShow() {
+            }
+
+            @Override
+            public void onZjAdClicked() {
+            }
+
+            @Override
+            public void onZjAdClosed() {
+            }
+
+            @Override
+            public void onZjAdError(ZjAdError error) {
+                codes.add(error.getErrorCode());
+            }
+        };
+        new ZjInterstitialAd(activity, "NO_SUCH_POSITION", interstitial).loadAd();
+        new ZjInterstitialAd(activity, "zj_gdt_interstitial", interstitial).loadAd();
+        assertEquals(List.of(ZjAdError.ERROR_UNKNOWN_POSITION, ZjAdError.ERROR_UNSUPPORTED_PLATFORM), codes);
     }
 
     @Test

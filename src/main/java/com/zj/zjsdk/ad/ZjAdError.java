@@ -17,6 +17,14 @@ public class ZjAdError {
         this.errorMsg = errorMsg;
     }
 
+    static ZjAdError unknownPosition(String zjPosId) {
+        return new ZjAdError(ERROR_UNKNOWN_POSITION, "unknown position " + zjPosId);
+    }
+
+    static ZjAdError unsupported(org.json.JSONObject position, String zjPosId) {
+        return new ZjAdError(ERROR_UNSUPPORTED_PLATFORM, "platform " + position.optString("platform") + " is not supported for " + zjPosId);
+    }
+
     public int getErrorCode() {
         return errorCode;
     }

@@ -34,15 +34,14 @@ public class ZjNativeExpressAd {
         this.listener = listener;
         JSONObject position = ZjSdkConfig.instance().getPosition(posId);
         if (position == null) {
-            error = new ZjAdError(ZjAdError.ERROR_UNKNOWN_POSITION, "unknown position " + posId);
+            error = ZjAdError.unknownPosition(posId);
             return;
         }
-        String platform = position.optString("platform");
-        adapter = Adapters.create(ADAPTERS, platform,
+        adapter = Adapters.create(ADAPTERS, position,
                 new Class<?>[]{Activity.class, String.class, ZjNativeExpressAdListener.class, ViewGroup.class},
                 activity, position.optString("pid"), listener, container);
         if (adapter == null) {
-            error = new ZjAdError(ZjAdError.ERROR_UNSUPPORTED_PLATFORM, "platform " + platform + " is not supported for " + posId);
+            error = ZjAdError.unsupported(position, posId);
             return;
         }
         adapter.setConfirmDialog(position.optBoolean("confirm_dialog"));

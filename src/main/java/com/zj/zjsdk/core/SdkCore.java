@@ -69,11 +69,13 @@ public final class SdkCore {
     private void startPlatforms(Context context, JSONArray platforms) {
         for (int i = 0; platforms != null && i < platforms.length(); i++) {
             JSONObject platform = platforms.optJSONObject(i);
-            String tag = platform == null ? null : platform.optString("platform");
-            BaseSdkInit initializer = Adapters.create(INITIALIZERS, tag,
+            if (platform == null) {
+                continue;
+            }
+            BaseSdkInit initializer = Adapters.create(INITIALIZERS, platform,
                     new Class<?>[]{Context.class, JSONObject.class}, context, platform);
             boolean started = initializer != null && initializer.initSdk();
-            Log.i(TAG, "platform " + tag + (started ? " started" : " not started"));
+            Log.i(TAG, "platform " + platform.optString("platform") + (started ? " started" : " not started"));
         }
     }
 }
