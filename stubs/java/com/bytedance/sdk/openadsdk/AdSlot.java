@@ -49,6 +49,26 @@ public class AdSlot {
             return this;
         }
 
+        public Builder setImageAcceptedSize(int width, int height) {
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            return this;
+        }
+
+        public Builder setMediaExtra(String extra) {
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
+            return this;
+        }
+
+        public Builder setSplashButtonType(int type) {
+            return this;
+        }
+
         public AdSlot build() {
             return new AdSlot(this);
         }

@@ -10,4 +10,6 @@ public interface TTAdConstant {
     int NETWORK_STATE_WIFI = 4;
     int DOWNLOAD_TYPE_POPUP = 1;
     int VERTICAL = 1;
+    int INTERACTION_TYPE_BROWSER = 2;
+    int INTERACTION_TYPE_DOWNLOAD = 4;
 }

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Loads ads, answering on the main thread. */
+/** Loads ads, answering on the main thread; an empty code id gets onError. */
 public class TTAdNative {
     public static final int ERROR_NO_CODE_ID = 40004;
     private final Context context;
@@ -23,12 +23,59 @@ public class TTAdNative {
         this.context = context;
     }
 
-    public void loadNativeExpressAd(final AdSlot slot, final NativeExpressAdListener listener) {
+    public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadExpress(slot, listener);
+    }
+
+    public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadExpress(slot, listener);
+    }
+
+    public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadExpress(slot, listener);
+    }
+
+    public void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadExpress(slot, listener);
+    }
+
+    public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
+        if (refused(slot, listener)) {
+            return;
+        }
         handler.post(() -> {
-            if (TextUtils.isEmpty(slot.codeId)) {
-                listener.onError(ERROR_NO_CODE_ID, "code id is empty");
-                return;
-            }
+            TTRewardVideoAd ad = new TTRewardVideoAd(slot);
+            listener.onRewardVideoAdLoad(ad);
+            listener.onRewardVideoCached();
+            listener.onRewardVideoCached(ad);
+        });
+    }
+
+    public void loadFullScreenVideoAd(final AdSlot slot, final FullScreenVideoAdListener listener) {
+        if (refused(slot, listener)) {
+            return;
+        }
+        handler.post(() -> {
+            TTFullScreenVideoAd ad = new TTFullScreenVideoAd(slot);
+            listener.onFullScreenVideoAdLoad(ad);
+            listener.onFullScreenVideoCached();
+            listener.onFullScreenVideoCached(ad);
+        });
+    }
+
+    /** The splash counts down for timeout ms once shown. */
+    public void loadSplashAd(final AdSlot slot, final SplashAdListener listener, final int timeout) {
+        if (refused(slot, listener)) {
+            return;
+        }
+        handler.post(() -> listener.onSplashAdLoad(new TTSplashAd(context, slot, timeout)));
+    }
+
+    private void loadExpress(final AdSlot slot, final NativeExpressAdListener listener) {
+        if (refused(slot, listener)) {
+            return;
+        }
+        handler.post(() -> {
             List<TTNativeExpressAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(slot.adCount, 1); i++) {
                 ads.add(new TTNativeExpressAd(context, slot));
@@ -37,9 +84,41 @@ public class TTAdNative {
         });
     }
 
-    public interface NativeExpressAdListener {
-        void onError(int code, String message);
+    private boolean refused(AdSlot slot, final ErrorListener listener) {
+        if (!TextUtils.isEmpty(slot.codeId)) {
+            return false;
+        }
+        handler.post(() -> listener.onError(ERROR_NO_CODE_ID, "code id is empty"));
+        return true;
+    }
 
+    interface ErrorListener {
+        void onError(int code, String message);
+    }
+
+    public interface NativeExpressAdListener extends ErrorListener {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+
+    public interface RewardVideoAdListener extends ErrorListener {
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+
+        void onRewardVideoCached(TTRewardVideoAd ad);
+    }
+
+    public interface FullScreenVideoAdListener extends ErrorListener {
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+
+        void onFullScreenVideoCached();
+
+        void onFullScreenVideoCached(TTFullScreenVideoAd ad);
+    }
+
+    public interface SplashAdListener extends ErrorListener {
+        void onTimeout();
+
+        void onSplashAdLoad(TTSplashAd ad);
     }
 }

@@ -6,23 +6,23 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
 /**
- * One express ad: render() builds its view (a plain placeholder naming the position) and reports
- * it rendered; it reports shown once the view is on screen and clicked on each tap.
+ * One express ad: render() reports its view (a plain placeholder naming the position) rendered;
+ * it reports shown once the view is on screen and clicked on each tap. As an interstitial it shows
+ * in a dialog, and closing the dialog reports it dismissed.
  */
 public class TTNativeExpressAd {
-    public static final int INTERACTION_TYPE_BROWSER = 2;
     private final Context context;
     private final AdSlot slot;
     private ExpressAdInteractionListener listener;
+    private TextView view;
 
     TTNativeExpressAd(Context context, AdSlot slot) {
         this.context = context;
@@ -36,36 +36,62 @@ public class TTNativeExpressAd {
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
     }
 
-    public void render() {
-        final TextView view = new TextView(context);
-        view.setText("广告 " + slot.codeId);
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(Color.parseColor("#3A7BD5"));
-        float density = context.getResources().getDisplayMetrics().density;
-        view.setMinHeight((int) ((slot.expressHeight > 0 ? slot.expressHeight : 120) * density));
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (listener != null) {
-                    listener.onAdShow(v, INTERACTION_TYPE_BROWSER);
-                }
-            }
+    public void setDownloadListener(TTAppDownloadListener listener) {
+    }
 
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
-        view.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onAdClicked(v, INTERACTION_TYPE_BROWSER);
-            }
-        });
+    public void setSlideIntervalTime(int millis) {
+    }
+
+    public void setCanInterruptVideoPlay(boolean canInterrupt) {
+    }
+
+    public int getInteractionType() {
+        return TTAdConstant.INTERACTION_TYPE_BROWSER;
+    }
+
+    public View getExpressAdView() {
+        if (view == null) {
+            view = AdViews.placeholder(context, slot.codeId, slot.expressHeight > 0 ? slot.expressHeight : 120);
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (listener != null) {
+                        listener.onAdShow(v, getInteractionType());
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+            view.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onAdClicked(v, getInteractionType());
+                }
+            });
+        }
+        return view;
+    }
+
+    public void render() {
+        final View adView = getExpressAdView();
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onRenderSuccess(view, slot.expressWidth, slot.expressHeight);
+                listener.onRenderSuccess(adView, slot.expressWidth, slot.expressHeight);
             }
         });
+    }
+
+    public void showInteractionExpressAd(Activity activity) {
+        View adView = getExpressAdView();
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(adView);
+        dialog.setOnDismissListener(d -> {
+            if (listener instanceof AdInteractionListener) {
+                ((AdInteractionListener) listener).onAdDismiss();
+            }
+        });
+        dialog.show();
     }
 
     public interface ExpressAdInteractionListener {
@@ -76,5 +102,28 @@ public class TTNativeExpressAd {
         void onRenderFail(View view, String msg, int code);
 
         void onRenderSuccess(View view, float width, float height);
+    }
+
+    /** An interstitial's listener: also told when the user closes it. */
+    public interface AdInteractionListener extends ExpressAdInteractionListener {
+        void onAdDismiss();
+    }
+
+    public interface ExpressVideoAdListener {
+        void onVideoLoad();
+
+        void onVideoError(int errorCode, int extraCode);
+
+        void onVideoAdStartPlay();
+
+        void onVideoAdPaused();
+
+        void onVideoAdContinuePlay();
+
+        void onProgressUpdate(long current, long duration);
+
+        void onVideoAdComplete();
+
+        void onClickRetry();
     }
 }

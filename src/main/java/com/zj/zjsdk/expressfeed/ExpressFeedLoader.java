@@ -138,6 +138,9 @@ public class ExpressFeedLoader extends BaseNativeAdLoader implements TTAdNative.
                 // reaches it.
                 ttNativeExpressAd.render();
             }
+            if (adListener != null) {
+                adListener.onZjAdLoaded(ads);
+            }
         }
     }
 }
