@@ -13,10 +13,10 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 /**
  * A web page under the common title bar, which shows the page's title; links open in place and
- * the back key goes back through the page's history first.
+ * the back key goes back through the page's history first. Subclasses may drop the title bar.
  */
 public class WebViewActivity extends BaseActivity {
-    private static final String KEY_URL = "url";
+    protected static final String KEY_URL = "url";
     private WebView webView;
     private DefaultTitleBar mTitleBar;
 
@@ -56,7 +56,9 @@ public class WebViewActivity extends BaseActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                mTitleBar.setTitleText(title);
+                if (mTitleBar != null) {
+                    mTitleBar.setTitleText(title);
+                }
             }
         });
         webView.loadUrl(getIntent().getStringExtra(KEY_URL));

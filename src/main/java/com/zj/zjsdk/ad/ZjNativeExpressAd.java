@@ -53,6 +53,13 @@ public class ZjNativeExpressAd {
         }
     }
 
+    /** Whether a video ad plays by itself. */
+    public void setAutoPlay(boolean autoPlay) {
+        if (adapter != null) {
+            adapter.setAutoPlay(autoPlay);
+        }
+    }
+
     public void loadAd() {
         if (adapter != null) {
             adapter.loadAd();

@@ -22,6 +22,8 @@ public abstract class BaseNativeAd {
     protected ZjSize size;
     /** Whether the user confirms before a download ad downloads. */
     protected boolean confirm_dialog;
+    /** Whether a video ad plays by itself. */
+    protected boolean isAutoPlay = true;
 
     public BaseNativeAd(Activity activity, String posId, ZjNativeExpressAdListener listener, ViewGroup container) {
         this.activity = new WeakReference<>(activity);
@@ -38,6 +40,10 @@ public abstract class BaseNativeAd {
 
     public void setSize(ZjSize size) {
         this.size = size;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        isAutoPlay = autoPlay;
     }
 
     public void setConfirmDialog(boolean confirmDialog) {

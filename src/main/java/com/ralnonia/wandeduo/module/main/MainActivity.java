@@ -168,6 +168,7 @@ public class MainActivity extends BaseActivity implements NetCallback {
 
     private void parseIntent() {
         Intent intent = getIntent();
+        AwakeUtils.getAwakeParams(mActivity, intent);
     }
 
     public Fragment getHomeFragment() {

@@ -74,6 +74,11 @@ public class ShareFragment extends BaseListFragment implements NetCallback {
     }
 
     @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_share;
+    }
+
+    @Override
     protected void initView(View rootView) {
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         recyclerView = rootView.findViewById(R.id.recyclerView);

@@ -137,6 +137,9 @@ public class CashActivity extends BaseActivity implements NetCallback {
         tv_third_party_username = (TextView) findViewById(R.id.tv_third_party_username);
         tv_apply_cash = (TextView) findViewById(R.id.tv_apply_cash);
         tv_cash_desc = (TextView) findViewById(R.id.tv_cash_desc);
+        tv_cash_amount_desc = (TextView) findViewById(R.id.tv_cash_amount_desc);
+        tv_available_cash_amount = (TextView) findViewById(R.id.tv_available_cash_amount);
+        tv_available_cash_extract = (TextView) findViewById(R.id.tv_available_cash_extract);
         mContainer = (ViewGroup) findViewById(R.id.container);
     }
 

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the share and sign-in SDK com.umeng.socialize (not served; its service cannot be
+ * had here): it lets the app's code run, with only the members the app calls.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
