@@ -33,11 +33,12 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 class Store:
     """All the server's state, behind one lock."""
 
-    def __init__(self, data, sms_log, version_code, upload_dir):
+    def __init__(self, data, sms_log, version_code, upload_dir, version_file=None):
         self.lock = threading.Lock()
         self.data = data
         self.sms_log = sms_log
         self.version_code = version_code
+        self.version_file = version_file
         self.upload_dir = upload_dir
         self.users = {}          # id -> user
         self.tokens = {}         # token -> user id
@@ -58,7 +59,7 @@ class Store:
         self.next_id += 1
         user = {"id": uid, "phone": phone, "nickName": "用户" + phone[-4:], "avatar": "", "gender": "0",
                 "birthday": "", "intro": "", "inviteCode": "WD%06d" % uid, "inviterId": 0,
-                "coin": 0, "balance": 0.0, "income": {}, "receivedDate": "", "coinLog": [],
+                "balance": 0.0, "income": [], "receivedDate": "", "coinLog": [],
                 "incomeLog": [], "accounts": [], "extracts": [], "joined": time.time()}
         self.users[uid] = user
         return user
@@ -101,9 +102,20 @@ class Store:
             return True
         return False
 
-    # ---- money
+    # ---- money: the balance is in yuan, and coins are the same money in thousandths (1000 = 1 yuan)
     def income_on(self, user, day):
-        return round(user["income"].get(day.isoformat(), 0.0), 2)
+        return round(sum(i["money"] for i in user["income"] if i["date"] == day.isoformat()), 2)
+
+    def add_income(self, user, money, details):
+        """Income waits until the user receives it (coin/receive), then goes to the balance."""
+        user["income"].insert(0, {"date": date.today().isoformat(), "money": money, "received": False})
+        user["incomeLog"].insert(0, {"id": len(user["incomeLog"]) + 1, "chg": "+%.2f" % money, "details": details,
+                                     "createTime": now(), "coin": 0, "money": int(round(money * 100))})
+
+    def add_coins(self, user, coins, details):
+        user["balance"] = round(user["balance"] + coins / 1000.0, 2)
+        user["coinLog"].insert(0, {"id": len(user["coinLog"]) + 1, "chg": "+%d" % coins, "details": details,
+                                   "createTime": now(), "coin": coins, "money": 0})
 
 
 
@@ -251,8 +263,17 @@ def wx_login(s, q, body, user):
     return ok({"token": t["token"], "userId": u["id"]}, "登录成功")
 
 
+def current_version(s):
+    """--version-file, read at each request, so the offered version can change while it runs."""
+    if s.version_file and os.path.isfile(s.version_file):
+        with open(s.version_file, encoding="utf-8") as f:
+            return int(f.read().strip() or s.version_code)
+    return s.version_code
+
+
 def check_update(s, q, body, user):
-    return ok({"version_name": "1.0.%d" % s.version_code, "build": str(s.version_code), "code": str(s.version_code),
+    code = current_version(s)
+    return ok({"version_name": "1.0.%d" % code, "build": str(code), "code": str(code),
                "note": "新版本", "status": "1", "versionType": "1", "mode": 0,
                "path": "http://127.0.0.1:%d/download/app.apk" % s.port})
 
@@ -303,7 +324,9 @@ def logout(s, q, body, u):
 
 
 def coin_total(s, q, body, u):
-    return ok({"coin": u["coin"], "balance": round(u["balance"], 2), "extract": len(u["extracts"])})
+    pending = sum(e["money"] for e in u["extracts"] if e["extractStatus"] == 0)
+    return ok({"coin": int(round(u["balance"] * 1000)), "balance": round(u["balance"], 2),
+               "extract": int(round(pending * 1000))})
 
 
 def balance_total(s, q, body, u):
@@ -318,14 +341,17 @@ def two_days(s, q, body, u):
 
 
 def coin_receive(s, q, body, u):
-    """Yesterday's income moves to the balance, once a day."""
-    today = date.today()
-    if u["receivedDate"] == today.isoformat():
+    """The income not yet received moves to the balance, once a day."""
+    today = date.today().isoformat()
+    if u["receivedDate"] == today:
         return fail("今日收益已领取")
-    amount = s.income_on(u, today - timedelta(days=1))
+    waiting = [i for i in u["income"] if not i["received"]]
+    amount = round(sum(i["money"] for i in waiting), 2)
     if amount <= 0:
         return fail("暂无可领取的收益")
-    u["receivedDate"] = today.isoformat()
+    for i in waiting:
+        i["received"] = True
+    u["receivedDate"] = today
     u["balance"] = round(u["balance"] + amount, 2)
     return ok({"money": amount}, "成功领取%.2f元" % amount)
 
@@ -339,8 +365,8 @@ def income_list(s, q, body, u):
 
 
 def income_ranking(s, q, body, u):
-    users = sorted(s.users.values(), key=lambda x: -sum(x["income"].values()))
-    lists = [{"nickName": x["nickName"], "avatar": x["avatar"], "income": round(sum(x["income"].values()), 2)}
+    users = sorted(s.users.values(), key=lambda x: -sum(i["money"] for i in x["income"]))
+    lists = [{"nickName": x["nickName"], "avatar": x["avatar"], "income": round(sum(i["money"] for i in x["income"]), 2)}
              for x in users[:20]]
     return ok({"count": len(lists), "lists": lists})
 
@@ -417,7 +443,10 @@ def bind_inviter(s, q, body, u):
     if u["inviterId"]:
         return fail("已经填写过邀请码")
     u["inviterId"] = inviter["id"]
-    return ok(None, "填写成功")
+    rewards = s.data["rewards"]
+    s.add_coins(u, rewards["new_person_coin"], "新人奖励")
+    s.add_income(inviter, rewards["invite_income"], "邀请好友 " + u["nickName"])
+    return ok(None, "填写成功，获得%d金币" % rewards["new_person_coin"])
 
 
 def invite_info(s, q, body, u):
@@ -538,6 +567,8 @@ class Handler(BaseHTTPRequestHandler):
         q = {k: v[0] for k, v in parse_qs(url.query).items()}
         if method == "GET" and path.startswith("files/"):
             return self.send_file(os.path.join(s.upload_dir, os.path.basename(path)))
+        if method == "GET" and path == "download/app.apk":
+            return self.send_bytes(release_package(current_version(s)))
         length = int(self.headers.get("Content-Length") or 0)
         raw = self.rfile.read(length) if length else b""
         with s.lock:
@@ -583,11 +614,24 @@ class Handler(BaseHTTPRequestHandler):
         if not os.path.isfile(path):
             return self.send_error(404)
         with open(path, "rb") as f:
-            data = f.read()
+            self.send_bytes(f.read())
+
+    def send_bytes(self, data):
         self.send_response(200)
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)
+
+
+def release_package(version):
+    """The offered version's package: a zip naming the app and its version (no app is built here)."""
+    import io
+    import zipfile
+    buffer = io.BytesIO()
+    with zipfile.ZipFile(buffer, "w") as z:
+        z.writestr("AndroidManifest.txt", "package=com.ralnonia.wandeduo\nversionCode=%d\n" % version)
+        z.writestr("release-notes.txt", "玩得多 1.0.%d\n" % version)
+    return buffer.getvalue()
 
 
 def main():
@@ -596,10 +640,11 @@ def main():
     parser.add_argument("--sms-log", default="target/sms-codes.log")
     parser.add_argument("--version-code", type=int, default=1)
     parser.add_argument("--upload-dir", default="target/uploads")
+    parser.add_argument("--version-file", help="a file holding the version code; read at each request")
     args = parser.parse_args()
     with open(os.path.join(HERE, "data.json"), encoding="utf-8") as f:
         data = json.load(f)
-    store = Store(data, args.sms_log, args.version_code, args.upload_dir)
+    store = Store(data, args.sms_log, args.version_code, args.upload_dir, args.version_file)
     Handler.store = store
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     store.port = server.server_address[1]
