@@ -2,9 +2,13 @@ package com.ralnonia.wandeduo;
 
 import static org.junit.Assert.fail;
 
+import android.content.Context;
+
 import com.ralnonia.baselibrary.frame.net.retrofit.ApiService;
+import com.ralnonia.wandeduo.module.user.UserInfoManager;
 import com.zj.zjsdk.core.net.ApiRequest;
 
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -19,6 +23,12 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
  * Starts the server's replacement (stubs/server/server.py) and the ZJ ad server's stand-in
  * (stubs/zjad/server.py) once for the test run, each on a free port of 127.0.0.1, and points the
@@ -26,6 +36,7 @@ import java.util.regex.Pattern;
  */
 public final class ServerReplacement {
     private static final File SMS_LOG = new File("target/test-sms.log");
+    private static final File VERSION = new File("target/test-version.txt");
     private static String baseUrl;
     private static String zjAdUrl;
 
@@ -35,7 +46,9 @@ public final class ServerReplacement {
     public static synchronized String start() throws Exception {
         if (baseUrl == null) {
             SMS_LOG.delete();
-            baseUrl = launch("stubs/server/server.py", "--sms-log", SMS_LOG.getPath(), "--upload-dir", "target/test-uploads");
+            offerVersion(1);
+            baseUrl = launch("stubs/server/server.py", "--sms-log", SMS_LOG.getPath(), "--upload-dir", "target/test-uploads",
+                    "--version-file", VERSION.getPath());
             System.setProperty(ApiService.BASE_URL_PROPERTY, baseUrl);
         }
         return baseUrl;
@@ -61,6 +74,28 @@ public final class ServerReplacement {
             fail(script + " did not start: " + line);
         }
         return m.group(1);
+    }
+
+    /** The version code the replacement offers from now on. */
+    public static void offerVersion(int versionCode) throws Exception {
+        Files.write(VERSION.toPath(), String.valueOf(versionCode).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Logs the phone in at the replacement, as a user who already went through the login screen,
+     * and stores the login as the app keeps it (token, user id, phone).
+     */
+    public static void loginAs(Context context, String phone) throws Exception {
+        OkHttpClient client = new OkHttpClient();
+        client.newCall(new Request.Builder().url(start() + "api/login/send_sms?phonenumber=" + phone).build()).execute().close();
+        String body = "{\"loginName\":\"" + phone + "\",\"code\":\"" + smsCode(phone) + "\"}";
+        try (Response response = client.newCall(new Request.Builder().url(baseUrl + "api/login")
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute()) {
+            JSONObject data = new JSONObject(response.body().string()).getJSONObject("data");
+            UserInfoManager.getInstance(context).saveToken(data.getString("token"));
+            UserInfoManager.getInstance(context).saveUserId(data.getString("userId"));
+            UserInfoManager.getInstance(context).savePhone(phone);
+        }
     }
 
     /** The code last sent to the phone, as the replacement's SMS log shows it. */
