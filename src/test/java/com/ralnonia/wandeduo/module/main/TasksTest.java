@@ -1,0 +1,130 @@
+package com.ralnonia.wandeduo.module.main;
+
+import static com.ralnonia.wandeduo.ServerReplacement.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.component.dly.xzzq_ywsdk.YwSDK_WebActivity;
+import com.duoyou.task.openapi.DyAdActivity;
+import com.ralnonia.baselibrary.utils.SPUtils;
+import com.ralnonia.wandeduo.R;
+import com.ralnonia.wandeduo.ServerReplacement;
+import com.ralnonia.wandeduo.ad.ddz.GameActivity;
+import com.ralnonia.wandeduo.ad.dy.GameDyActivity;
+import com.ralnonia.wandeduo.ad.dy.GameDyDetailActivity;
+import com.ralnonia.wandeduo.ad.yw.YWActivity;
+import com.ralnonia.wandeduo.base.HelpWebViewActivity;
+import com.ralnonia.wandeduo.module.user.TaskMoreActivity;
+import com.ralnonia.wandeduo.module.user.login.activity.LoginActivity;
+import com.ralnonia.wandeduo.widget.dialog.RuleDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The tasks tab, the game centre, the game pages and the task screens against the replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class TasksTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ServerReplacement.start();
+    }
+
+    private static String started(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    private static Intent startedIntent(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void tasksTabShowsTheGameListsAndOpensTheGames() throws Exception {
+        ServerReplacement.loginAs(RuntimeEnvironment.getApplication(), "13900000501");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView recommends = main.findViewById(R.id.recyclerView);
+        RecyclerView fastEarn = main.findViewById(R.id.recyclerView2);
+        RecyclerView discover = main.findViewById(R.id.recyclerView3);
+        waitFor(() -> recommends.getAdapter().getItemCount() == 4 && fastEarn.getAdapter().getItemCount() == 3
+                && discover.getAdapter().getItemCount() == 3);
+        recommends.measure(0, 0);
+        recommends.layout(0, 0, 1080, 2000);
+        recommends.getChildAt(0).performClick();
+        Intent detail = startedIntent(main);
+        assertEquals(GameDyDetailActivity.class.getName(), detail.getComponent().getClassName());
+        GameDyDetailActivity detailPage = Robolectric.buildActivity(GameDyDetailActivity.class, detail).setup().get();
+        Intent wall = startedIntent(detailPage);
+        assertEquals(DyAdActivity.class.getName(), wall.getComponent().getClassName());
+        assertEquals("5001", wall.getStringExtra("advertId"));
+
+        main.findViewById(R.id.iv_play_rec).performClick();
+        assertEquals(GameDyActivity.class.getName(), started(main));
+        main.onDestroy();
+    }
+
+    @Test
+    public void gameCentreEntriesOpenTheirGamesOnlyWhenLoggedIn() throws Exception {
+        GameCenterFragment centre = GameCenterFragment.newInstance();
+        Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        ((androidx.fragment.app.FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
+        centre.getView().findViewById(R.id.iv_ad1).performClick();
+        assertEquals(LoginActivity.class.getName(), started(host));
+
+        ServerReplacement.loginAs(host, "13900000502");
+        centre.getView().findViewById(R.id.iv_ad1).performClick();
+        assertEquals(GameDyActivity.class.getName(), started(host));
+        centre.getView().findViewById(R.id.iv_ad2).performClick();
+        assertEquals(YWActivity.class.getName(), started(host));
+        centre.getView().findViewById(R.id.iv_ad3).performClick();
+        assertEquals(GameActivity.class.getName(), started(host));
+    }
+
+    @Test
+    public void gamePagesGoThroughTheHelpUntilItIsNoLongerWanted() throws Exception {
+        ServerReplacement.loginAs(RuntimeEnvironment.getApplication(), "13900000503");
+        GameDyActivity first = Robolectric.buildActivity(GameDyActivity.class).setup().get();
+        Intent help = startedIntent(first);
+        assertEquals(HelpWebViewActivity.class.getName(), help.getComponent().getClassName());
+
+        HelpWebViewActivity helpPage = Robolectric.buildActivity(HelpWebViewActivity.class, help).setup().get();
+        helpPage.findViewById(R.id.iv_check).performClick();
+        helpPage.findViewById(R.id.iv_check).performClick();
+        assertEquals(2, SPUtils.getInstance(helpPage).getInt("game_help", 0));
+        helpPage.findViewById(R.id.tv_title).performClick();
+        assertEquals(DyAdActivity.class.getName(), started(helpPage));
+        assertTrue(helpPage.isFinishing());
+
+        GameDyActivity again = Robolectric.buildActivity(GameDyActivity.class).setup().get();
+        assertEquals(DyAdActivity.class.getName(), started(again));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        YWActivity yw = Robolectric.buildActivity(YWActivity.class).setup().get();
+        assertEquals(YwSDK_WebActivity.class.getName(), started(yw));
+    }
+
+    @Test
+    public void taskMoreShowsTheIncomeAndItsRules() throws Exception {
+        ServerReplacement.loginAs(RuntimeEnvironment.getApplication(), "13900000504");
+        TaskMoreActivity more = Robolectric.buildActivity(TaskMoreActivity.class).setup().get();
+        waitFor(() -> {
+            more.findViewById(R.id.tv_bl_right).performClick();
+            TextView rules = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+            return rules.getText().toString().contains("次日可领取");
+        });
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RuleDialog);
+    }
+}
