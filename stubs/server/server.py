@@ -282,7 +282,7 @@ def desc_info(s, q, body, user):
     text = s.data["desc"].get(q.get("code", ""))
     if text is None:
         return fail("没有这段说明")
-    return ok({"content": text})
+    return ok({"content": text, "status": 1})
 
 
 def game_list(name):
@@ -435,7 +435,7 @@ def extract_count(s, q, body, u):
 
 def bind_inviter(s, q, body, u):
     code = body.get("inviteCode") or body.get("invite_code") or ""
-    inviter = s.user_by_code(code)
+    inviter = s.user_by_code(code) or s.user_by_phone(code)
     if not inviter:
         return fail("邀请码不存在")
     if inviter["id"] == u["id"]:

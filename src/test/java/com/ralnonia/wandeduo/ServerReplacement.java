@@ -2,10 +2,17 @@ package com.ralnonia.wandeduo;
 
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
 import android.content.Context;
+import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.ralnonia.baselibrary.frame.net.retrofit.ApiService;
+import com.ralnonia.baselibrary.utils.SPUtils;
+import com.ralnonia.wandeduo.R;
 import com.ralnonia.wandeduo.module.user.UserInfoManager;
+import com.ralnonia.wandeduo.module.user.bean.UserBean;
+import com.ralnonia.wandeduo.widget.dialog.WriteInviteCodeDialog;
 import com.zj.zjsdk.core.net.ApiRequest;
 
 import org.json.JSONObject;
@@ -83,9 +90,10 @@ public final class ServerReplacement {
 
     /**
      * Logs the phone in at the replacement, as a user who already went through the login screen,
-     * and stores the login as the app keeps it (token, user id, phone).
+     * and stores the login as that screen keeps it (token, user id, phone, the user's info and own
+     * invite code). Answers the invite code.
      */
-    public static void loginAs(Context context, String phone) throws Exception {
+    public static String loginAs(Context context, String phone) throws Exception {
         OkHttpClient client = new OkHttpClient();
         client.newCall(new Request.Builder().url(start() + "api/login/send_sms?phonenumber=" + phone).build()).execute().close();
         String body = "{\"loginName\":\"" + phone + "\",\"code\":\"" + smsCode(phone) + "\"}";
@@ -96,6 +104,22 @@ public final class ServerReplacement {
             UserInfoManager.getInstance(context).saveUserId(data.getString("userId"));
             UserInfoManager.getInstance(context).savePhone(phone);
         }
+        try (Response response = client.newCall(new Request.Builder().url(baseUrl + "api/user/info")
+                .header("token", UserInfoManager.getInstance(context).getToken()).build()).execute()) {
+            UserBean.DataBean user = new Gson().fromJson(response.body().string(), UserBean.class).data;
+            UserInfoManager.getInstance(context).saveUserInfo(user);
+            SPUtils.getInstance(context).putString("inviter_my_code", user.inviteCode).apply();
+            return user.inviteCode;
+        }
+    }
+
+    /** Writes the inviter's code in WriteInviteCodeDialog, as the app's screens open it, and waits for the answer. */
+    public static void bindInviter(Activity host, String code) throws Exception {
+        WriteInviteCodeDialog dialog = new WriteInviteCodeDialog(host);
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.et_invite_code)).setText(code);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> !dialog.isShowing());
     }
 
     /** The code last sent to the phone, as the replacement's SMS log shows it. */

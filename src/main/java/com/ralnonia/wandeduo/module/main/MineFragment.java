@@ -161,6 +161,7 @@ public class MineFragment extends BaseFragment implements NetCallback {
         // when the user is logged in.
         mNetClient = new NetClient(mActivity, this);
         refreshUI(REQUEST_USER_INFO);
+        loadNativeExpressAd_CJ();
     }
 
 
@@ -545,7 +546,7 @@ public class MineFragment extends BaseFragment implements NetCallback {
         if (mjoinShareImagePop == null) {
             mjoinShareImagePop = new ShareJoinImagePop(mActivity);
         }
-        mjoinShareImagePop.setData("", "inviteCode");
+        mjoinShareImagePop.setData("", inviteCode);
         mjoinShareImagePop.showPopupWindow();
     }
 
