@@ -78,7 +78,7 @@ public class TaskDownLoadActivity extends BaseActivity implements NetCallback{
     private static final int REQUEST_INCOME_RECEIVE = 0x83F;
     private static final int REQUEST_INCOME_RANK = 0x849;
     private static final int REQUEST_ZHANG_WEN_READ = 0x50E6;
-    private String apkUrl = "http://downloads.example/wdd/wdd.apk";
+    private String apkUrl = System.getProperty("wdd.apk.url", "http://downloads.example/wdd/wdd.apk");
     private String apkPath = Environment.getExternalStorageDirectory() + "/wdd.apk";
     private ProgressBar mPgb;
     private TextView tv_task_app_reword;

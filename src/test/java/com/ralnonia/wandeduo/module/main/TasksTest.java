@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,9 +25,12 @@ import com.ralnonia.wandeduo.ad.dy.GameDyActivity;
 import com.ralnonia.wandeduo.ad.dy.GameDyDetailActivity;
 import com.ralnonia.wandeduo.ad.yw.YWActivity;
 import com.ralnonia.wandeduo.base.HelpWebViewActivity;
+import com.ralnonia.wandeduo.base.WebViewActivity;
+import com.ralnonia.wandeduo.module.user.TaskDownLoadActivity;
 import com.ralnonia.wandeduo.module.user.TaskMoreActivity;
 import com.ralnonia.wandeduo.module.user.login.activity.LoginActivity;
 import com.ralnonia.wandeduo.widget.dialog.RuleDialog;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The tasks tab, the game centre, the game pages and the task screens against the replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +80,10 @@ public class TasksTest {
 
         main.findViewById(R.id.iv_play_rec).performClick();
         assertEquals(GameDyActivity.class.getName(), started(main));
+        main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RenwFragment).findFirst().get()
+                .getView().findViewById(R.id.iv_message).performClick();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, startedIntent(main)).setup().get();
+        assertEquals("http://games.example/app/game.html", ((WebView) page.findViewById(R.id.webView)).getUrl());
         main.onDestroy();
     }
 
@@ -126,5 +137,32 @@ public class TasksTest {
             return rules.getText().toString().contains("次日可领取");
         });
         assertTrue(ShadowDialog.getLatestDialog() instanceof RuleDialog);
+    }
+
+    @Test
+    public void taskDownloadWalksItsGuideThenDownloadsAndHandsThePackageToTheInstaller() throws Exception {
+        System.setProperty("wdd.apk.url", ServerReplacement.start() + "download/app.apk");
+        TaskDownLoadActivity task = Robolectric.buildActivity(TaskDownLoadActivity.class).setup().get();
+        ViewGroup content = task.findViewById(android.R.id.content);
+        int screen = 1;
+        for (int step = 0; step < 3; step++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(screen + 1, content.getChildCount());
+            ((ViewGroup) content.getChildAt(screen)).getChildAt(0).performClick();
+        }
+        assertEquals(screen, content.getChildCount());
+
+        task.findViewById(R.id.tv_receive).performClick();
+        waitFor(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        Intent install = startedIntent(task);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("100%", ((TextView) task.findViewById(R.id.tv_receive)).getText().toString());
+
+        PackageInfo partner = new PackageInfo();
+        partner.packageName = "com.qiyun.wangdeduo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(partner);
+        TaskDownLoadActivity installed = Robolectric.buildActivity(TaskDownLoadActivity.class).setup().get();
+        installed.findViewById(R.id.tv_openapp).performClick();
+        assertEquals("com.qiyun.wangdeduo", startedIntent(installed).getComponent().getPackageName());
     }
 }
