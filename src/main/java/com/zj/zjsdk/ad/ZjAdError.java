@@ -8,6 +8,8 @@ public class ZjAdError {
     public static final int ERROR_UNKNOWN_POSITION = 999001;
     /** The configuration names a platform this build has no adapter for. */
     public static final int ERROR_UNSUPPORTED_PLATFORM = 999002;
+    /** The platform loaded the ad and could not draw it. */
+    public static final int ERROR_RENDER_FAIL = 999003;
 
     private final int errorCode;
     private final String errorMsg;

@@ -56,6 +56,10 @@ public abstract class BaseBannerAd {
     public void loadAD() {
     }
 
+    /** Asks for a new ad in place of the shown one, where the platform can. */
+    public void refreshBanner() {
+    }
+
     protected void onZjAdLoaded() {
         if (listener != null) {
             listener.onZjAdLoaded();

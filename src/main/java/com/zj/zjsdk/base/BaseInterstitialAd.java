@@ -47,6 +47,10 @@ public abstract class BaseInterstitialAd {
 
     public abstract void showAsPopup();
 
+    /** Closes a shown ad; platforms that can't close theirs leave it to the user. */
+    public void close() {
+    }
+
     protected void onZjAdLoaded() {
         if (listener != null) {
             listener.onZjAdLoaded();

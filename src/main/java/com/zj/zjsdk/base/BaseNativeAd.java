@@ -79,4 +79,9 @@ public abstract class BaseNativeAd {
             listener.onZjAdError(error);
         }
     }
+
+    /** The platform could not draw the loaded ad. */
+    protected void zjAdRenderFail() {
+        onZjAdError(new ZjAdError(ZjAdError.ERROR_RENDER_FAIL, "广告渲染失败"));
+    }
 }

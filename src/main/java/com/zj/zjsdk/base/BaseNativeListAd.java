@@ -18,6 +18,8 @@ public abstract class BaseNativeListAd {
     protected final ZjNativeExpressAdListListener adListener;
     protected ZjSize size;
     protected boolean confirm_dialog;
+    /** Whether a video ad plays by itself. */
+    protected boolean isAutoPlay = true;
 
     public BaseNativeListAd(Activity activity, String posId, ZjNativeExpressAdListListener adListener) {
         this.activity = new WeakReference<>(activity);
@@ -31,6 +33,10 @@ public abstract class BaseNativeListAd {
 
     public void setSize(ZjSize size) {
         this.size = size;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        isAutoPlay = autoPlay;
     }
 
     public abstract void loadAd(int count);
@@ -63,5 +69,10 @@ public abstract class BaseNativeListAd {
         if (adListener != null) {
             adListener.onZjAdError(error);
         }
+    }
+
+    /** The platform could not draw a loaded ad. */
+    protected void zjAdRenderFail() {
+        onZjAdError(new ZjAdError(ZjAdError.ERROR_RENDER_FAIL, "广告渲染失败"));
     }
 }

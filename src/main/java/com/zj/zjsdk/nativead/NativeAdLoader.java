@@ -11,7 +11,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 import com.zj.zjsdk.core.nativead.BaseNativeAdLoader;
 import com.zj.zjsdk.tencent.VideoDurationConfig;
-import com.zj.zjsdk.platform.tencent.download.DownloadConfirmHelper;
+import com.zj.zjsdk.adapter.tencent.download.DownloadConfirm;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.natives.ZjNativeAdData;
 import com.zj.zjsdk.ad.natives.ZjNativeAdListener;
@@ -46,7 +46,7 @@ public class NativeAdLoader extends BaseNativeAdLoader implements NativeADUnifie
         // When confirm_dialog is set, downloads from this ad go through DownloadConfirmHelper's
         // listener.
         if (confirm_dialog) {
-            nativeADDataRef.setDownloadConfirmListener(DownloadConfirmHelper.downloadConfirmListener);
+            nativeADDataRef.setDownloadConfirmListener(DownloadConfirm.DownloadConfirmListener);
         }
         NativeAdDataImpl nativeAdData = new NativeAdDataImpl(nativeADDataRef);
         onZjNativeAdLoaded(new ZjNativeAdData(nativeAdData));
@@ -55,8 +55,8 @@ public class NativeAdLoader extends BaseNativeAdLoader implements NativeADUnifie
     protected void initUnifiedAd(){
         Log.d("gdt", "nativead.posId==" + posId);
         unifiedAd = new NativeUnifiedAD(getActivity(), posId, this);
-        unifiedAd.setMinVideoDuration(VideoDurationConfig.minVideoDuration);
-        unifiedAd.setMaxVideoDuration(VideoDurationConfig.maxVideoDuration);
+        unifiedAd.setMinVideoDuration(VideoDurationConfig.MIN_VIDEO_DURATION);
+        unifiedAd.setMaxVideoDuration(VideoDurationConfig.MAX_VIDEO_DURATION);
     }
 
     /**

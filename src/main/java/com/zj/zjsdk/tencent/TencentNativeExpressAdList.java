@@ -13,7 +13,7 @@ import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjNativeAd;
 import com.zj.zjsdk.ad.ZjNativeExpressAdListListener;
 import com.zj.zjsdk.ad.ZjSize;
-import com.zj.zjsdk.base.BaseNativeExpressAdList;
+import com.zj.zjsdk.base.BaseNativeListAd;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ import java.util.List;
  * 原生模板广告列表处理
  */
 
-public class TencentNativeExpressAdList extends BaseNativeExpressAdList implements NativeExpressAD.NativeExpressADListener {
+public class TencentNativeExpressAdList extends BaseNativeListAd implements NativeExpressAD.NativeExpressADListener {
 
     /**
      * The requested count, replaced by each loadAd(count).
@@ -55,8 +55,8 @@ public class TencentNativeExpressAdList extends BaseNativeExpressAdList implemen
         NativeExpressAD nativeExpressAD = new NativeExpressAD(getActivity(),buildAdSize(), posId, this);
         VideoOption videoOption = VideoDurationConfig.createVideoOption(isAutoPlay);
         nativeExpressAD.setVideoOption(videoOption);
-        nativeExpressAD.setMinVideoDuration(VideoDurationConfig.minDuration);
-        nativeExpressAD.setMaxVideoDuration(VideoDurationConfig.maxDuration);
+        nativeExpressAD.setMinVideoDuration(VideoDurationConfig.MIN_VIDEO_DURATION);
+        nativeExpressAD.setMaxVideoDuration(VideoDurationConfig.MAX_VIDEO_DURATION);
         nativeExpressAD.loadAD(adCount);//广告个数
     }
 

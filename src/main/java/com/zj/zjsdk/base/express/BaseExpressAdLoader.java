@@ -4,9 +4,11 @@ import android.app.Activity;
 
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjSize;
+import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
 import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoListener;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 /**
  * Loads a platform's full-screen video feed ads and hands them to the caller.
@@ -33,6 +35,10 @@ public abstract class BaseExpressAdLoader {
     public abstract void loadAd();
 
     public abstract void loadAd(int count);
+
+    /** The caller's page is back: the shown ads go on. */
+    public void onResume(List<ZjExpressFeedFullVideoAd> ads) {
+    }
 
     /** Loaded is told with the ads themselves (onZjFeedFullVideoLoad); nothing more to tell here. */
     protected void onZjAdLoaded() {

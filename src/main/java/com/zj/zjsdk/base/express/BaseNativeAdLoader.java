@@ -33,4 +33,8 @@ public abstract class BaseNativeAdLoader {
     public abstract void loadAd();
 
     public abstract void loadAd(int count);
+
+    /** The caller's page is back: the shown ad goes on. */
+    public void onResume() {
+    }
 }

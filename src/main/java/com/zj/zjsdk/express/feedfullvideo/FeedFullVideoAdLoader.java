@@ -6,7 +6,7 @@ import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
-import com.zj.zjsdk.core.express.BaseFeedFullVideoAdLoader;
+import com.zj.zjsdk.base.express.BaseExpressAdLoader;
 import com.zj.zjsdk.tencent.VideoDurationConfig;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjSize;
@@ -20,7 +20,7 @@ import java.util.List;
  * Requests native ads and wraps each result as a FeedFullVideoAdImpl for the feed full-video
  * listener.
  */
-public class FeedFullVideoAdLoader extends BaseFeedFullVideoAdLoader implements NativeADUnifiedListener {
+public class FeedFullVideoAdLoader extends BaseExpressAdLoader implements NativeADUnifiedListener {
     protected NativeUnifiedAD unifiedAd;
     private boolean loading = false;
 
@@ -38,8 +38,8 @@ public class FeedFullVideoAdLoader extends BaseFeedFullVideoAdLoader implements 
         // The min and max durations from VideoDurationConfig are applied before any request is
         // made.
         unifiedAd = new NativeUnifiedAD(getActivity(), posId, this);
-        unifiedAd.setMinVideoDuration(VideoDurationConfig.minVideoDuration);
-        unifiedAd.setMaxVideoDuration(VideoDurationConfig.maxVideoDuration);
+        unifiedAd.setMinVideoDuration(VideoDurationConfig.MIN_VIDEO_DURATION);
+        unifiedAd.setMaxVideoDuration(VideoDurationConfig.MAX_VIDEO_DURATION);
     }
 
     @Override

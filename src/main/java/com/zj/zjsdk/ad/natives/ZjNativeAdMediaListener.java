@@ -1,0 +1,24 @@
+package com.zj.zjsdk.ad.natives;
+
+/** A native video ad's playing, in the caller's ZjMediaView. */
+public interface ZjNativeAdMediaListener {
+    void onZjVideoInit();
+
+    void onZjVideoLoading();
+
+    void onZjVideoReady();
+
+    void onZjVideoLoaded(int videoDuration);
+
+    void onZjVideoStart();
+
+    void onZjVideoPause();
+
+    void onZjVideoResume();
+
+    void onZjVideoCompleted();
+
+    void onZjVideoStop();
+
+    void onZjVideoClicked();
+}
