@@ -4,9 +4,14 @@
  */
 package zj.xuitls;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import zj.xuitls.common.Callback;
 
 public final class x {
     private static final ImageManager IMAGE = new ImageManager();
@@ -25,6 +30,28 @@ public final class x {
 
         public void bind(ImageView view, String url) {
             Glide.with(view.getContext()).load(url).into(view);
+        }
+
+        /** Shows the picture at its own size, then answers with it (or the failure). */
+        public void bind(ImageView view, String url, Callback.CommonCallback<Drawable> callback) {
+            Glide.with(view.getContext()).load(url).into(new CustomTarget<Drawable>() {
+                @Override
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    view.setImageDrawable(resource);
+                    callback.onSuccess(resource);
+                    callback.onFinished();
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    callback.onError(new IllegalStateException("no picture at " + url), false);
+                    callback.onFinished();
+                }
+
+                @Override
+                public void onLoadCleared(Drawable placeholder) {
+                }
+            });
         }
     }
 }

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Baidu ad SDK com.baidu.mobads (an ad service that cannot be had here): only the members the
- * project calls so far; the issue of its adapters grows it.
+ * Stand-in for the Baidu ad SDK com.baidu.mobads (an ad service that cannot be had here): it loads
+ * a plain ad for any position id and calls back in the documented order; an empty position id gets
+ * the error callback. Only the members the project calls.
  */
 package com.baidu.mobads.sdk.api;
 

@@ -19,7 +19,7 @@ import com.zj.zjsdk.R;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjInterstitialAdListener;
 import com.zj.zjsdk.base.BaseInterstitialAd;
-import com.zj.zjsdk.utils.PopupAdDialog;
+import com.zj.zjsdk.utils.ImageDialog;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class BaiduFeedNativeAd extends BaseInterstitialAd implements BaiduNative
 
     private boolean loading = false;
     View feedView;
-    PopupAdDialog closeDialog;
+    ImageDialog closeDialog;
     boolean adShown = false;
     boolean adClicked = false;
 
@@ -130,7 +130,7 @@ public class BaiduFeedNativeAd extends BaseInterstitialAd implements BaiduNative
                 }
 
                 public void showDialog(Drawable drawable) {
-                    closeDialog = new PopupAdDialog(getActivity(), feedView);
+                    closeDialog = new ImageDialog(getActivity(), feedView);
                     closeDialog.show();
                 }
 

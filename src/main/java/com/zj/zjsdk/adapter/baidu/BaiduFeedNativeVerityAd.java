@@ -20,7 +20,7 @@ import com.zj.zjsdk.R;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjInterstitialAdListener;
 import com.zj.zjsdk.base.BaseInterstitialAd;
-import com.zj.zjsdk.utils.PopupAdDialog;
+import com.zj.zjsdk.utils.ImageDialog;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class BaiduFeedNativeVerityAd extends BaseInterstitialAd implements Baidu
 
     private boolean loading = false;
     View feedView;
-    PopupAdDialog closeDialog;
+    ImageDialog closeDialog;
     boolean adShown = false;
     boolean adClicked = false;
 
@@ -135,7 +135,7 @@ public class BaiduFeedNativeVerityAd extends BaseInterstitialAd implements Baidu
                 }
 
                 public void showDialog(Drawable drawable) {
-                    closeDialog = new PopupAdDialog(getActivity(), feedView);
+                    closeDialog = new ImageDialog(getActivity(), feedView);
                     closeDialog.show();
                 }
 

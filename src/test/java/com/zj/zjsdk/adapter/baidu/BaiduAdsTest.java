@@ -1,0 +1,140 @@
+package com.zj.zjsdk.adapter.baidu;
+
+import static com.ralnonia.wandeduo.ServerReplacement.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.ralnonia.wandeduo.ServerReplacement;
+import com.zj.zjsdk.R;
+import com.zj.zjsdk.ZjSdk;
+import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.ad.ZjBannerAdListener;
+import com.zj.zjsdk.ad.ZjFullScreenVideoAdListener;
+import com.zj.zjsdk.ad.ZjInterstitialAd;
+import com.zj.zjsdk.ad.ZjInterstitialAdListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Each Baidu ad kind through its entry, against the Baidu stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BaiduAdsTest {
+    private final List<String> heard = new ArrayList<>();
+    private Activity activity;
+    private FrameLayout container;
+
+    @Before
+    public void setUp() throws Exception {
+        ServerReplacement.startZjAdServer();
+        List<String> init = new ArrayList<>();
+        ZjSdk.init(RuntimeEnvironment.getApplication(), "YOUR_ZJ_APP_KEY", new ZjSdk.ZjSdkInitListener() {
+            public void initSuccess() { init.add("ok"); }
+            public void initFail() { init.add("fail"); }
+        });
+        waitFor(() -> !init.isEmpty());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    private void hear(String event) {
+        heard.add(event);
+    }
+
+    private ZjInterstitialAd interstitial(String zjPosId) {
+        return new ZjInterstitialAd(activity, zjPosId, new ZjInterstitialAdListener() {
+            public void onZjAdLoaded() { hear("loaded"); }
+            public void onZjAdShow() { hear("show"); }
+            public void onZjAdClicked() { hear("clicked"); }
+            public void onZjAdClosed() { hear("closed"); }
+            public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
+        });
+    }
+
+    /** The popup's ad: a tap on it is a click; then the popup is closed. */
+    private static void tapThenClose(Dialog popup) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(0).performClick();
+        root.getChildAt(1).performClick();
+    }
+
+    @Test
+    public void bannerLoadsOnScreenAndCloses() throws Exception {
+        new BaiduBannerAd(activity, "bd_banner_1", new ZjBannerAdListener() {
+            public void onZjAdLoaded() { hear("loaded"); }
+            public void onZjAdShow() { hear("show"); }
+            public void onZjAdClicked() { hear("clicked"); }
+            public void onZjAdClosed() { hear("closed"); }
+            public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
+        }, container).loadAD();
+        waitFor(() -> heard.contains("show"));
+        ViewGroup banner = (ViewGroup) container.getChildAt(0);
+        banner.getChildAt(0).performClick();
+        banner.getChildAt(1).performClick();
+        assertEquals(List.of("loaded", "show", "clicked", "closed"), heard);
+    }
+
+    @Test
+    public void interstitialsShowOnceThroughZjInterstitialAd() throws Exception {
+        for (String position : new String[]{"zj_bd_interstitial", "zj_bd_express_interstitial"}) {
+            heard.clear();
+            ZjInterstitialAd ad = interstitial(position);
+            ad.loadAd();
+            waitFor(() -> heard.contains("loaded"));
+            ad.showAd();
+            ad.showAd();
+            tapThenClose(ShadowDialog.getLatestDialog());
+            ShadowLooper.idleMainLooper();
+            assertEquals(position, List.of("loaded", "show", "error 999002", "clicked", "closed"), heard);
+        }
+    }
+
+    @Test
+    public void feedAdsShowAsAPopupWithTheirPicture() throws Exception {
+        for (String position : new String[]{"zj_bd_feed", "zj_bd_feed_verify"}) {
+            heard.clear();
+            ZjInterstitialAd ad = interstitial(position);
+            ad.loadAd();
+            waitFor(() -> heard.contains("loaded"));
+            ad.showAd();
+            waitFor(() -> heard.contains("show"));
+            Dialog popup = ShadowDialog.getLatestDialog();
+            popup.findViewById(R.id.zj_bd_fl).performClick();
+            popup.findViewById(R.id.zj_button_close).performClick();
+            assertEquals(position, List.of("loaded", "show", "clicked", "closed"), heard);
+        }
+    }
+
+    @Test
+    public void fullScreenVideoPlaysToTheEnd() throws Exception {
+        BaiduFullScreenVideoAd video = new BaiduFullScreenVideoAd(activity, "bd_full_video_1", new ZjFullScreenVideoAdListener() {
+            public void onZjAdLoaded() { hear("loaded"); }
+            public void onZjAdVideoCached() { hear("cached"); }
+            public void onZjAdShow() { hear("show"); }
+            public void onZjAdClicked() { hear("clicked"); }
+            public void onZjAdVideoComplete() { hear("complete"); }
+            public void onZjAdClosed() { hear("closed"); }
+            public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
+        });
+        video.showAd();
+        video.loadAd();
+        waitFor(() -> heard.contains("cached"));
+        video.showAd();
+        tapThenClose(ShadowDialog.getLatestDialog());
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("error 999001", "loaded", "cached", "show", "complete", "clicked", "closed"), heard);
+    }
+}
