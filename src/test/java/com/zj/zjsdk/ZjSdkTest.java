@@ -128,7 +128,7 @@ public class ZjSdkTest {
             }
         };
         new ZjInterstitialAd(activity, "NO_SUCH_POSITION", interstitial).loadAd();
-        new ZjInterstitialAd(activity, "zj_ww_interstitial", interstitial).loadAd();
+        new ZjInterstitialAd(activity, "zj_sig_interstitial", interstitial).loadAd();
         assertEquals(List.of(ZjAdError.ERROR_UNKNOWN_POSITION, ZjAdError.ERROR_UNSUPPORTED_PLATFORM), codes);
     }
 

@@ -24,7 +24,7 @@ public class VoiceSdkInitAdapter extends BaseSdkInit{
     }
 
     @Override
-    public boolean init() {
+    public boolean initSdk() {
         if (config == null || getContext() == null) {
             return false;
         }

@@ -23,7 +23,7 @@ public class YwSdkInitAdapter extends BaseSdkInit {
     }
 
     @Override
-    public boolean init() {
+    public boolean initSdk() {
         if (config == null || getContext() == null) {
             return false;
         }

@@ -51,6 +51,16 @@ public abstract class BaseSplash {
         this.container = container;
     }
 
+    /** Asks for what the platform needs before a splash; true when it has it all. */
+    public boolean checkAndRequestPermission() {
+        return true;
+    }
+
+    /** Whether the answer to that request granted it all. */
+    public boolean hasAllPermissionsGranted(int requestCode, int[] grantResults) {
+        return true;
+    }
+
     protected void onZjAdLoaded() {
         if (listener != null) {
             listener.onZjAdLoaded();

@@ -21,7 +21,7 @@ public class OnewayInitAdapter extends BaseSdkInit {
     }
 
     @Override
-    public boolean init() {
+    public boolean initSdk() {
 
         // Returns false without touching the SDK when config or context is missing.
         if (this.config != null && this.getContext() != null) {

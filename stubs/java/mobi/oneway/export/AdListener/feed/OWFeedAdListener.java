@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Oneway ad SDK mobi.oneway (an ad service that cannot be had here): it loads a
+ * plain ad for any placement id and calls back in the documented order; an empty placement id gets
+ * the error callback. Only the members the project calls.
+ */
+package mobi.oneway.export.AdListener.feed;
+
+import mobi.oneway.export.enums.OnewaySdkError;
+import mobi.oneway.export.feed.IFeedAd;
+
+import java.util.List;
+
+public interface OWFeedAdListener {
+    void onAdLoad(List<IFeedAd> ads);
+
+    void onError(OnewaySdkError error, String message);
+}
