@@ -9,13 +9,20 @@
   GET /event_log?deviceId=...&log=...
                               keeps an ad's event log (to its stderr too); answers how many
                               logs the device has sent
+  GET /v2/cpa-advert-list/index?appId=...&mediaUserId=...&sign=...&page=...
+                              also stands in for the YW task wall's task list (an ad service):
+                              the tasks of yw_tasks.json, ten a page, for an app whose "yw"
+                              platform has that appId and a sign of md5(appKey + mediaUserId +
+                              appId); a wrong sign is refused (403)
 
     python3 stubs/zjad/server.py [--port 8901]
 
 It prints "listening on http://127.0.0.1:PORT/" once ready; the app's ZJ SDK goes to it with
--Dzj.api.base.url=http://127.0.0.1:PORT/.
+-Dzj.api.base.url=http://127.0.0.1:PORT/, the YW task list with
+-Dyw.task.list.url=http://127.0.0.1:PORT/v2/cpa-advert-list/index.
 """
 import argparse
+import hashlib
 import json
 import os
 import sys
@@ -28,6 +35,7 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 
 class Handler(BaseHTTPRequestHandler):
     apps = {}
+    yw_tasks = []
     draws = {}
     logs = {}
     lock = threading.Lock()
@@ -55,6 +63,14 @@ class Handler(BaseHTTPRequestHandler):
                 self.logs.setdefault(q.get("deviceId", ""), []).append(q.get("log", ""))
                 answer = {"code": 200, "data": str(len(self.logs[q.get("deviceId", "")]))}
             sys.stderr.write("event log: %s\n" % q.get("log", ""))
+        elif path == "v2/cpa-advert-list/index":
+            keys = [p.get("appKey", "") for app in self.apps.values() for p in app.get("platforms", [])
+                    if p.get("platform") == "yw" and p.get("appId") == q.get("appId")]
+            sign = [hashlib.md5((k + q.get("mediaUserId", "") + q.get("appId", "")).encode("utf-8")).hexdigest() for k in keys]
+            if not q.get("mediaUserId") or q.get("sign") not in sign:
+                return self.send_error(403, "bad sign")
+            first = (max(int(q.get("page", "1") or 1), 1) - 1) * 10
+            answer = {"code": 200, "data": self.yw_tasks[first:first + 10]}
         else:
             return self.send_error(404)
         data = json.dumps(answer, ensure_ascii=False).encode("utf-8")
@@ -71,6 +87,8 @@ def main():
     args = parser.parse_args()
     with open(os.path.join(HERE, "config.json"), encoding="utf-8") as f:
         Handler.apps = json.load(f)
+    with open(os.path.join(HERE, "yw_tasks.json"), encoding="utf-8") as f:
+        Handler.yw_tasks = json.load(f)
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     print("listening on http://127.0.0.1:%d/" % server.server_address[1], flush=True)
     server.serve_forever()

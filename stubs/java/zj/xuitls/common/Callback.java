@@ -1,6 +1,6 @@
 /*
  * Replacement of zj.xuitls (the ZJ SDK's http and image helpers, not served), with only the
- * members the SDK calls; the work is handed on to served packages (images: Glide).
+ * members the SDK calls; the work is handed on to served packages (http: OkHttp, images: Glide).
  */
 package zj.xuitls.common;
 

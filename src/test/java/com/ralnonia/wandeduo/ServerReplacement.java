@@ -39,7 +39,8 @@ import okhttp3.Response;
 /**
  * Starts the server's replacement (stubs/server/server.py) and the ZJ ad server's stand-in
  * (stubs/zjad/server.py) once for the test run, each on a free port of 127.0.0.1, and points the
- * app's ApiService and the ZJ SDK's ApiRequest at them.
+ * app (its ApiService and partner-app download) and the ZJ SDK (its ApiRequest and YW task list)
+ * at them.
  */
 public final class ServerReplacement {
     private static final File SMS_LOG = new File("target/test-sms.log");
@@ -57,6 +58,7 @@ public final class ServerReplacement {
             baseUrl = launch("stubs/server/server.py", "--sms-log", SMS_LOG.getPath(), "--upload-dir", "target/test-uploads",
                     "--version-file", VERSION.getPath());
             System.setProperty(ApiService.BASE_URL_PROPERTY, baseUrl);
+            System.setProperty("wdd.apk.url", baseUrl + "download/app.apk");
         }
         return baseUrl;
     }
@@ -65,6 +67,7 @@ public final class ServerReplacement {
         if (zjAdUrl == null) {
             zjAdUrl = launch("stubs/zjad/server.py");
             System.setProperty(ApiRequest.BASE_URL_PROPERTY, zjAdUrl);
+            System.setProperty("yw.task.list.url", zjAdUrl + "v2/cpa-advert-list/index");
         }
         return zjAdUrl;
     }

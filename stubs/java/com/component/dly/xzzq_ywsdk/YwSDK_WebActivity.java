@@ -29,7 +29,7 @@ public class YwSDK_WebActivity extends Activity {
             activity.startActivity(new Intent(activity, YwSDK_WebActivity.class));
         }
 
-        public void open(Activity activity, String taskId, String taskType) {
+        public void open(Activity activity, String taskId, int taskType) {
             activity.startActivity(new Intent(activity, YwSDK_WebActivity.class)
                     .putExtra("taskId", taskId).putExtra("taskType", taskType));
         }

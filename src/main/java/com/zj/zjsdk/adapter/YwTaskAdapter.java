@@ -8,11 +8,11 @@ import com.component.dly.xzzq_ywsdk.YwSDK;
 import com.component.dly.xzzq_ywsdk.YwSDK_WebActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.zj.zjdsp.core.utils.DeviceIdUtil;
 import com.zj.zjnews.utils.JsonUtils;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjYwTaskListener;
 import com.zj.zjsdk.ad.yw.ZjYwTaskBean;
+import com.zj.zjsdk.core.DeviceId.DeviceIdProvider;
 import com.zj.zjsdk.core.DeviceId.ZjDeviceId;
 import com.zj.zjsdk.core.config.ZjSdkConfig;
 import com.zj.zjsdk.utils.SignUtils;
@@ -84,7 +84,7 @@ public class YwTaskAdapter extends BaseYwTaskAdapter {
     public void loadAdTasks(int page) {
         // Refreshed on every page request, so config changes apply without recreating the adapter.
         refreshPlatformConfig();
-        RequestParams params = new RequestParams("https://yuwanapi.xinliangxiang.com/v2/cpa-advert-list/index");
+        RequestParams params = new RequestParams(System.getProperty("yw.task.list.url", "https://yuwanapi.xinliangxiang.com/v2/cpa-advert-list/index"));
         params.addQueryStringParameter("deviceIdentity", ZjDeviceId.getDeviceId(activity));
         params.addQueryStringParameter("appId",appId);
         params.addQueryStringParameter("mediaUserId", mediaUserId);
@@ -152,7 +152,7 @@ public class YwTaskAdapter extends BaseYwTaskAdapter {
         String deviceId = ZjDeviceId.getDeviceId(activity);
         // If there is no device id, the UUID from DeviceIdUtil is used for the oaid.
         if(deviceId.isEmpty()){
-            deviceId = DeviceIdUtil.getDeviceUUID(activity);
+            deviceId = DeviceIdProvider.getInstance().getDeviceId(activity);
         }
         YwSDK.Companion.refreshOaid(deviceId);
     }

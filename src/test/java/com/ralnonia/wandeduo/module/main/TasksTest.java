@@ -141,7 +141,6 @@ public class TasksTest {
 
     @Test
     public void taskDownloadWalksItsGuideThenDownloadsAndHandsThePackageToTheInstaller() throws Exception {
-        System.setProperty("wdd.apk.url", ServerReplacement.start() + "download/app.apk");
         TaskDownLoadActivity task = Robolectric.buildActivity(TaskDownLoadActivity.class).setup().get();
         ViewGroup content = task.findViewById(android.R.id.content);
         int screen = 1;

@@ -1,6 +1,8 @@
 /*
- * Stand-in for the voice ad SDK com.xlx.speech (an ad service that cannot be had here): only the members the
- * project calls so far; the issue of its adapters grows it.
+ * Stand-in for the voice ad SDK com.xlx.speech (an ad service that cannot be had here): a
+ * read-aloud red-packet ad for any resource id, with a few reads a day, calling back in the
+ * documented order; an empty resource id gets the error callback. Only the members the project
+ * calls.
  */
 package com.xlx.speech.voicereadsdk.bean.req;
 
