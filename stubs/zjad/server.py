@@ -9,6 +9,10 @@
   GET /event_log?deviceId=...&log=...
                               keeps an ad's event log (to its stderr too); answers how many
                               logs the device has sent
+  GET /dsp/ad?place_id=...&ad_type=...&ad_count=...
+                              also stands in for the ZJ DSP: ad_count ads (one by default) of
+                              dsp_ads.json for any place id, with a new trade id; an empty place
+                              id gets no ad
   GET /v2/cpa-advert-list/index?appId=...&mediaUserId=...&sign=...&page=...
                               also stands in for the YW task wall's task list (an ad service):
                               the tasks of yw_tasks.json, ten a page, for an app whose "yw"
@@ -27,6 +31,7 @@ import json
 import os
 import sys
 import threading
+import uuid
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
@@ -36,6 +41,7 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 class Handler(BaseHTTPRequestHandler):
     apps = {}
     yw_tasks = []
+    dsp_ads = []
     draws = {}
     logs = {}
     lock = threading.Lock()
@@ -63,6 +69,13 @@ class Handler(BaseHTTPRequestHandler):
                 self.logs.setdefault(q.get("deviceId", ""), []).append(q.get("log", ""))
                 answer = {"code": 200, "data": str(len(self.logs[q.get("deviceId", "")]))}
             sys.stderr.write("event log: %s\n" % q.get("log", ""))
+        elif path == "dsp/ad":
+            count = max(int(q.get("ad_count", "1") or 1), 1)
+            if not q.get("place_id"):
+                answer = {"code": 404, "msg": "没有广告"}
+            else:
+                ads = [dict(self.dsp_ads[i % len(self.dsp_ads)], ad_id="%s-%d" % (q["place_id"], i + 1)) for i in range(count)]
+                answer = {"code": 200, "data": {"trade_id": uuid.uuid4().hex, "ads": ads}}
         elif path == "v2/cpa-advert-list/index":
             keys = [p.get("appKey", "") for app in self.apps.values() for p in app.get("platforms", [])
                     if p.get("platform") == "yw" and p.get("appId") == q.get("appId")]
@@ -89,6 +102,8 @@ def main():
         Handler.apps = json.load(f)
     with open(os.path.join(HERE, "yw_tasks.json"), encoding="utf-8") as f:
         Handler.yw_tasks = json.load(f)
+    with open(os.path.join(HERE, "dsp_ads.json"), encoding="utf-8") as f:
+        Handler.dsp_ads = json.load(f)
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     print("listening on http://127.0.0.1:%d/" % server.server_address[1], flush=True)
     server.serve_forever()
