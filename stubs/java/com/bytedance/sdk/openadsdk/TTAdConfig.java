@@ -49,6 +49,10 @@ public class TTAdConfig {
             return this;
         }
 
+        public Builder needClearTaskReset(String... activities) {
+            return this;
+        }
+
         public Builder asyncInit(boolean async) {
             return this;
         }

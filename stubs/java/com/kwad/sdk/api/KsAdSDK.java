@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Kuaishou ad SDK com.kwad.sdk (an ad service that cannot be had here): only the members the
- * project calls so far; the issue of its adapters grows it.
+ * Stand-in for the Kuaishou ad SDK com.kwad.sdk (an ad service that cannot be had here): it loads
+ * a plain ad for any position id and calls back in the documented order; a position id of 0 gets
+ * the error callback. Only the members the project calls.
  */
 package com.kwad.sdk.api;
 
@@ -8,7 +9,15 @@ import android.content.Context;
 import android.text.TextUtils;
 
 public final class KsAdSDK {
+    private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
+    private static boolean started;
+
     private KsAdSDK() {
+    }
+
+    /** Loads ads once the SDK is started; before that, null. */
+    public static KsLoadManager getLoadManager() {
+        return started ? LOAD_MANAGER : null;
     }
 
     /** Starts the SDK for an app id; false without one. */
@@ -16,6 +25,7 @@ public final class KsAdSDK {
         if (config == null || TextUtils.isEmpty(config.appId)) {
             return false;
         }
+        started = true;
         return true;
     }
 }

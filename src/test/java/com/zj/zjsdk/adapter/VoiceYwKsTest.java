@@ -120,6 +120,7 @@ public class VoiceYwKsTest {
         waitFor(() -> !heard.isEmpty());
         wall.setUserId("10001");
         wall.loadAdTasks(1);
+        waitFor(() -> heard.size() == 2);
         wall.loadAdTasks(2);
         waitFor(() -> heard.size() == 3);
         assertEquals(List.of("error 1000", "page 10", "page 2"), heard);

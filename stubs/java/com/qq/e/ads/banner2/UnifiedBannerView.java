@@ -62,4 +62,8 @@ public class UnifiedBannerView extends FrameLayout {
 
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
     }
+
+    public void destroy() {
+        removeAllViews();
+    }
 }

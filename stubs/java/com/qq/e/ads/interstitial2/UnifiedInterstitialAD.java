@@ -50,6 +50,11 @@ public class UnifiedInterstitialAD {
         mediaListener = listener;
     }
 
+    /** Loaded and not yet shown. */
+    public boolean isValid() {
+        return patternType != 0 && dialog == null;
+    }
+
     public int getAdPatternType() {
         return patternType;
     }

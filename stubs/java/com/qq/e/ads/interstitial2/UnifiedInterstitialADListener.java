@@ -24,7 +24,10 @@ public interface UnifiedInterstitialADListener {
 
     void onADClosed();
 
-    void onRenderSuccess();
+    /** Newer SDKs tell the render too; listeners written before it may leave it out. */
+    default void onRenderSuccess() {
+    }
 
-    void onRenderFail();
+    default void onRenderFail() {
+    }
 }

@@ -180,7 +180,7 @@ public class BannerAdManager {
                 public void onNoAD(AdError e) {
                     AdLogger.log("BannerAdManager","UnifiedBannerView onNoAD:"+e.getErrorMsg());
                     if (listener != null) {
-                        listener.onNoAd(e.getErrorMsg());
+                        listener.onAdError(e.getErrorMsg());
                     }
                     // 加载失败时按优先级请求下一个广告
                     loadAndShowAd();
@@ -190,7 +190,7 @@ public class BannerAdManager {
                 public void onADReceive() {
                     AdLogger.log("BannerAdManager","UnifiedBannerView onADReceive");
                     if (listener != null) {
-                        listener.onAdReceive();
+                        listener.onAdLoaded();
                     }
                 }
 
@@ -239,7 +239,7 @@ public class BannerAdManager {
 
     public void loadAndShowAd() {
         try {
-            String adType = waterfall.next();
+            String adType = waterfall.poll();
             AdLogger.log("BannerAdManager","adType:" + adType + "    gdtBannerId:" + gdtPosId);
             // Each call consumes one entry from the waterfall, so initWaterfall must run first;
             // without it the exception is caught and logged below and nothing loads. With three

@@ -18,7 +18,7 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.drabevia.sdk.mduisdk.AdPriorityList;
 import com.drabevia.sdk.mduisdk.ad.AdSdkInitializer;
 import com.drabevia.sdk.mduisdk.util.AdReporter;
-import com.drabevia.sdk.mduisdk.util.AdLogger;
+import com.drabevia.sdk.mduisdk.utils.AdLogger;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.drabevia.sdk.mduisdk.Constants;
 import com.drabevia.sdk.mduisdk.ad.AdCallbackHolder;
-import com.drabevia.sdk.mduisdk.util.AdLogger;
-import com.drabevia.sdk.mduisdk.util.ConfigReader;
+import com.drabevia.sdk.mduisdk.utils.AdLogger;
+import com.drabevia.sdk.mduisdk.utils.ConfigReader;
 import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
 import com.qq.e.ads.rewardvideo2.ExpressRewardVideoAD;
 import com.qq.e.ads.rewardvideo2.ExpressRewardVideoAdListener;
@@ -78,7 +78,7 @@ public class GdtRewardVideoManager {
                     videoCached = false;
                     AdLogger.info("GdtRewardVideoManager", "onShow: ");
                     if (callback != null) {
-                        callback.onShow("gdt", adId);
+                        callback.onAdShow("gdt", adId);
                     }
                 }
 
@@ -99,7 +99,7 @@ public class GdtRewardVideoManager {
                 public void onClick() {
                     AdLogger.info("GdtRewardVideoManager", "onClick: ");
                     if (callback != null) {
-                        callback.onClick("gdt", adId);
+                        callback.onAdClick("gdt", adId);
                     }
                 }
 
@@ -115,7 +115,7 @@ public class GdtRewardVideoManager {
                 public void onClose() {
                     AdLogger.info("GdtRewardVideoManager", "onClose: ");
                     if (callback != null) {
-                        callback.onClose("gdt", adId);
+                        callback.onAdClose("gdt", adId);
                     }
                 }
 
@@ -162,7 +162,7 @@ public class GdtRewardVideoManager {
             showPending = false;
             videoAD.loadAD();
             if (this.callback != null) {
-                this.callback.onLoadStart("gdt", adId);
+                this.callback.onRequest("gdt", adId);
             }
         }catch (Exception e){
             e.printStackTrace();
