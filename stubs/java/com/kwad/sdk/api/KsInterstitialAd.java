@@ -8,6 +8,8 @@ package com.kwad.sdk.api;
 import android.app.Activity;
 import android.widget.TextView;
 
+import standin.PlainAds;
+
 /** An interstitial shown full screen: shown, clicked on a tap, closed with its page. */
 public class KsInterstitialAd {
     private final long posId;
@@ -24,7 +26,7 @@ public class KsInterstitialAd {
     public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
         TextView ad = AdViews.placeholder(activity, posId);
         ad.setOnClickListener(v -> listener.onAdClicked());
-        AdViews.fullScreen(activity, ad, () -> {
+        PlainAds.dialog(activity, ad, true, () -> {
             listener.onAdClosed();
             listener.onPageDismiss();
         }).show();

@@ -5,22 +5,21 @@
  */
 package com.kwad.sdk.api;
 
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.Collections;
 import java.util.List;
 
+import standin.PlainAds;
+
 /** Loads ads: one plain ad a request, answered on the main thread. */
 public class KsLoadManager {
     static final int ERROR_NO_POSITION = 40003;
-    private final Handler main = new Handler(Looper.getMainLooper());
 
     KsLoadManager() {
     }
 
     public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
-        main.post(() -> {
+        PlainAds.post(() -> {
             if (scene.posId <= 0) {
                 listener.onError(ERROR_NO_POSITION, "广告位 id 无效");
                 return;
@@ -31,7 +30,7 @@ public class KsLoadManager {
     }
 
     public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
-        main.post(() -> {
+        PlainAds.post(() -> {
             if (scene.posId <= 0) {
                 listener.onError(ERROR_NO_POSITION, "广告位 id 无效");
                 return;
@@ -42,7 +41,7 @@ public class KsLoadManager {
     }
 
     public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
-        main.post(() -> {
+        PlainAds.post(() -> {
             if (scene.posId <= 0) {
                 listener.onError(ERROR_NO_POSITION, "广告位 id 无效");
                 return;

@@ -8,6 +8,8 @@ package com.kwad.sdk.api;
 import android.app.Activity;
 import android.widget.TextView;
 
+import standin.PlainAds;
+
 /**
  * A reward video: shown full screen once, where the still placeholder plays to its end at once
  * (started, ended, reward verified); a tap is a click; closing it dismisses the page.
@@ -36,7 +38,7 @@ public class KsRewardVideoAd {
         shown = true;
         TextView ad = AdViews.placeholder(activity, posId);
         ad.setOnClickListener(v -> listener.onAdClicked());
-        AdViews.fullScreen(activity, ad, listener::onPageDismiss).show();
+        PlainAds.dialog(activity, ad, true, listener::onPageDismiss).show();
         listener.onVideoPlayStart();
         listener.onVideoPlayEnd();
         listener.onRewardVerify();

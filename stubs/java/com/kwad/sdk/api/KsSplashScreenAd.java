@@ -6,10 +6,10 @@
 package com.kwad.sdk.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import standin.PlainAds;
 
 /** A splash: its view starts showing once on screen and ends after three seconds; a tap is a click. */
 public class KsSplashScreenAd {
@@ -28,7 +28,7 @@ public class KsSplashScreenAd {
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
                 listener.onAdShowStart();
-                new Handler(Looper.getMainLooper()).postDelayed(listener::onAdShowEnd, SHOWN_MILLIS);
+                PlainAds.postDelayed(listener::onAdShowEnd, SHOWN_MILLIS);
             }
 
             @Override

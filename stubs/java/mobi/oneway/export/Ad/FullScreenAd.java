@@ -13,6 +13,8 @@ import mobi.oneway.export.AdListener.OWAdListener;
 import mobi.oneway.export.enums.OnewayAdCloseType;
 import mobi.oneway.export.enums.OnewaySdkError;
 
+import standin.PlainAds;
+
 /**
  * A full-screen video ad: ready once loaded; shown in a full-screen dialog, where the still
  * placeholder "plays" to its end at once (finished, completed); clicked; closed with the dialog.
@@ -29,7 +31,7 @@ class FullScreenAd {
     }
 
     public void loadAd() {
-        AdViews.post(() -> {
+        PlainAds.post(() -> {
             if (TextUtils.isEmpty(placementId)) {
                 listener.onSdkError(OnewaySdkError.LOAD_ERROR, AdViews.NO_PLACEMENT);
                 return;
@@ -51,7 +53,7 @@ class FullScreenAd {
         ready = false;
         TextView ad = AdViews.placeholder(activity, placementId);
         ad.setOnClickListener(v -> listener.onAdClick(tag));
-        AdViews.fullScreen(activity, ad, () -> listener.onAdClose(tag, OnewayAdCloseType.COMPLETED)).show();
+        PlainAds.dialog(activity, ad, true, () -> listener.onAdClose(tag, OnewayAdCloseType.COMPLETED)).show();
         listener.onAdShow(tag);
         listener.onAdFinish(tag, OnewayAdCloseType.COMPLETED, "");
     }

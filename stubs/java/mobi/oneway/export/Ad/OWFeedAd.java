@@ -17,6 +17,8 @@ import mobi.oneway.export.feed.IFeedAd;
 import java.util.Collections;
 import java.util.List;
 
+import standin.PlainAds;
+
 /**
  * Loads feed ads: one plain ad a request (a title, no pictures). The view handed to handleAdEvent
  * reports exposed once on screen and clicked on a tap.
@@ -29,7 +31,7 @@ public class OWFeedAd {
     }
 
     public void load(OWFeedAdListener listener) {
-        AdViews.post(() -> {
+        PlainAds.post(() -> {
             if (TextUtils.isEmpty(placementId)) {
                 listener.onError(OnewaySdkError.LOAD_ERROR, AdViews.NO_PLACEMENT);
                 return;
@@ -53,7 +55,7 @@ public class OWFeedAd {
                 @Override
                 public void handleAdEvent(ViewGroup adView, OWFeedAdEventListener events) {
                     adView.setOnClickListener(v -> events.onClicked(this));
-                    AdViews.whenShown(adView, () -> events.onExposured(this));
+                    PlainAds.whenShown(adView, () -> events.onExposured(this));
                 }
             }));
         });

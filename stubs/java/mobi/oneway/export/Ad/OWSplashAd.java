@@ -13,6 +13,8 @@ import android.widget.TextView;
 import mobi.oneway.export.AdListener.OWSplashAdListener;
 import mobi.oneway.export.enums.OnewaySdkError;
 
+import standin.PlainAds;
+
 /** A splash ad: ready once loaded; shown in the container for three seconds, then finished. */
 public class OWSplashAd {
     static final long SHOWN_MILLIS = 3000;
@@ -27,7 +29,7 @@ public class OWSplashAd {
     }
 
     public void loadSplashAd() {
-        AdViews.post(() -> {
+        PlainAds.post(() -> {
             if (TextUtils.isEmpty(placementId)) {
                 listener.onAdError(OnewaySdkError.LOAD_ERROR, AdViews.NO_PLACEMENT);
                 return;
@@ -41,9 +43,9 @@ public class OWSplashAd {
         ad.setOnClickListener(v -> listener.onAdClick());
         container.removeAllViews();
         container.addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        AdViews.whenShown(ad, () -> {
+        PlainAds.whenShown(ad, () -> {
             listener.onAdShow();
-            AdViews.postDelayed(listener::onAdFinish, SHOWN_MILLIS);
+            PlainAds.postDelayed(listener::onAdFinish, SHOWN_MILLIS);
         });
     }
 }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 
+import standin.PlainAds;
+
 /**
  * A banner that loads once it is put on screen: ready, then shown; a tap reports clicked, its close
  * mark closed.
@@ -23,7 +25,7 @@ public class AdView extends RelativeLayout {
     public AdView(Context context, String adPlaceId) {
         super(context);
         this.adPlaceId = adPlaceId;
-        AdViews.whenShown(this, this::load);
+        PlainAds.whenShown(this, this::load);
     }
 
     public void setListener(AdViewListener listener) {
@@ -40,7 +42,7 @@ public class AdView extends RelativeLayout {
         }
         TextView ad = AdViews.placeholder(getContext(), adPlaceId, 50);
         ad.setOnClickListener(v -> listener.onAdClick(new JSONObject()));
-        TextView close = AdViews.label(getContext(), "×", Color.WHITE, Color.parseColor("#66000000"));
+        TextView close = PlainAds.label(getContext(), "×", Color.WHITE, Color.parseColor("#66000000"));
         close.setOnClickListener(v -> {
             removeAllViews();
             listener.onAdClose(new JSONObject());

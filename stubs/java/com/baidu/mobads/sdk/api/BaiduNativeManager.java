@@ -9,6 +9,8 @@ import android.content.Context;
 
 import java.util.Collections;
 
+import standin.PlainAds;
+
 /** Loads native feed ads: one plain ad a request. */
 public class BaiduNativeManager {
     private final String adPlaceId;
@@ -18,7 +20,7 @@ public class BaiduNativeManager {
     }
 
     public void loadFeedAd(RequestParameters parameters, FeedAdListener listener) {
-        AdViews.post(() -> {
+        PlainAds.post(() -> {
             if (AdViews.noPosition(adPlaceId)) {
                 listener.onNoAd(40001, AdViews.NO_POSITION);
                 return;

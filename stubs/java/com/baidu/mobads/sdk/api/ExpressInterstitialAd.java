@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
 
+import standin.PlainAds;
+
 /** A template interstitial: loaded, then exposed in a popup; clicked, closed. */
 public class ExpressInterstitialAd {
     private final String adPlaceId;
@@ -24,7 +26,7 @@ public class ExpressInterstitialAd {
     }
 
     public void load() {
-        AdViews.post(() -> {
+        PlainAds.post(() -> {
             if (AdViews.noPosition(adPlaceId)) {
                 listener.onNoAd(40001, AdViews.NO_POSITION);
                 return;
@@ -41,7 +43,7 @@ public class ExpressInterstitialAd {
         }
         TextView ad = AdViews.placeholder(activity, adPlaceId, 240);
         ad.setOnClickListener(v -> listener.onAdClick());
-        AdViews.dialog(activity, ad, false, listener::onAdClose).show();
+        PlainAds.dialog(activity, ad, false, listener::onAdClose).show();
         listener.onADExposed();
     }
 }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
 
+import standin.PlainAds;
+
 /**
  * A full-screen video: loaded, its video downloaded; shown, played to the end (a still placeholder
  * ends at once), clicked, closed.
@@ -26,7 +28,7 @@ public class FullScreenVideoAd {
     }
 
     public void load() {
-        AdViews.post(() -> {
+        PlainAds.post(() -> {
             if (AdViews.noPosition(adPlaceId)) {
                 listener.onAdFailed(AdViews.NO_POSITION);
                 return;
@@ -48,7 +50,7 @@ public class FullScreenVideoAd {
         ready = false;
         TextView ad = AdViews.placeholder(context, adPlaceId, 480);
         ad.setOnClickListener(v -> listener.onAdClick());
-        AdViews.dialog((Activity) context, ad, true, () -> listener.onAdClose(1f)).show();
+        PlainAds.dialog((Activity) context, ad, true, () -> listener.onAdClose(1f)).show();
         listener.onAdShow();
         listener.playCompletion();
     }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
 
+import standin.PlainAds;
+
 /** An interstitial shown as a popup: ready once loaded (until loaded again); shown, clicked, dismissed. */
 public class InterstitialAd {
     private final Context context;
@@ -26,7 +28,7 @@ public class InterstitialAd {
     }
 
     public void loadAd() {
-        AdViews.post(() -> {
+        PlainAds.post(() -> {
             if (AdViews.noPosition(adPlaceId)) {
                 listener.onAdFailed(AdViews.NO_POSITION);
                 return;
@@ -46,7 +48,7 @@ public class InterstitialAd {
         }
         TextView ad = AdViews.placeholder(context, adPlaceId, 240);
         ad.setOnClickListener(v -> listener.onAdClick(this));
-        AdViews.dialog((Activity) context, ad, false, listener::onAdDismissed).show();
+        PlainAds.dialog((Activity) context, ad, false, listener::onAdDismissed).show();
         listener.onAdPresent();
     }
 }

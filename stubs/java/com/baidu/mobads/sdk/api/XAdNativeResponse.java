@@ -7,6 +7,8 @@ package com.baidu.mobads.sdk.api;
 
 import android.view.View;
 
+import standin.PlainAds;
+
 /**
  * The stand-in's native ad: its pictures are plain ones in the ad's colour. A registered view
  * reports exposed once it is on screen, and handleClick reports clicked.
@@ -56,7 +58,7 @@ public class XAdNativeResponse implements NativeResponse {
     @Override
     public void registerViewForInteraction(View view, AdInteractionListener listener) {
         this.listener = listener;
-        AdViews.whenShown(view, listener::onADExposed);
+        PlainAds.whenShown(view, listener::onADExposed);
     }
 
     @Override

@@ -16,6 +16,8 @@ import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.AdViews;
 
+import standin.PlainAds;
+
 /**
  * A banner: loadAD() fills it with a plain ad and reports it received, then exposed once it is on
  * screen; a tap reports clicked, its close mark closes it.
@@ -32,7 +34,7 @@ public class UnifiedBannerView extends FrameLayout {
 
     public void loadAD() {
         AdError error = AdViews.noPosition(posId);
-        AdViews.post(() -> {
+        PlainAds.post(() -> {
             if (error != null) {
                 listener.onNoAD(error);
                 return;
@@ -43,7 +45,7 @@ public class UnifiedBannerView extends FrameLayout {
                 listener.onADClicked();
                 listener.onADLeftApplication();
             });
-            TextView close = AdViews.label(getContext(), "×", Color.WHITE, Color.parseColor("#66000000"));
+            TextView close = PlainAds.label(getContext(), "×", Color.WHITE, Color.parseColor("#66000000"));
             close.setOnClickListener(v -> {
                 removeAllViews();
                 setVisibility(View.GONE);
@@ -52,7 +54,7 @@ public class UnifiedBannerView extends FrameLayout {
             addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             listener.onADReceive();
-            AdViews.whenShown(this, listener::onADExposure);
+            PlainAds.whenShown(this, listener::onADExposure);
         });
     }
 

@@ -14,6 +14,8 @@ import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.AdViews;
 
+import standin.PlainAds;
+
 /**
  * An interstitial: loadAD() gets a picture ad (pattern 1), loadFullScreenAD() a video ad (pattern
  * 2, cached once received). Showing opens it in a dialog (rendered, opened, exposed; a video
@@ -69,7 +71,7 @@ public class UnifiedInterstitialAD {
 
     private void load(int pattern) {
         AdError error = AdViews.noPosition(posId);
-        AdViews.post(() -> {
+        PlainAds.post(() -> {
             if (error != null) {
                 listener.onNoAD(error);
                 return;
@@ -103,7 +105,7 @@ public class UnifiedInterstitialAD {
             listener.onADClicked();
             listener.onADLeftApplication();
         });
-        dialog = AdViews.dialog(activity, ad, fullScreen, () -> {
+        dialog = PlainAds.dialog(activity, ad, fullScreen, () -> {
             if (mediaListener != null) {
                 mediaListener.onVideoPageClose();
             }

@@ -14,6 +14,8 @@ import com.qq.e.comm.util.AdViews;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.PlainAds;
+
 /** Loads express ads: loadAD(count) answers with that many views, each a plain picture ad. */
 public class NativeExpressAD {
     private final Context context;
@@ -39,7 +41,7 @@ public class NativeExpressAD {
 
     public void loadAD(int count) {
         AdError error = AdViews.noPosition(posId);
-        AdViews.post(() -> {
+        PlainAds.post(() -> {
             if (error != null) {
                 listener.onNoAD(error);
                 return;

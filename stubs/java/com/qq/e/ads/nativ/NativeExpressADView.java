@@ -15,6 +15,8 @@ import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.util.AdViews;
 
+import standin.PlainAds;
+
 /**
  * One express ad: render() draws it (a plain picture ad naming the position) and reports it
  * rendered, then exposed once it is on screen; a tap reports clicked, its close mark closed.
@@ -45,7 +47,7 @@ public class NativeExpressADView extends FrameLayout {
     /** A picture ad has no video: it counts as cached at once. */
     public void preloadVideo() {
         if (mediaListener != null) {
-            AdViews.post(() -> mediaListener.onVideoCached(this));
+            PlainAds.post(() -> mediaListener.onVideoCached(this));
         }
     }
 
@@ -62,12 +64,12 @@ public class NativeExpressADView extends FrameLayout {
             listener.onADClicked(this);
             listener.onADLeftApplication(this);
         });
-        TextView close = AdViews.label(getContext(), "×", Color.WHITE, Color.parseColor("#66000000"));
+        TextView close = PlainAds.label(getContext(), "×", Color.WHITE, Color.parseColor("#66000000"));
         close.setOnClickListener(v -> listener.onADClosed(this));
         addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        AdViews.post(() -> listener.onRenderSuccess(this));
-        AdViews.whenShown(this, () -> listener.onADExposure(this));
+        PlainAds.post(() -> listener.onRenderSuccess(this));
+        PlainAds.whenShown(this, () -> listener.onADExposure(this));
     }
 
     public void destroy() {

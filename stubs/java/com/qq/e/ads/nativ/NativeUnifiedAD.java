@@ -13,6 +13,8 @@ import com.qq.e.comm.util.AdViews;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.PlainAds;
+
 /** Loads self-rendered native ads: loadData(count) answers with that many plain picture ads. */
 public class NativeUnifiedAD {
     private final String posId;
@@ -31,7 +33,7 @@ public class NativeUnifiedAD {
 
     public void loadData(int count) {
         AdError error = AdViews.noPosition(posId);
-        AdViews.post(() -> {
+        PlainAds.post(() -> {
             if (error != null) {
                 listener.onNoAD(error);
                 return;

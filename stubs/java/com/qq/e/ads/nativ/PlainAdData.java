@@ -14,10 +14,11 @@ import android.widget.FrameLayout;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
-import com.qq.e.comm.util.AdViews;
 
 import java.util.Collections;
 import java.util.List;
+
+import standin.PlainAds;
 
 /**
  * The stand-in's native ad: a picture ad (pattern 1) that opens a web page, not an app. Binding it
@@ -126,7 +127,7 @@ final class PlainAdData implements NativeUnifiedADData {
 
     @Override
     public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams logoParams, List<View> clickableViews) {
-        View mark = AdViews.label(context, "广告", Color.WHITE, Color.parseColor("#2E8B57"));
+        View mark = PlainAds.label(context, "广告", Color.WHITE, Color.parseColor("#2E8B57"));
         container.addView(mark, logoParams != null ? logoParams
                 : new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         for (View view : clickableViews != null ? clickableViews : Collections.<View>emptyList()) {
@@ -136,7 +137,7 @@ final class PlainAdData implements NativeUnifiedADData {
                 }
             });
         }
-        AdViews.whenShown(container, () -> {
+        PlainAds.whenShown(container, () -> {
             if (listener != null) {
                 listener.onADExposed();
             }
@@ -159,7 +160,7 @@ final class PlainAdData implements NativeUnifiedADData {
 
     @Override
     public void preloadVideo(VideoPreloadListener listener) {
-        AdViews.post(listener::onVideoCached);
+        PlainAds.post(listener::onVideoCached);
     }
 
     @Override

@@ -17,6 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import standin.PlainAds;
+
 /**
  * A reward video: loaded, then its video cached; shown full screen, where the still placeholder
  * plays to its end at once (shown, exposed, completed, rewarded with a transaction id); a tap is
@@ -42,7 +44,7 @@ public class ExpressRewardVideoAD {
 
     public void loadAD() {
         AdError error = AdViews.noPosition(posId);
-        AdViews.post(() -> {
+        PlainAds.post(() -> {
             if (error != null) {
                 listener.onError(error);
                 return;
@@ -69,7 +71,7 @@ public class ExpressRewardVideoAD {
         cached = false;
         TextView ad = AdViews.placeholder(activity, posId, 480);
         ad.setOnClickListener(v -> listener.onClick());
-        Dialog dialog = AdViews.dialog(activity, ad, true, listener::onClose);
+        Dialog dialog = PlainAds.dialog(activity, ad, true, listener::onClose);
         dialog.show();
         listener.onShow();
         listener.onExpose();

@@ -6,14 +6,14 @@
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.AdViews;
+
+import standin.PlainAds;
 
 /**
  * A splash shown in the container: loaded, presented and exposed, ticking each second for three
@@ -33,7 +33,7 @@ public class SplashAD {
 
     public void fetchAndShowIn(ViewGroup container) {
         AdError error = AdViews.noPosition(posId);
-        AdViews.post(() -> {
+        PlainAds.post(() -> {
             if (error != null) {
                 listener.onNoAD(error);
                 return;
@@ -45,12 +45,11 @@ public class SplashAD {
             container.addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             listener.onADPresent();
             listener.onADExposure();
-            Handler main = new Handler(Looper.getMainLooper());
             for (int second = 1; second <= SECONDS; second++) {
                 long left = (SECONDS - second) * 1000L;
-                main.postDelayed(() -> listener.onADTick(left), second * 1000L);
+                PlainAds.postDelayed(() -> listener.onADTick(left), second * 1000L);
             }
-            main.postDelayed(listener::onADDismissed, SECONDS * 1000L);
+            PlainAds.postDelayed(listener::onADDismissed, SECONDS * 1000L);
         });
     }
 }
