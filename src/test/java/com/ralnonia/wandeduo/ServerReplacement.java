@@ -10,9 +10,11 @@ import com.google.gson.Gson;
 import com.ralnonia.baselibrary.frame.net.retrofit.ApiService;
 import com.ralnonia.baselibrary.utils.SPUtils;
 import com.ralnonia.wandeduo.R;
+import com.ralnonia.wandeduo.global.Constant;
 import com.ralnonia.wandeduo.module.user.UserInfoManager;
 import com.ralnonia.wandeduo.module.user.bean.UserBean;
 import com.ralnonia.wandeduo.widget.dialog.WriteInviteCodeDialog;
+import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.core.net.ApiRequest;
 
 import org.json.JSONObject;
@@ -70,6 +72,17 @@ public final class ServerReplacement {
             System.setProperty("yw.task.list.url", zjAdUrl + "v2/cpa-advert-list/index");
         }
         return zjAdUrl;
+    }
+
+    /** Starts the ZJ SDK with the app's key against the ad server's stand-in, as the app does, and waits for its answer. */
+    public static void initZjSdk(Context context) throws Exception {
+        startZjAdServer();
+        boolean[] answered = new boolean[1];
+        ZjSdk.init(context, Constant.ZJ_APP_KEY, new ZjSdk.ZjSdkInitListener() {
+            public void initSuccess() { answered[0] = true; }
+            public void initFail() { answered[0] = true; }
+        });
+        waitFor(() -> answered[0]);
     }
 
     private static String launch(String script, String... options) throws Exception {

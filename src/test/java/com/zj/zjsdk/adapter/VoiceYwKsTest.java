@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.component.dly.xzzq_ywsdk.YwSDK_WebActivity;
 import com.ralnonia.wandeduo.ServerReplacement;
-import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjRedAd;
 import com.zj.zjsdk.ad.ZjRedAdListener;
@@ -45,13 +44,7 @@ public class VoiceYwKsTest {
 
     @Before
     public void setUp() throws Exception {
-        ServerReplacement.startZjAdServer();
-        List<String> init = new ArrayList<>();
-        ZjSdk.init(RuntimeEnvironment.getApplication(), "YOUR_ZJ_APP_KEY", new ZjSdk.ZjSdkInitListener() {
-            public void initSuccess() { init.add("ok"); }
-            public void initFail() { init.add("fail"); }
-        });
-        waitFor(() -> !init.isEmpty());
+        ServerReplacement.initZjSdk(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

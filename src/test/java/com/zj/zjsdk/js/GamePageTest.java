@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MenuItem;
 import android.webkit.WebView;
 
 import com.ralnonia.wandeduo.ServerReplacement;
 import com.zj.zjsdk.R;
 import com.zj.zjsdk.ZjGameActivity;
-import com.zj.zjsdk.ZjSdk;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,13 +32,7 @@ public class GamePageTest {
 
     @Before
     public void setUp() throws Exception {
-        ServerReplacement.startZjAdServer();
-        List<String> init = new ArrayList<>();
-        ZjSdk.init(RuntimeEnvironment.getApplication(), "YOUR_ZJ_APP_KEY", new ZjSdk.ZjSdkInitListener() {
-            public void initSuccess() { init.add("ok"); }
-            public void initFail() { init.add("fail"); }
-        });
-        waitFor(() -> !init.isEmpty());
+        ServerReplacement.initZjSdk(RuntimeEnvironment.getApplication());
     }
 
     private List<String> broadcastEvents() {

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ralnonia.wandeduo.ServerReplacement;
-import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjInterstitialAd;
 import com.zj.zjsdk.ad.ZjInterstitialAdListener;
@@ -44,13 +43,7 @@ public class OnewayAdsTest {
 
     @Before
     public void setUp() throws Exception {
-        ServerReplacement.startZjAdServer();
-        List<String> init = new ArrayList<>();
-        ZjSdk.init(RuntimeEnvironment.getApplication(), "YOUR_ZJ_APP_KEY", new ZjSdk.ZjSdkInitListener() {
-            public void initSuccess() { init.add("ok"); }
-            public void initFail() { init.add("fail"); }
-        });
-        waitFor(() -> !init.isEmpty());
+        ServerReplacement.initZjSdk(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.ralnonia.wandeduo.ServerReplacement;
 import com.zj.zjsdk.R;
-import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjBannerAdListener;
 import com.zj.zjsdk.ad.ZjFullScreenVideoAdListener;
@@ -63,13 +62,7 @@ public class TencentAdsTest {
 
     @Before
     public void setUp() throws Exception {
-        ServerReplacement.startZjAdServer();
-        List<String> init = new ArrayList<>();
-        ZjSdk.init(RuntimeEnvironment.getApplication(), "YOUR_ZJ_APP_KEY", new ZjSdk.ZjSdkInitListener() {
-            public void initSuccess() { init.add("ok"); }
-            public void initFail() { init.add("fail"); }
-        });
-        waitFor(() -> !init.isEmpty());
+        ServerReplacement.initZjSdk(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);

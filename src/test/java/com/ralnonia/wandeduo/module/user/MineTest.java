@@ -26,7 +26,6 @@ import com.ralnonia.baselibrary.utils.SPUtils;
 import com.ralnonia.wandeduo.R;
 import com.ralnonia.wandeduo.ServerReplacement;
 import com.ralnonia.wandeduo.domain.event.TypeEvent;
-import com.ralnonia.wandeduo.global.Constant;
 import com.ralnonia.wandeduo.module.main.MineFragment;
 import com.ralnonia.wandeduo.module.user.login.activity.LoginActivity;
 import com.ralnonia.wandeduo.module.user.settings.AboutActivity;
@@ -38,7 +37,6 @@ import com.ralnonia.wandeduo.widget.dialog.CommonConfirmDialog;
 import com.ralnonia.wandeduo.widget.dialog.HelpDialog;
 import com.ralnonia.wandeduo.widget.dialog.RuleDialog;
 import com.ralnonia.wandeduo.widget.dialog.ShareDialog;
-import com.zj.zjsdk.ZjSdk;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -105,19 +103,7 @@ public class MineTest {
         loggedOut.getView().findViewById(R.id.rl_container_cash).performClick();
         assertEquals(LoginActivity.class.getName(), started(host));
 
-        ServerReplacement.startZjAdServer();
-        boolean[] ready = new boolean[1];
-        ZjSdk.init(app, Constant.ZJ_APP_KEY, new ZjSdk.ZjSdkInitListener() {
-            @Override
-            public void initSuccess() {
-                ready[0] = true;
-            }
-
-            @Override
-            public void initFail() {
-            }
-        });
-        waitFor(() -> ready[0]);
+        ServerReplacement.initZjSdk(app);
         invitedUser("13900000701", "13900000702");
         MineFragment mine = MineFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, mine).commitNow();

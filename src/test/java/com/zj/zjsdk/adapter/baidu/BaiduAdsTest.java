@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 
 import com.ralnonia.wandeduo.ServerReplacement;
 import com.zj.zjsdk.R;
-import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjBannerAdListener;
 import com.zj.zjsdk.ad.ZjFullScreenVideoAdListener;
@@ -38,13 +37,7 @@ public class BaiduAdsTest {
 
     @Before
     public void setUp() throws Exception {
-        ServerReplacement.startZjAdServer();
-        List<String> init = new ArrayList<>();
-        ZjSdk.init(RuntimeEnvironment.getApplication(), "YOUR_ZJ_APP_KEY", new ZjSdk.ZjSdkInitListener() {
-            public void initSuccess() { init.add("ok"); }
-            public void initFail() { init.add("fail"); }
-        });
-        waitFor(() -> !init.isEmpty());
+        ServerReplacement.initZjSdk(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);

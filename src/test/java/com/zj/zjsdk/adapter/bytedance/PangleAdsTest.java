@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ralnonia.wandeduo.ServerReplacement;
-import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjBannerAdListener;
 import com.zj.zjsdk.ad.ZjFullScreenVideoAdListener;
@@ -51,20 +49,8 @@ public class PangleAdsTest {
 
     @Before
     public void setUp() throws Exception {
-        ServerReplacement.startZjAdServer();
-        List<String> init = new ArrayList<>();
-        ZjSdk.init(RuntimeEnvironment.getApplication(), "YOUR_ZJ_APP_KEY", new ZjSdk.ZjSdkInitListener() {
-            @Override
-            public void initSuccess() {
-                init.add("ok");
-            }
-
-            @Override
-            public void initFail() {
-                init.add("fail");
-            }
-        });
-        waitFor(() -> !init.isEmpty() && BytedanceSdkInitializer.initialized);
+        ServerReplacement.initZjSdk(RuntimeEnvironment.getApplication());
+        waitFor(() -> BytedanceSdkInitializer.initialized);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
