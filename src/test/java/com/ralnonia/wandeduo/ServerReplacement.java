@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.EditText;
 
+import com.drabevia.sdk.mduisdk.util.AdReporter;
 import com.google.gson.Gson;
 import com.ralnonia.baselibrary.frame.net.retrofit.ApiService;
 import com.ralnonia.baselibrary.utils.SPUtils;
@@ -49,6 +50,7 @@ public final class ServerReplacement {
     private static final File VERSION = new File("target/test-version.txt");
     private static String baseUrl;
     private static String zjAdUrl;
+    private static String taskUrl;
 
     private ServerReplacement() {
     }
@@ -72,6 +74,15 @@ public final class ServerReplacement {
             System.setProperty("yw.task.list.url", zjAdUrl + "v2/cpa-advert-list/index");
         }
         return zjAdUrl;
+    }
+
+    /** The mduisdk task server's stand-in (stubs/mdui/server.py), which AdReporter and PageUrls go to. */
+    public static synchronized String startTaskServer() throws Exception {
+        if (taskUrl == null) {
+            taskUrl = launch("stubs/mdui/server.py");
+            System.setProperty(AdReporter.BASE_URL_PROPERTY, taskUrl);
+        }
+        return taskUrl;
     }
 
     /** Starts the ZJ SDK with the app's key against the ad server's stand-in, as the app does, and waits for its answer. */

@@ -46,12 +46,12 @@ import com.drabevia.sdk.mduisdk.model.OutsideTaskInfo;
 import com.drabevia.sdk.mduisdk.shouguan.MdJavaScriptInterface;
 import com.drabevia.sdk.mduisdk.shouguan.OutsideTaskBean;
 import com.drabevia.sdk.mduisdk.url.PageUrls;
-import com.drabevia.sdk.mduisdk.util.AdLogger;
+import com.drabevia.sdk.mduisdk.utils.AdLogger;
 import com.drabevia.sdk.mduisdk.util.AdReporter;
-import com.drabevia.sdk.mduisdk.util.AppNameUtils;
-import com.drabevia.sdk.mduisdk.util.ConfigReader;
+import com.drabevia.sdk.mduisdk.utils.AppNameUtils;
+import com.drabevia.sdk.mduisdk.utils.ConfigReader;
 import com.drabevia.sdk.mduisdk.util.MiniProgramOpener;
-import com.drabevia.sdk.mduisdk.util.NetUtils;
+import com.drabevia.sdk.mduisdk.utils.NetUtils;
 import com.drabevia.sdk.mduisdk.util.RewardToast;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -821,13 +821,13 @@ public class OutsideTaskFragment extends BaseWebFragment {
                                             } else {
                                                 jsInterface.getToutiaoAdModel().showInterstitial(new InterstitialManager.InterstitialListener() {
                                                     @Override
-                                                    public void onShow() {
+                                                    public void onAdShow() {
                                                         AdLogger.debug("CommonTaskFragment", "insertShow");
                                                         taskManager.insertShowing = true;
                                                     }
 
                                                     @Override
-                                                    public void onClose() {
+                                                    public void onAdClose() {
                                                         AdLogger.debug("CommonTaskFragment", "insertClose");
                                                         taskManager.insertShowing = false;
                                                     }

@@ -156,8 +156,10 @@ public class MineTest {
         ActivityController<ProfitActivity> coins = Robolectric.buildActivity(ProfitActivity.class,
                 new Intent(app, ProfitActivity.class).putExtra("key_intent_selected_tab_index", 1)).setup();
         waitFor(() -> text(coins.get(), R.id.tv_total_amount).equals("1000"));
-        coins.get().findViewById(R.id.tv_bl_right).performClick();
-        assertTrue(((TextView) latest(RuleDialog.class).findViewById(R.id.tv_content)).getText().toString().contains("次日可领取"));
+        waitFor(() -> {
+            coins.get().findViewById(R.id.tv_bl_right).performClick();
+            return ((TextView) latest(RuleDialog.class).findViewById(R.id.tv_content)).getText().toString().contains("次日可领取");
+        });
 
         ServerReplacement.loginAs(app, "13900000721");
         ProfitActivity income = Robolectric.buildActivity(ProfitActivity.class).setup().get();
