@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.component.dly.xzzq_ywsdk.YwSDK_WebActivity;
 import com.ralnonia.wandeduo.ServerReplacement;
+import com.zj.zjsdk.Heard;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjRedAd;
 import com.zj.zjsdk.ad.ZjRedAdListener;
 import com.zj.zjsdk.ad.ZjRewardVideoAd;
-import com.zj.zjsdk.ad.ZjRewardVideoAdListener;
 import com.zj.zjsdk.ad.ZjYwTaskListener;
 import com.zj.zjsdk.ad.ks.KsSdkInitializer;
 import com.zj.zjsdk.ad.yw.ZjYwTaskBean;
@@ -39,7 +39,7 @@ import java.util.List;
 /** The voice red-packet and reward ads, the YW task wall and the Kuaishou start, against their stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceYwKsTest {
-    private final List<String> heard = new ArrayList<>();
+    private final Heard heard = new Heard();
     private Activity activity;
 
     @Before
@@ -81,19 +81,7 @@ public class VoiceYwKsTest {
 
     @Test
     public void voiceRewardVideoGivesItsReward() throws Exception {
-        ZjRewardVideoAd ad = new ZjRewardVideoAd(activity, "zj_volice_reward_video", new ZjRewardVideoAdListener() {
-            public void onZjAdLoaded(String id) { hear("loaded"); }
-            public void onZjAdVideoCached() { hear("cached"); }
-            public void onZjAdShow() { hear("show"); }
-            public void onZjAdShowError(ZjAdError e) { hear("show error"); }
-            public void onZjAdExpose() { hear("expose"); }
-            public void onZjAdClick() { hear("click"); }
-            public void onZjAdVideoComplete() { hear("complete"); }
-            public void onZjAdReward(String id) { hear("reward " + id); }
-            public void onZjAdTradeId(String id, String key, boolean verify) { hear("trade"); }
-            public void onZjAdClose() { hear("close"); }
-            public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
-        });
+        ZjRewardVideoAd ad = new ZjRewardVideoAd(activity, "zj_volice_reward_video", heard.rewardVideo());
         ad.loadAd();
         waitFor(() -> heard.contains("cached"));
         ad.showAD();

@@ -11,14 +11,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ralnonia.wandeduo.ServerReplacement;
-import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.Heard;
 import com.zj.zjsdk.ad.ZjInterstitialAd;
-import com.zj.zjsdk.ad.ZjInterstitialAdListener;
 import com.zj.zjsdk.ad.ZjNativeExpressAd;
-import com.zj.zjsdk.ad.ZjNativeExpressAdListener;
 import com.zj.zjsdk.ad.ZjRewardVideoAd;
-import com.zj.zjsdk.ad.ZjRewardVideoAdListener;
-import com.zj.zjsdk.ad.ZjSplashAdListener;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -30,14 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Each Oneway ad kind through its entry, against the Oneway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OnewayAdsTest {
-    private final List<String> heard = new ArrayList<>();
+    private final Heard heard = new Heard();
     private Activity activity;
     private FrameLayout container;
 
@@ -47,10 +42,6 @@ public class OnewayAdsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
-    }
-
-    private void hear(String event) {
-        heard.add(event);
     }
 
     /** The full-screen ad: a tap on it is a click; then it is closed. */
@@ -71,13 +62,7 @@ public class OnewayAdsTest {
     public void interstitialsShowThroughZjInterstitialAd() throws Exception {
         for (String position : new String[]{"zj_ww_interstitial", "zj_ww_interstitial_image"}) {
             heard.clear();
-            ZjInterstitialAd ad = new ZjInterstitialAd(activity, position, new ZjInterstitialAdListener() {
-                public void onZjAdLoaded() { hear("loaded"); }
-                public void onZjAdShow() { hear("show"); }
-                public void onZjAdClicked() { hear("clicked"); }
-                public void onZjAdClosed() { hear("closed"); }
-                public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
-            });
+            ZjInterstitialAd ad = new ZjInterstitialAd(activity, position, heard.interstitial());
             ad.loadAd();
             waitFor(() -> heard.contains("loaded"));
             ad.showAd();
@@ -89,19 +74,7 @@ public class OnewayAdsTest {
 
     @Test
     public void rewardVideoGivesItsRewardOnceLoaded() throws Exception {
-        ZjRewardVideoAd ad = new ZjRewardVideoAd(activity, "zj_ww_reward_video", new ZjRewardVideoAdListener() {
-            public void onZjAdLoaded(String id) { hear("loaded"); }
-            public void onZjAdVideoCached() { hear("cached"); }
-            public void onZjAdShow() { hear("show"); }
-            public void onZjAdShowError(ZjAdError e) { hear("show error"); }
-            public void onZjAdExpose() { hear("expose"); }
-            public void onZjAdClick() { hear("click"); }
-            public void onZjAdVideoComplete() { hear("complete"); }
-            public void onZjAdReward(String id) { hear("reward " + id); }
-            public void onZjAdTradeId(String id, String key, boolean verify) { hear("trade"); }
-            public void onZjAdClose() { hear("close"); }
-            public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
-        });
+        ZjRewardVideoAd ad = new ZjRewardVideoAd(activity, "zj_ww_reward_video", heard.rewardVideo());
         ad.showAD();
         ad.loadAd();
         waitFor(() -> heard.contains("cached"));
@@ -112,15 +85,7 @@ public class OnewayAdsTest {
 
     @Test
     public void splashShowsInItsContainerThenEnds() throws Exception {
-        new OnewaySplashAdapter(activity, new ZjSplashAdListener() {
-            public void onZjAdLoaded() { hear("loaded"); }
-            public void onZjAdShow() { hear("show"); }
-            public void onZjAdClicked() { hear("clicked"); }
-            public void onZjAdTickOver() { hear("over"); }
-            public void onZjAdDismissed() { hear("dismissed"); }
-            public void onZjAdLoadTimeOut() { hear("timeout"); }
-            public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
-        }, "ww_splash_1", 3).fetchAndShowIn(container);
+        new OnewaySplashAdapter(activity, heard.splash(), "ww_splash_1", 3).fetchAndShowIn(container);
         waitFor(() -> heard.contains("show"));
         container.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
@@ -129,13 +94,7 @@ public class OnewayAdsTest {
 
     @Test
     public void feedShowsThroughZjNativeExpressAd() throws Exception {
-        new ZjNativeExpressAd(activity, "zj_ww_native_express", new ZjNativeExpressAdListener() {
-            public void onZjAdLoaded() { hear("loaded"); }
-            public void onZjAdShow() { hear("show"); }
-            public void onZjAdClicked() { hear("clicked"); }
-            public void onZjAdClosed() { hear("closed"); }
-            public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
-        }, container).loadAd();
+        new ZjNativeExpressAd(activity, "zj_ww_native_express", heard.express(), container).loadAd();
         waitFor(() -> heard.contains("show"));
         container.performClick();
         assertEquals(List.of("loaded", "show", "clicked"), heard);

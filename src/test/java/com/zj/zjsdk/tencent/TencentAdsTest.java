@@ -11,16 +11,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ralnonia.wandeduo.ServerReplacement;
+import com.zj.zjsdk.Heard;
 import com.zj.zjsdk.R;
 import com.zj.zjsdk.ad.ZjAdError;
-import com.zj.zjsdk.ad.ZjBannerAdListener;
-import com.zj.zjsdk.ad.ZjFullScreenVideoAdListener;
 import com.zj.zjsdk.ad.ZjInterstitialAd;
-import com.zj.zjsdk.ad.ZjInterstitialAdListener;
 import com.zj.zjsdk.ad.ZjNativeAd;
 import com.zj.zjsdk.ad.ZjNativeExpressAd;
 import com.zj.zjsdk.ad.ZjNativeExpressAdListListener;
-import com.zj.zjsdk.ad.ZjNativeExpressAdListener;
 import com.zj.zjsdk.ad.ZjSize;
 import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
 import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoListener;
@@ -56,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 /** Each Tencent (GDT) ad kind through its entry, against the GDT stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TencentAdsTest {
-    private final List<String> heard = new ArrayList<>();
+    private final Heard heard = new Heard();
     private Activity activity;
     private FrameLayout container;
 
@@ -80,13 +77,7 @@ public class TencentAdsTest {
 
     @Test
     public void expressAdShowsInTheContainerThroughZjNativeExpressAdAndCloses() throws Exception {
-        ZjNativeExpressAd ad = new ZjNativeExpressAd(activity, "zj_gdt_native_express", new ZjNativeExpressAdListener() {
-            public void onZjAdLoaded() { hear("loaded"); }
-            public void onZjAdShow() { hear("show"); }
-            public void onZjAdClicked() { hear("clicked"); }
-            public void onZjAdClosed() { hear("closed"); }
-            public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
-        }, container);
+        ZjNativeExpressAd ad = new ZjNativeExpressAd(activity, "zj_gdt_native_express", heard.express(), container);
         ad.setSize(new ZjSize(360, 0));
         ad.loadAd();
         waitFor(() -> heard.contains("show"));
@@ -115,13 +106,7 @@ public class TencentAdsTest {
 
     @Test
     public void bannerShowsInItsContainerAndCloses() throws Exception {
-        new TencentBannerAd(activity, "gdt_banner_1", new ZjBannerAdListener() {
-            public void onZjAdLoaded() { hear("loaded"); }
-            public void onZjAdShow() { hear("show"); }
-            public void onZjAdClicked() { hear("clicked"); }
-            public void onZjAdClosed() { hear("closed"); }
-            public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
-        }, container).loadAD();
+        new TencentBannerAd(activity, "gdt_banner_1", heard.banner(), container).loadAD();
         waitFor(() -> heard.contains("show"));
         tapAdThenClose((ViewGroup) container.getChildAt(0));
         assertEquals(List.of("loaded", "show", "clicked", "closed"), heard);
@@ -129,13 +114,7 @@ public class TencentAdsTest {
 
     @Test
     public void interstitialShowsOnceThroughZjInterstitialAdAndFullScreenVideoPlaysToTheEnd() throws Exception {
-        ZjInterstitialAd ad = new ZjInterstitialAd(activity, "zj_gdt_interstitial", new ZjInterstitialAdListener() {
-            public void onZjAdLoaded() { hear("loaded"); }
-            public void onZjAdShow() { hear("show"); }
-            public void onZjAdClicked() { hear("clicked"); }
-            public void onZjAdClosed() { hear("closed"); }
-            public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
-        });
+        ZjInterstitialAd ad = new ZjInterstitialAd(activity, "zj_gdt_interstitial", heard.interstitial());
         ad.showAd();
         ad.loadAd();
         waitFor(() -> heard.contains("loaded"));
@@ -146,15 +125,7 @@ public class TencentAdsTest {
         assertEquals(List.of("error 999001", "loaded", "show", "error 999002", "closed"), heard);
 
         heard.clear();
-        TencentFullScreenVideoAd video = new TencentFullScreenVideoAd(activity, "gdt_full_video_1", new ZjFullScreenVideoAdListener() {
-            public void onZjAdLoaded() { hear("loaded"); }
-            public void onZjAdVideoCached() { hear("cached"); }
-            public void onZjAdShow() { hear("show"); }
-            public void onZjAdClicked() { hear("clicked"); }
-            public void onZjAdVideoComplete() { hear("complete"); }
-            public void onZjAdClosed() { hear("closed"); }
-            public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
-        });
+        TencentFullScreenVideoAd video = new TencentFullScreenVideoAd(activity, "gdt_full_video_1", heard.fullScreenVideo());
         video.loadAd();
         waitFor(() -> heard.contains("cached"));
         video.showAd();

@@ -9,12 +9,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ralnonia.wandeduo.ServerReplacement;
+import com.zj.zjsdk.Heard;
 import com.zj.zjsdk.R;
-import com.zj.zjsdk.ad.ZjAdError;
-import com.zj.zjsdk.ad.ZjBannerAdListener;
-import com.zj.zjsdk.ad.ZjFullScreenVideoAdListener;
 import com.zj.zjsdk.ad.ZjInterstitialAd;
-import com.zj.zjsdk.ad.ZjInterstitialAdListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,13 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Each Baidu ad kind through its entry, against the Baidu stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduAdsTest {
-    private final List<String> heard = new ArrayList<>();
+    private final Heard heard = new Heard();
     private Activity activity;
     private FrameLayout container;
 
@@ -43,18 +39,8 @@ public class BaiduAdsTest {
         activity.setContentView(container);
     }
 
-    private void hear(String event) {
-        heard.add(event);
-    }
-
     private ZjInterstitialAd interstitial(String zjPosId) {
-        return new ZjInterstitialAd(activity, zjPosId, new ZjInterstitialAdListener() {
-            public void onZjAdLoaded() { hear("loaded"); }
-            public void onZjAdShow() { hear("show"); }
-            public void onZjAdClicked() { hear("clicked"); }
-            public void onZjAdClosed() { hear("closed"); }
-            public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
-        });
+        return new ZjInterstitialAd(activity, zjPosId, heard.interstitial());
     }
 
     /** The popup's ad: a tap on it is a click; then the popup is closed. */
@@ -66,13 +52,7 @@ public class BaiduAdsTest {
 
     @Test
     public void bannerLoadsOnScreenAndCloses() throws Exception {
-        new BaiduBannerAd(activity, "bd_banner_1", new ZjBannerAdListener() {
-            public void onZjAdLoaded() { hear("loaded"); }
-            public void onZjAdShow() { hear("show"); }
-            public void onZjAdClicked() { hear("clicked"); }
-            public void onZjAdClosed() { hear("closed"); }
-            public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
-        }, container).loadAD();
+        new BaiduBannerAd(activity, "bd_banner_1", heard.banner(), container).loadAD();
         waitFor(() -> heard.contains("show"));
         ViewGroup banner = (ViewGroup) container.getChildAt(0);
         banner.getChildAt(0).performClick();
@@ -113,15 +93,7 @@ public class BaiduAdsTest {
 
     @Test
     public void fullScreenVideoPlaysToTheEnd() throws Exception {
-        BaiduFullScreenVideoAd video = new BaiduFullScreenVideoAd(activity, "bd_full_video_1", new ZjFullScreenVideoAdListener() {
-            public void onZjAdLoaded() { hear("loaded"); }
-            public void onZjAdVideoCached() { hear("cached"); }
-            public void onZjAdShow() { hear("show"); }
-            public void onZjAdClicked() { hear("clicked"); }
-            public void onZjAdVideoComplete() { hear("complete"); }
-            public void onZjAdClosed() { hear("closed"); }
-            public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
-        });
+        BaiduFullScreenVideoAd video = new BaiduFullScreenVideoAd(activity, "bd_full_video_1", heard.fullScreenVideo());
         video.showAd();
         video.loadAd();
         waitFor(() -> heard.contains("cached"));

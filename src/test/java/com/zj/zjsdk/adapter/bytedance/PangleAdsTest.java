@@ -10,17 +10,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ralnonia.wandeduo.ServerReplacement;
+import com.zj.zjsdk.Heard;
 import com.zj.zjsdk.ad.ZjAdError;
-import com.zj.zjsdk.ad.ZjBannerAdListener;
-import com.zj.zjsdk.ad.ZjFullScreenVideoAdListener;
 import com.zj.zjsdk.ad.ZjInterstitialAd;
-import com.zj.zjsdk.ad.ZjInterstitialAdListener;
 import com.zj.zjsdk.ad.ZjNativeAd;
 import com.zj.zjsdk.ad.ZjNativeExpressAdListListener;
 import com.zj.zjsdk.ad.ZjRewardVideoAd;
-import com.zj.zjsdk.ad.ZjRewardVideoAdListener;
 import com.zj.zjsdk.ad.ZjSize;
-import com.zj.zjsdk.ad.ZjSplashAdListener;
 import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
 import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoListener;
 import com.zj.zjsdk.ad.express.ZjExpressFullVideoFeedAd;
@@ -43,7 +39,7 @@ import java.util.List;
 /** Each Pangle ad kind through its entry, against the Pangle stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PangleAdsTest {
-    private final List<String> heard = new ArrayList<>();
+    private final Heard heard = new Heard();
     private Activity activity;
     private FrameLayout container;
 
@@ -60,16 +56,9 @@ public class PangleAdsTest {
         heard.add(event);
     }
 
-
     @Test
     public void bannerShowsInTheContainer() throws Exception {
-        new BannerAd(activity, "tt_banner_1", new ZjBannerAdListener() {
-            public void onZjAdLoaded() { hear("loaded"); }
-            public void onZjAdShow() { hear("show"); }
-            public void onZjAdClicked() { hear("clicked"); }
-            public void onZjAdClosed() { hear("closed"); }
-            public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
-        }, container).loadAD();
+        new BannerAd(activity, "tt_banner_1", heard.banner(), container).loadAD();
         waitFor(() -> heard.contains("show"));
         container.getChildAt(0).performClick();
         assertEquals(List.of("loaded", "show", "clicked"), heard);
@@ -77,13 +66,7 @@ public class PangleAdsTest {
 
     @Test
     public void interstitialShowsOnceAndCloses() throws Exception {
-        ZjInterstitialAd ad = new ZjInterstitialAd(activity, "zj_tt_interstitial", new ZjInterstitialAdListener() {
-            public void onZjAdLoaded() { hear("loaded"); }
-            public void onZjAdShow() { hear("show"); }
-            public void onZjAdClicked() { hear("clicked"); }
-            public void onZjAdClosed() { hear("closed"); }
-            public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
-        });
+        ZjInterstitialAd ad = new ZjInterstitialAd(activity, "zj_tt_interstitial", heard.interstitial());
         ad.showAd();
         ad.loadAd();
         waitFor(() -> heard.contains("loaded"));
@@ -97,19 +80,7 @@ public class PangleAdsTest {
 
     @Test
     public void rewardVideoGivesItsReward() throws Exception {
-        ZjRewardVideoAd ad = new ZjRewardVideoAd(activity, "zj_tt_reward_video", new ZjRewardVideoAdListener() {
-            public void onZjAdLoaded(String id) { hear("loaded"); }
-            public void onZjAdVideoCached() { hear("cached"); }
-            public void onZjAdShow() { hear("show"); }
-            public void onZjAdShowError(ZjAdError e) { hear("show error"); }
-            public void onZjAdExpose() { hear("expose"); }
-            public void onZjAdClick() { hear("click"); }
-            public void onZjAdVideoComplete() { hear("complete"); }
-            public void onZjAdReward(String id) { hear("reward " + id); }
-            public void onZjAdTradeId(String id, String key, boolean verify) { hear("trade"); }
-            public void onZjAdClose() { hear("close"); }
-            public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
-        });
+        ZjRewardVideoAd ad = new ZjRewardVideoAd(activity, "zj_tt_reward_video", heard.rewardVideo());
         ad.setUserId("10001");
         ad.loadAd();
         waitFor(() -> heard.contains("cached"));
@@ -122,15 +93,7 @@ public class PangleAdsTest {
 
     @Test
     public void fullScreenVideoAndSplashShowAndEnd() throws Exception {
-        FullScreenVideoAd video = new FullScreenVideoAd(activity, "tt_full_video_1", new ZjFullScreenVideoAdListener() {
-            public void onZjAdLoaded() { hear("loaded"); }
-            public void onZjAdVideoCached() { hear("cached"); }
-            public void onZjAdShow() { hear("show"); }
-            public void onZjAdClicked() { hear("clicked"); }
-            public void onZjAdVideoComplete() { hear("complete"); }
-            public void onZjAdClosed() { hear("closed"); }
-            public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
-        });
+        FullScreenVideoAd video = new FullScreenVideoAd(activity, "tt_full_video_1", heard.fullScreenVideo());
         video.loadAd();
         waitFor(() -> heard.contains("cached"));
         video.showAd();
@@ -140,15 +103,7 @@ public class PangleAdsTest {
         assertEquals(List.of("loaded", "cached", "show", "complete", "closed"), heard);
 
         heard.clear();
-        new BytedanceSplashAd(activity, new ZjSplashAdListener() {
-            public void onZjAdLoaded() { hear("loaded"); }
-            public void onZjAdShow() { hear("show"); }
-            public void onZjAdClicked() { hear("clicked"); }
-            public void onZjAdTickOver() { hear("over"); }
-            public void onZjAdDismissed() { hear("dismissed"); }
-            public void onZjAdLoadTimeOut() { hear("timeout"); }
-            public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
-        }, "tt_splash_1", 3).fetchAndShowIn(container);
+        new BytedanceSplashAd(activity, heard.splash(), "tt_splash_1", 3).fetchAndShowIn(container);
         waitFor(() -> heard.contains("show"));
         ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(List.of("loaded", "show", "over"), heard);
