@@ -1,8 +1,8 @@
 #!/usr/bin/env python3
 """Replacement of the app's server (Api.BASE_URL), for running and testing the app on this machine.
 
-It serves every endpoint of frame/net/Api.java that NetClient calls, with answers shaped as the
-app's beans read them: {"code": 200, "msg": ..., "data": ...}; a refused request answers another
+It serves the endpoints of frame/net/Api.java that the app's screens reach through NetClient, with
+answers shaped as the app's beans read them: {"code": 200, "msg": ..., "data": ...}; a refused request answers another
 code with its message, and a request that needs a login and carries no known token answers 401.
 It keeps its state (users, tokens, SMS codes, accounts, withdrawals) in memory while it runs.
 It also stands in for the SMS gateway: each code it sends is written to its SMS log (and stderr),
@@ -49,16 +49,16 @@ class Store:
 
     # ---- users
     def user_by_phone(self, phone):
-        return next((u for u in self.users.values() if u["phone"] == phone), None)
+        return next((u for u in self.users.values() if phone and u["phone"] == phone), None)
 
     def user_by_code(self, code):
-        return next((u for u in self.users.values() if u["inviteCode"] == code), None)
+        return next((u for u in self.users.values() if code and u["inviteCode"] == code), None)
 
     def create_user(self, phone):
         uid = self.next_id
         self.next_id += 1
-        user = {"id": uid, "phone": phone, "nickName": "用户" + phone[-4:], "avatar": "", "gender": "0",
-                "birthday": "", "intro": "", "inviteCode": "WD%06d" % uid, "inviterId": 0,
+        user = {"id": uid, "phone": phone, "nickName": "用户" + (phone[-4:] or str(uid)), "avatar": "", "gender": "0",
+                "birthday": "", "intro": "", "inviteCode": "", "inviterId": 0,
                 "balance": 0.0, "income": [], "receivedDate": "", "coinLog": [],
                 "incomeLog": [], "accounts": [], "extracts": [], "joined": time.time()}
         self.users[uid] = user
@@ -178,20 +178,6 @@ def login(s, q, body, user):
     return ok(s.issue_token(u), "登录成功")
 
 
-def user_reg(s, q, body, user):
-    phone = body.get("phone", "")
-    if not s.code_ok(phone, body.get("code", "")):
-        return fail("验证码错误")
-    if s.user_by_phone(phone):
-        return fail("该手机号已注册")
-    u = s.create_user(phone)
-    inviter = s.user_by_code(body.get("invite_code", ""))
-    if inviter:
-        u["inviterId"] = inviter["id"]
-    oauth_identity(s, body, u)
-    return ok(s.issue_token(u), "注册成功")
-
-
 def oauth_identity(s, body, u):
     kind = "qq" if body.get("oauth_type") == "qq" else "wx"
     s.bind_identity(kind, body.get("unionid") or body.get("openid"), u)
@@ -214,7 +200,8 @@ def oauth_login(s, q, body, user):
     kind = "qq" if body.get("oauth_type") == "qq" else "wx"
     u = s.identity_user(kind, body.get("unionid")) or s.identity_user(kind, body.get("openid"))
     if not u:
-        return fail("该账号未绑定手机号", 30001)
+        u = s.create_user("")
+        s.bind_identity(kind, body.get("unionid") or body.get("openid"), u)
     return ok(s.issue_token(u), "登录成功")
 
 
@@ -282,7 +269,7 @@ def desc_info(s, q, body, user):
     text = s.data["desc"].get(q.get("code", ""))
     if text is None:
         return fail("没有这段说明")
-    return ok({"content": text, "status": 1})
+    return ok({"content": text.replace("{base}", "http://127.0.0.1:%d/" % s.port), "status": 1})
 
 
 def game_list(name):
@@ -306,16 +293,6 @@ def user_update(s, q, body, u):
     return ok(None, "修改成功")
 
 
-def change_mobile(s, q, body, u):
-    phone = body.get("phone", "")
-    if not s.code_ok(phone, body.get("code", "")):
-        return fail("验证码错误")
-    if s.user_by_phone(phone):
-        return fail("该手机号已注册")
-    u["phone"] = phone
-    return ok(None, "修改成功")
-
-
 def logout(s, q, body, u):
     for token, uid in list(s.tokens.items()):
         if uid == u["id"]:
@@ -327,10 +304,6 @@ def coin_total(s, q, body, u):
     pending = sum(e["money"] for e in u["extracts"] if e["extractStatus"] == 0)
     return ok({"coin": int(round(u["balance"] * 1000)), "balance": round(u["balance"], 2),
                "extract": int(round(pending * 1000))})
-
-
-def balance_total(s, q, body, u):
-    return ok({"balance": round(u["balance"], 2)})
 
 
 def two_days(s, q, body, u):
@@ -352,7 +325,7 @@ def coin_receive(s, q, body, u):
     for i in waiting:
         i["received"] = True
     u["receivedDate"] = today
-    u["balance"] = round(u["balance"] + amount, 2)
+    s.add_coins(u, int(round(amount * 1000)), "收益领取")
     return ok({"money": amount}, "成功领取%.2f元" % amount)
 
 
@@ -371,16 +344,6 @@ def income_ranking(s, q, body, u):
     return ok({"count": len(lists), "lists": lists})
 
 
-def balance_list(s, q, body, u):
-    return ok(page(u["incomeLog"], q))
-
-
-def money_list(s, q, body, u):
-    data = page(u["incomeLog"], {"pageNum": body.get("page", 1), "pageSize": body.get("page_size", 10)})
-    data["totalBalance"] = round(u["balance"], 2)
-    return ok(data)
-
-
 def bind_account(s, q, body, u):
     if not body.get("account") or not body.get("name"):
         return fail("请填写完整的账号和姓名")
@@ -394,14 +357,8 @@ def get_accounts(s, q, body, u):
     return ok({"count": len(u["accounts"]), "number": len(u["accounts"]), "lists": u["accounts"]})
 
 
-def del_account(s, q, body, u, account_id):
-    before = len(u["accounts"])
-    u["accounts"] = [a for a in u["accounts"] if str(a["id"]) != account_id]
-    return ok(None, "删除成功") if len(u["accounts"]) < before else fail("账号不存在")
-
-
 def extract_apply(s, q, body, u):
-    """applyExtractMoney is in fen; the balance is in yuan and must cover it."""
+    """applyExtractMoney is in fen, and the record keeps it so; the balance is in yuan and must cover it."""
     cents = int(body.get("applyExtractMoney", 0))
     account = next((a for a in u["accounts"] if a["id"] == int(body.get("extractAccountId", 0))), None)
     if cents <= 0:
@@ -412,7 +369,7 @@ def extract_apply(s, q, body, u):
     if money > u["balance"] + 1e-9:
         return fail("余额不足")
     u["balance"] = round(u["balance"] - money, 2)
-    u["extracts"].insert(0, {"id": len(u["extracts"]) + 1, "money": money, "applyExtractMoney": money,
+    u["extracts"].insert(0, {"id": len(u["extracts"]) + 1, "money": money, "applyExtractMoney": cents,
                              "createTime": now(), "applyTime": now(), "add_time": now(), "extractStatus": 0,
                              "statusStr": "审核中", "extractAccountName": account["name"],
                              "extractAccount": account["account"], "extractAccountType": str(account["type"]),
@@ -424,28 +381,23 @@ def extract_list(s, q, body, u):
     return ok(page(u["extracts"], q))
 
 
-def cash_detail(s, q, body, u):
-    data = page(u["extracts"], {"pageNum": body.get("page", 1), "pageSize": body.get("page_size", 10)})
-    return ok(data)
-
-
-def extract_count(s, q, body, u):
-    return ok({"count": len(u["extracts"])})
-
-
 def bind_inviter(s, q, body, u):
-    code = body.get("inviteCode") or body.get("invite_code") or ""
-    inviter = s.user_by_code(code) or s.user_by_phone(code)
-    if not inviter:
+    """An inviter's code or phone, or the platform's code; the user gets an own code once bound."""
+    code = body.get("inviteCode", "")
+    platform = code == s.data["platform_invite_code"]
+    inviter = None if platform else s.user_by_code(code) or s.user_by_phone(code)
+    if not inviter and not platform:
         return fail("邀请码不存在")
-    if inviter["id"] == u["id"]:
+    if inviter and inviter["id"] == u["id"]:
         return fail("不能填写自己的邀请码")
-    if u["inviterId"]:
+    if u["inviteCode"]:
         return fail("已经填写过邀请码")
-    u["inviterId"] = inviter["id"]
+    u["inviteCode"] = "WD%06d" % u["id"]
     rewards = s.data["rewards"]
     s.add_coins(u, rewards["new_person_coin"], "新人奖励")
-    s.add_income(inviter, rewards["invite_income"], "邀请好友 " + u["nickName"])
+    if inviter:
+        u["inviterId"] = inviter["id"]
+        s.add_income(inviter, rewards["invite_income"], "邀请好友 " + u["nickName"])
     return ok(None, "填写成功，获得%d金币" % rewards["new_person_coin"])
 
 
@@ -475,17 +427,6 @@ def sub_count(s, q, body, u):
     return ok({"count": len(sub_users(s, u))})
 
 
-def default_invite_code(s, q, body, u):
-    first = min(s.users.values(), key=lambda x: x["id"])
-    return ok({"code": first["inviteCode"]})
-
-
-def feedback(s, q, body, u):
-    if not body.get("content"):
-        return fail("请输入反馈内容")
-    return ok(None, "感谢您的反馈")
-
-
 def binding_wx(s, q, body, u):
     code = body.get("weixinCode", "")
     if not code:
@@ -501,7 +442,6 @@ OPEN = {
     ("GET", "api/login/send_sms"): send_sms,
     ("POST", "api/pub/sms/checkCode"): check_code,
     ("POST", "api/login"): login,
-    ("POST", "api/user/login/userReg"): user_reg,
     ("POST", "api/user/login/bindOauth"): bind_oauth,
     ("POST", "api/user/login/oauthLogin"): oauth_login,
     ("POST", "api/user/oauthcheck"): oauth_check,
@@ -518,32 +458,22 @@ OPEN = {
 LOGGED_IN = {
     ("GET", "api/user/info"): user_info,
     ("POST", "api/user/update"): user_update,
-    ("POST", "api/user/phone/change"): change_mobile,
     ("GET", "api/logout"): logout,
     ("GET", "api/user/coin/total"): coin_total,
-    ("GET", "api/user/balance/total"): balance_total,
-    ("POST", "api/user/combineProfit/getUserBalance"): balance_total,
     ("GET", "api/user/income/two_days"): two_days,
     ("GET", "api/user/coin/receive"): coin_receive,
     ("GET", "api/user/coin/list"): coin_list,
     ("GET", "api/user/income/list"): income_list,
     ("GET", "api/user/income/ranking"): income_ranking,
-    ("GET", "api/user/balance/list"): balance_list,
-    ("POST", "api/welfareCard/getList"): money_list,
-    ("POST", "api/welfareCard/getDetailsList"): cash_detail,
     ("POST", "api/user/extract/bind_account"): bind_account,
     ("GET", "api/user/extract/get_accounts"): get_accounts,
     ("POST", "api/user/extract/apply"): extract_apply,
     ("GET", "api/user/extract/list"): extract_list,
-    ("GET", "api/user/extract/apply_num"): extract_count,
     ("POST", "api/user/relationship/bind_inviter"): bind_inviter,
-    ("POST", "api/user/supply"): bind_inviter,
     ("GET", "api/user/relationship/invite_info"): invite_info,
     ("GET", "api/user/relationship/inviter_info"): inviter_info,
     ("GET", "api/user/relationship/sublist"): sublist,
     ("GET", "api/user/relationship/sub_count"): sub_count,
-    ("POST", "api/user/defcode"): default_invite_code,
-    ("POST", "api/feedback/message"): feedback,
     ("POST", "api/user/binding_weixin_login"): binding_wx,
 }
 
@@ -567,6 +497,8 @@ class Handler(BaseHTTPRequestHandler):
         q = {k: v[0] for k, v in parse_qs(url.query).items()}
         if method == "GET" and path.startswith("files/"):
             return self.send_file(os.path.join(s.upload_dir, os.path.basename(path)))
+        if method == "GET" and path.startswith("images/"):
+            return self.send_file(os.path.join(HERE, "images", os.path.basename(path)))
         if method == "GET" and path == "download/app.apk":
             return self.send_bytes(release_package(current_version(s)))
         length = int(self.headers.get("Content-Length") or 0)
@@ -583,8 +515,6 @@ class Handler(BaseHTTPRequestHandler):
             if handler:
                 return self.send_json(handler(s, q, body, user))
             handler = LOGGED_IN.get((method, path))
-            if method == "GET" and path.startswith("api/money_account/del/"):
-                handler = lambda s_, q_, b_, u_: del_account(s_, q_, b_, u_, path.rsplit("/", 1)[1])
             if handler:
                 return self.send_json(handler(s, q, body, user) if user else fail("请先登录", 401))
         self.send_error(404)

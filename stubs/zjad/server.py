@@ -74,7 +74,7 @@ class Handler(BaseHTTPRequestHandler):
             if not q.get("place_id"):
                 answer = {"code": 404, "msg": "没有广告"}
             else:
-                ads = [dict(self.dsp_ads[i % len(self.dsp_ads)], ad_id="%s-%d" % (q["place_id"], i + 1)) for i in range(count)]
+                ads = [self.dsp_ads[i % len(self.dsp_ads)] for i in range(count)]
                 answer = {"code": 200, "data": {"trade_id": uuid.uuid4().hex, "ads": ads}}
         elif path == "v2/cpa-advert-list/index":
             keys = [p.get("appKey", "") for app in self.apps.values() for p in app.get("platforms", [])

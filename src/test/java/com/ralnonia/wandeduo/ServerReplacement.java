@@ -4,10 +4,14 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 
 import com.drabevia.sdk.mduisdk.util.AdReporter;
 import com.google.gson.Gson;
+import com.ralnonia.baselibrary.frame.net.dialog.SimpleLoadingDialog;
 import com.ralnonia.baselibrary.frame.net.retrofit.ApiService;
 import com.ralnonia.baselibrary.utils.SPUtils;
 import com.ralnonia.wandeduo.R;
@@ -19,7 +23,9 @@ import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.core.net.ApiRequest;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -140,6 +146,19 @@ public final class ServerReplacement {
         }
     }
 
+    /** The platform's invite code, which the replacement takes from stubs/server/data.json. */
+    public static String platformCode() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(new File("stubs/server/data.json").toPath()), StandardCharsets.UTF_8))
+                .getString("platform_invite_code");
+    }
+
+    /** A user bound to the platform's code, so that it has an own invite code; logged in again, it answers that code. */
+    public static String withOwnCode(Activity host, String phone) throws Exception {
+        loginAs(host, phone);
+        bindInviter(host, platformCode());
+        return loginAs(host, phone);
+    }
+
     /** Writes the inviter's code in WriteInviteCodeDialog, as the app's screens open it, and waits for the answer. */
     public static void bindInviter(Activity host, String code) throws Exception {
         WriteInviteCodeDialog dialog = new WriteInviteCodeDialog(host);
@@ -162,6 +181,42 @@ public final class ServerReplacement {
             }
         }
         return code;
+    }
+
+    /** Runs the main looper until no request's loading dialog shows: the answers in flight have come. */
+    public static void waitForLoading() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof SimpleLoadingDialog && d.isShowing()));
+    }
+
+    /**
+     * Waits for a window on screen (an activity, a dialog or a popup) to show a view of that id,
+     * and answers the newest window's. A popup's content is its own id namespace, so the views
+     * are walked one by one.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T onScreen(int id) throws InterruptedException {
+        View[] found = new View[1];
+        waitFor(() -> {
+            List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+            for (int i = roots.size() - 1; i >= 0 && found[0] == null; i--) {
+                found[0] = shown(roots.get(i), id);
+            }
+            return found[0] != null;
+        });
+        return (T) found[0];
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = shown(((ViewGroup) view).getChildAt(i), id);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds, as answers come back from the server. */

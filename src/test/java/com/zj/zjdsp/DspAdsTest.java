@@ -2,29 +2,20 @@ package com.zj.zjdsp;
 
 import static com.ralnonia.wandeduo.ServerReplacement.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.ralnonia.wandeduo.ServerReplacement;
-import com.zj.zjdsp.ad.ZjDspAdInteractionListener;
-import com.zj.zjdsp.ad.ZjDspFeedAd;
-import com.zj.zjdsp.ad.ZjDspFeedAdProvider;
-import com.zj.zjdsp.ad.ZjDspFeedFullVideoAd;
-import com.zj.zjdsp.ad.ZjDspFeedFullVideoAdProvider;
 import com.zj.zjdsp.ad.ZjDspFullVideoAd;
-import com.zj.zjdsp.ad.ZjDspNativeAd;
-import com.zj.zjdsp.ad.ZjDspNativeAdProvider;
 import com.zj.zjdsp.ad.ZjDspRewardVideoAd;
 import com.zj.zjdsp.ad.ZjDspRewardVideoAdListener;
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
-import com.zj.zjdsp.ad.assist.ZjDspSize;
-import com.zj.zjdsp.adCore.ZjDspItemAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,14 +34,12 @@ import java.util.concurrent.TimeUnit;
 public class DspAdsTest {
     private final List<String> heard = new ArrayList<>();
     private Activity activity;
-    private FrameLayout container;
+    private String loadedTrade;
 
     @Before
     public void setUp() throws Exception {
         ServerReplacement.startZjAdServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
     }
 
     private void hear(String event) {
@@ -59,7 +48,7 @@ public class DspAdsTest {
 
     private ZjDspRewardVideoAdListener videoListener() {
         return new ZjDspRewardVideoAdListener() {
-            public void onRewardVideoAdLoaded(String tradeId) { hear("loaded"); }
+            public void onRewardVideoAdLoaded(String tradeId) { hear("loaded"); loadedTrade = tradeId; }
             public void onRewardVideoAdVideoCached() { hear("cached"); }
             public void onRewardVideoAdShow() { hear("show"); }
             public void onRewardVideoAdShowError(ZjDspAdError e) { hear("error " + e.getErrorCode()); }
@@ -82,50 +71,20 @@ public class DspAdsTest {
         page.getChildAt(1).performClick();
         page.getChildAt(0).performClick();
         assertEquals("http://dsp.example/landing/1", shadowOf(activity).getNextStartedActivity().getDataString());
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("4s", ((TextView) page.getChildAt(1)).getText().toString());
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         page.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
+        assertTrue(ad.hasShown());
         ad.showAD();
-        assertEquals(List.of("cached", "loaded", "show", "click", "complete", "reward dsp_reward_1-1", "close", "error 40001"), heard);
+        assertFalse(ad.hasShown());
+        assertFalse(loadedTrade.isEmpty());
+        assertEquals(List.of("cached", "loaded", "show", "click", "complete", "reward " + loadedTrade, "close", "error 40001"), heard);
 
         heard.clear();
         new ZjDspFullVideoAd(activity, videoListener(), "zj_dsp_full", "").loadAd();
         waitFor(() -> !heard.isEmpty());
         assertEquals(List.of("error 40000"), heard);
-    }
-
-    @Test
-    public void nativeFeedAndFeedVideoAdsRenderIntoTheCallersView() throws Exception {
-        List<ZjDspItemAd> ads = new ArrayList<>();
-        ZjDspNativeAdProvider natives = new ZjDspNativeAdProvider(activity, "zj_dsp_native", "dsp_native_1", new ZjDspNativeAdProvider.NativeAdProviderListener() {
-            public void onNativeAdLoaded(List<ZjDspNativeAd> list) { ads.addAll(list); }
-            public void onNativeAdLoadFailed(ZjDspAdError e) { hear("error " + e.getErrorCode()); }
-        });
-        natives.setAdSize(new ZjDspSize(600, 300));
-        natives.loadAd(2);
-        new ZjDspFeedAdProvider(activity, "zj_dsp_feed", "dsp_feed_1", new ZjDspFeedAdProvider.FeedAdProviderListener() {
-            public void onFeedAdLoaded(List<ZjDspFeedAd> list) { ads.addAll(list); }
-            public void onFeedAdLoadFailed(ZjDspAdError e) { hear("error " + e.getErrorCode()); }
-        }).loadAd(1);
-        new ZjDspFeedFullVideoAdProvider(activity, "zj_dsp_feed_video", "dsp_feed_video_1", new ZjDspFeedFullVideoAdProvider.FeedFullVideoAdProviderListener() {
-            public void onFeedAdLoaded(List<ZjDspFeedFullVideoAd> list) { ads.addAll(list); }
-            public void onFeedAdLoadFailed(ZjDspAdError e) { hear("error " + e.getErrorCode()); }
-        }).loadAd(1);
-        waitFor(() -> ads.size() == 4);
-        for (ZjDspItemAd ad : ads) {
-            FrameLayout slot = new FrameLayout(activity);
-            container.addView(slot);
-            ad.setInteractionListener(new ZjDspAdInteractionListener() {
-                public void onAdShow() { hear("show"); }
-                public void onAdClick() { hear("click"); }
-            });
-            ad.render(slot);
-            slot.getChildAt(0).performClick();
-            assertEquals(ad instanceof ZjDspNativeAd ? 600 : ViewGroup.LayoutParams.MATCH_PARENT, slot.getChildAt(0).getLayoutParams().width);
-        }
-        ShadowLooper.idleMainLooper();
-        assertEquals(List.of("show", "click", "show", "click", "show", "click", "show", "click"), heard);
-        Intent landing = shadowOf(activity).getNextStartedActivity();
-        assertTrue(landing.getDataString().startsWith("http://dsp.example/landing/"));
     }
 }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 public final class TTAdSdk {
     private static final TTAdManager MANAGER = new TTAdManager();
-    private static boolean initSuccess;
+    private static String appId;
 
     private TTAdSdk() {
     }
@@ -26,7 +26,7 @@ public final class TTAdSdk {
                 }
                 return;
             }
-            initSuccess = true;
+            appId = config.appId;
             if (callback != null) {
                 callback.success();
             }
@@ -34,7 +34,12 @@ public final class TTAdSdk {
     }
 
     public static boolean isInitSuccess() {
-        return initSuccess;
+        return appId != null;
+    }
+
+    /** The app id it was started with. */
+    public static String getAppId() {
+        return appId;
     }
 
     public static TTAdManager getAdManager() {

@@ -7,7 +7,10 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.widget.TextView;
+
+import standin.PlainAds;
 
 /**
  * A full-screen video: shown full screen, its "video" plays to the end at once, and closing
@@ -26,8 +29,12 @@ public class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        TextView ad = AdViews.placeholder(activity, slot.codeId, 200);
-        Dialog dialog = AdViews.fullScreen(activity, ad, AdViews.button(activity, "关闭"));
+        TextView ad = PlainAds.placeholder(activity, slot.codeId, Color.parseColor("#3A7BD5"), 200);
+        Dialog dialog = PlainAds.dialog(activity, ad, true, () -> {
+            if (listener != null) {
+                listener.onAdClose();
+            }
+        });
         ad.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onAdVideoBarClick();
@@ -37,11 +44,6 @@ public class TTFullScreenVideoAd {
             if (listener != null) {
                 listener.onAdShow();
                 listener.onVideoComplete();
-            }
-        });
-        dialog.setOnDismissListener(d -> {
-            if (listener != null) {
-                listener.onAdClose();
             }
         });
         dialog.show();

@@ -8,10 +8,13 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import standin.PlainAds;
 
 /**
  * One express ad: render() reports its view (a plain placeholder naming the position) rendered;
@@ -51,7 +54,7 @@ public class TTNativeExpressAd {
 
     public View getExpressAdView() {
         if (view == null) {
-            view = AdViews.placeholder(context, slot.codeId, slot.expressHeight > 0 ? slot.expressHeight : 120);
+            view = PlainAds.placeholder(context, slot.codeId, Color.parseColor("#3A7BD5"), slot.expressHeight > 0 ? slot.expressHeight : 120);
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {

@@ -7,7 +7,10 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.widget.TextView;
+
+import standin.PlainAds;
 
 /**
  * A reward video: shown full screen, its "video" plays to the end at once and the reward is
@@ -39,8 +42,12 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        TextView ad = AdViews.placeholder(activity, slot.codeId, 200);
-        Dialog dialog = AdViews.fullScreen(activity, ad, AdViews.button(activity, "关闭"));
+        TextView ad = PlainAds.placeholder(activity, slot.codeId, Color.parseColor("#3A7BD5"), 200);
+        Dialog dialog = PlainAds.dialog(activity, ad, true, () -> {
+            if (listener != null) {
+                listener.onAdClose();
+            }
+        });
         ad.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onAdVideoBarClick();
@@ -51,11 +58,6 @@ public class TTRewardVideoAd {
                 listener.onAdShow();
                 listener.onVideoComplete();
                 listener.onRewardVerify(true, 1, "奖励", 0, "");
-            }
-        });
-        dialog.setOnDismissListener(d -> {
-            if (listener != null) {
-                listener.onAdClose();
             }
         });
         dialog.show();

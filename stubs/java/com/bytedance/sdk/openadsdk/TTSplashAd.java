@@ -6,12 +6,15 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import standin.PlainAds;
 
 /**
  * A splash: its view (the ad with a skip button) reports shown once on screen, clicked on a tap
@@ -47,8 +50,8 @@ public class TTSplashAd {
             return view;
         }
         view = new FrameLayout(context);
-        TextView ad = AdViews.placeholder(context, slot.codeId, 400);
-        TextView skip = AdViews.button(context, "跳过");
+        TextView ad = PlainAds.placeholder(context, slot.codeId, Color.parseColor("#3A7BD5"), 400);
+        TextView skip = PlainAds.label(context, "跳过", Color.parseColor("#222222"), Color.parseColor("#F2F2F2"));
         view.addView(ad, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         view.addView(skip, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         ad.setOnClickListener(v -> {

@@ -10,14 +10,14 @@ import android.text.TextUtils;
 
 public final class KsAdSDK {
     private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
-    private static boolean started;
+    private static String appId;
 
     private KsAdSDK() {
     }
 
     /** Loads ads once the SDK is started; before that, null. */
     public static KsLoadManager getLoadManager() {
-        return started ? LOAD_MANAGER : null;
+        return appId != null ? LOAD_MANAGER : null;
     }
 
     /** Starts the SDK for an app id; false without one. */
@@ -25,7 +25,12 @@ public final class KsAdSDK {
         if (config == null || TextUtils.isEmpty(config.appId)) {
             return false;
         }
-        started = true;
+        appId = config.appId;
         return true;
+    }
+
+    /** The app id it was last started with. */
+    public static String getAppId() {
+        return appId;
     }
 }

@@ -1,5 +1,7 @@
 package com.ralnonia.baselibrary.common;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -8,7 +10,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages over a fixed list of fragments.
+ * Pages over a fixed list of fragments. A page is the fragment's view, or the load-state layout
+ * that a list fragment puts in its place (LoadSir wraps the view where it stands).
  */
 public class VPAdapter extends FragmentPagerAdapter {
     private final List<Fragment> mFragments;
@@ -22,6 +25,12 @@ public class VPAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return mFragments.get(position);
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        View page = ((Fragment) object).getView();
+        return page != null && (page == view || page.getParent() == view);
     }
 
     @Override

@@ -58,7 +58,7 @@ public abstract class ZjDspAd {
             tradeId = data.optString("trade_id");
             List<ZjDspAdItemData> items = new ArrayList<>();
             for (int i = 0; i < ads.length(); i++) {
-                items.add(new ZjDspAdItemData(ads.optJSONObject(i)));
+                items.add(new ZjDspAdItemData(ads.optJSONObject(i), tradeId));
             }
             loadAdDataComplete(items);
         }).send();

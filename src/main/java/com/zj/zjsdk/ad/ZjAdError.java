@@ -5,9 +5,9 @@ package com.zj.zjsdk.ad;
  */
 public class ZjAdError {
     /** The position id is not in the app's configuration. */
-    public static final int ERROR_UNKNOWN_POSITION = 999001;
+    public static final int ERROR_UNKNOWN_POSITION = 999006;
     /** The configuration names a platform this build has no adapter for. */
-    public static final int ERROR_UNSUPPORTED_PLATFORM = 999002;
+    public static final int ERROR_UNSUPPORTED_PLATFORM = 999007;
     /** The platform loaded the ad and could not draw it. */
     public static final int ERROR_RENDER_FAIL = 999003;
 

@@ -150,7 +150,7 @@ public class YwTaskAdapter extends BaseYwTaskAdapter {
         mediaUserId = userId;
         YwSDK.Companion.refreshMediaUserId( mediaUserId);
         String deviceId = ZjDeviceId.getDeviceId(activity);
-        // If there is no device id, the UUID from DeviceIdUtil is used for the oaid.
+        // If there is no device id, the UUID from DeviceIdProvider is used for the oaid.
         if(deviceId.isEmpty()){
             deviceId = DeviceIdProvider.getInstance().getDeviceId(activity);
         }

@@ -43,7 +43,7 @@ public class NativeAdLoader extends BaseNativeAdLoader implements NativeADUnifie
     }
 
     private void bindAdData(NativeUnifiedADData nativeADDataRef) {
-        // When confirm_dialog is set, downloads from this ad go through DownloadConfirmHelper's
+        // When confirm_dialog is set, downloads from this ad go through DownloadConfirm's
         // listener.
         if (confirm_dialog) {
             nativeADDataRef.setDownloadConfirmListener(DownloadConfirm.DownloadConfirmListener);

@@ -2,7 +2,6 @@ package com.drabevia.sdk.mduisdk;
 
 import static com.ralnonia.wandeduo.ServerReplacement.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,7 +50,7 @@ public class AdManagersTest {
         activity.setContentView(container);
         AdSdkInitializer.initCsj(activity, "csj_app_1");
         AdSdkInitializer.initGdt(activity, "gdt_app_1");
-        AdSdkInitializer.initKs(activity, "ks_app_1");
+        AdSdkInitializer.initKs(activity, "ks_app_2");
         waitFor(TTAdSdk::isInitSuccess);
     }
 
@@ -75,8 +74,9 @@ public class AdManagersTest {
 
     @Test
     public void initializerStartsEachSdkWithItsKey() {
-        assertTrue(GDTADManager.getInstance().isInitialized());
-        assertTrue(KsAdSDK.getLoadManager() != null);
+        assertEquals("csj_app_1", TTAdSdk.getAppId());
+        assertEquals("gdt_app_1", GDTADManager.getInstance().getAppId());
+        assertEquals("ks_app_2", KsAdSDK.getAppId());
     }
 
     @Test

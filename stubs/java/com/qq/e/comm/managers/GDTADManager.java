@@ -23,6 +23,10 @@ public final class GDTADManager {
         return appId != null;
     }
 
+    public String getAppId() {
+        return appId;
+    }
+
     public boolean initWith(Context context, String appId) {
         this.appId = appId;
         return true;

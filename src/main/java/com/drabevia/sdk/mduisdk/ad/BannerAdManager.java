@@ -239,7 +239,7 @@ public class BannerAdManager {
 
     public void loadAndShowAd() {
         try {
-            String adType = waterfall.poll();
+            String adType = waterfall.next();
             AdLogger.log("BannerAdManager","adType:" + adType + "    gdtBannerId:" + gdtPosId);
             // Each call consumes one entry from the waterfall, so initWaterfall must run first;
             // without it the exception is caught and logged below and nothing loads. With three

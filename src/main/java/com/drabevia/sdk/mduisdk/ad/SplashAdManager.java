@@ -55,7 +55,7 @@ public class SplashAdManager {
         try {
             // Requires initAdPriority() to have run first; otherwise adPriority is null and the
             // resulting exception is caught and only logged, so no ad is requested.
-            String adType = adPriority.poll();
+            String adType = adPriority.next();
             container.setVisibility(View.VISIBLE);
             AdLogger.info(TAG, "adType:" + adType);
             // A type whose slot id is empty is treated like an unknown type: it falls through to
@@ -64,17 +64,17 @@ public class SplashAdManager {
                 loadCsjSplash();
                 // With three types added by initAdPriority, remaining() is 2 after the first
                 // next(), so this prints 1; after the third next() it prints 3.
-                AdLogger.info(TAG, "第" + (3 - adPriority.size()) + "优先级--请求穿山甲splash");
+                AdLogger.info(TAG, "第" + (3 - adPriority.remaining()) + "优先级--请求穿山甲splash");
             } else if ("GDT".equals(adType) && !TextUtils.isEmpty(gdtPosId)) {
                 loadGdtSplash();
-                AdLogger.info(TAG, "第" + (3 - adPriority.size()) + "优先级--请求广点通splash");
+                AdLogger.info(TAG, "第" + (3 - adPriority.remaining()) + "优先级--请求广点通splash");
             } else if ("KS".equals(adType) && !TextUtils.isEmpty(ksPosId)) {
                 loadKsSplash();
-                AdLogger.info(TAG, "第" + (3 - adPriority.size()) + "优先级--请求快手splash");
+                AdLogger.info(TAG, "第" + (3 - adPriority.remaining()) + "优先级--请求快手splash");
             } else {// 这里没有广告 继续请求下一优先级广告
                 // Recursion depth is bounded by the list length; once nothing remains the
                 // container is hidden so an empty area is not left on screen.
-                if (adPriority.size() > 0)
+                if (adPriority.remaining() > 0)
                     loadAndShowAd();
                 else container.setVisibility(View.GONE);
             }

@@ -10,6 +10,7 @@ public class ToastRewardView extends AppCompatTextView {
     static final long SHOWN_MILLIS = 2000;
     private String rewardNum = "";
     private String rewardUnit = "";
+    private final Runnable hide = () -> setVisibility(GONE);
 
     public ToastRewardView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,11 +27,7 @@ public class ToastRewardView extends AppCompatTextView {
     public void show() {
         setText("+" + rewardNum + rewardUnit);
         setVisibility(VISIBLE);
-        removeCallbacks(this::hide);
-        postDelayed(this::hide, SHOWN_MILLIS);
-    }
-
-    private void hide() {
-        setVisibility(GONE);
+        removeCallbacks(hide);
+        postDelayed(hide, SHOWN_MILLIS);
     }
 }

@@ -68,10 +68,9 @@ public class WriteInviteCodeDialog extends BaseDialog implements NetCallback {
         tv_confirm.setOnClickListener(this);
         iv_close.setOnClickListener(this);
         mNetClient = new NetClient(mActivity, this);
-        // A stored inviter (saved by MineFragment from the inviter info) means a referrer is
-        // already bound. In that case the referrer's name and avatar are shown, and the input
-        // area is hidden.
-        if (SPUtils.getInstance(mActivity).getInt("inviter_info_user_id", 0) > 0) {
+        // An inviter code saved locally means a referrer is already bound. In that case the
+        // referrer's name and avatar are shown, and the input area is hidden.
+        if (ObjectUtils.isNotEmpty(SPUtils.getInstance(mActivity).getString("inviter_my_code", ""))) {
             layout_inviter_info.setVisibility(View.VISIBLE);
             layout_invite.setVisibility(View.GONE);
             tv_username.setText(SPUtils.getInstance(mActivity).getString("inviter_info_name", ""));

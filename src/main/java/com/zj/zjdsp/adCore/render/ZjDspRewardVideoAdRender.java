@@ -2,7 +2,10 @@ package com.zj.zjdsp.adCore.render;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -12,7 +15,6 @@ import android.widget.TextView;
 
 import com.zj.zjdsp.ad.ZjDspRewardVideoAdListener;
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
-import com.zj.zjdsp.adCore.ZjDspItemAd;
 import com.zj.zjdsp.adCore.model.ZjDspAdItemData;
 
 import java.lang.ref.WeakReference;
@@ -48,7 +50,7 @@ public class ZjDspRewardVideoAdRender {
             if (listener != null) {
                 listener.onRewardVideoAdShowError(new ZjDspAdError(40001, shown ? "广告已经展示过" : "页面已关闭"));
             }
-            return shown;
+            return false;
         }
         shown = true;
         Activity page = activity;
@@ -66,7 +68,10 @@ public class ZjDspRewardVideoAdRender {
             if (listener != null) {
                 listener.onRewardVideoAdClick();
             }
-            ZjDspItemAd.open(page, adItem.clickUrl);
+            try {
+                page.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adItem.clickUrl)));
+            } catch (ActivityNotFoundException ignored) {
+            }
         });
         dialog.setContentView(root);
         dialog.setOnDismissListener(d -> {
@@ -78,14 +83,24 @@ public class ZjDspRewardVideoAdRender {
         if (listener != null) {
             listener.onRewardVideoAdShow();
         }
-        main.postDelayed(() -> {
-            if (listener != null) {
-                listener.onRewardVideoAdVideoComplete();
-                listener.onRewardVideoAdReward(adItem.adId);
+        main.postDelayed(new Runnable() {
+            int left = adItem.videoSeconds;
+
+            @Override
+            public void run() {
+                if (--left > 0) {
+                    countdown.setText(left + "s");
+                    main.postDelayed(this, 1000L);
+                    return;
+                }
+                if (listener != null) {
+                    listener.onRewardVideoAdVideoComplete();
+                    listener.onRewardVideoAdReward(adItem.tradeId);
+                }
+                countdown.setText("关闭");
+                countdown.setOnClickListener(v -> dialog.dismiss());
             }
-            countdown.setText("关闭");
-            countdown.setOnClickListener(v -> dialog.dismiss());
-        }, adItem.videoSeconds * 1000L);
+        }, 1000L);
         return true;
     }
 

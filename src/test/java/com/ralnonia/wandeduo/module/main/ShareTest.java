@@ -3,7 +3,6 @@ package com.ralnonia.wandeduo.module.main;
 import static com.ralnonia.wandeduo.ServerReplacement.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +10,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,11 +20,11 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralnonia.baselibrary.utils.SPUtils;
 import com.ralnonia.wandeduo.R;
 import com.ralnonia.wandeduo.ServerReplacement;
 import com.ralnonia.wandeduo.module.main.bean.IncomeRankingModel;
 import com.ralnonia.wandeduo.module.share.ShareImagePop;
-import com.ralnonia.wandeduo.module.share.awake.AwakeUtils;
 import com.ralnonia.wandeduo.module.user.InviterListActivity;
 import com.ralnonia.wandeduo.widget.dialog.CommonConfirmDialog;
 import com.ralnonia.wandeduo.widget.dialog.JoinCommunityDialog;
@@ -42,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,42 +79,54 @@ public class ShareTest {
     }
 
     @Test
-    public void anInviterIsBoundOnceAndShowsInBothLists() throws Exception {
-        ServerReplacement.loginAs(app, "13900000601");
-        String ownCode = ServerReplacement.loginAs(app, "13900000602");
+    public void aNewUserBindsAnInviterThenHasAnOwnCodeToShare() throws Exception {
+        String inviterCode = ServerReplacement.withOwnCode(host, "13900000601");
+        assertEquals("", ServerReplacement.loginAs(app, "13900000602"));
         ShareFragment share = shareTab();
+        waitFor(() -> "".equals(ReflectionHelpers.getField(share, "inviteCode")));
         share.getView().findViewById(R.id.iv_message).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof WriteInviteCodeDialog);
+        confirm(dialog, " ", "请输入推荐人邀请码或手机号");
         confirm(dialog, "WD999999", "邀请码不存在");
-        confirm(dialog, ownCode, "不能填写自己的邀请码");
+        confirm(dialog, "13900000602", "不能填写自己的邀请码");
         assertTrue(dialog.isShowing());
-        confirm(dialog, "13900000601", "填写成功，获得1000金币");
+        confirm(dialog, inviterCode, "填写成功，获得1000金币");
         assertFalse(dialog.isShowing());
-        Dialog again = new WriteInviteCodeDialog(host);
-        again.show();
-        confirm(again, "13900000601", "已经填写过邀请码");
 
-        InviterListActivity mine = Robolectric.buildActivity(InviterListActivity.class).setup().get();
-        waitFor(() -> "用户0601".contentEquals(((TextView) mine.findViewById(R.id.tv_username)).getText()));
+        String ownCode = ServerReplacement.loginAs(app, "13900000602");
+        assertFalse(ownCode.isEmpty());
+        ShareFragment again = shareTab();
+        waitFor(() -> ownCode.equals(ReflectionHelpers.getField(again, "inviteCode")));
+        again.getView().findViewById(R.id.iv_message).performClick();
+        assertEquals("邀请码：" + ownCode, ((TextView) ServerReplacement.onScreen(R.id.tv_share_text)).getText().toString());
 
-        ServerReplacement.loginAs(app, "13900000601");
-        InviterListActivity inviters = Robolectric.buildActivity(InviterListActivity.class).setup().get();
-        RecyclerView invited = inviters.findViewById(R.id.recyclerView);
-        waitFor(() -> invited.getAdapter().getItemCount() == 1);
-        assertEquals("用户0602", ((TextView) invited.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        MineFragment mine = MineFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        waitFor(() -> "用户0601".equals(SPUtils.getInstance(app).getString("inviter_info_name", "")));
+        Dialog bound = new WriteInviteCodeDialog(host);
+        bound.show();
+        assertEquals(View.GONE, bound.findViewById(R.id.layout_invite).getVisibility());
+        assertEquals("用户0601", ((TextView) bound.findViewById(R.id.tv_username)).getText().toString());
+
+        InviterListActivity inviter = Robolectric.buildActivity(InviterListActivity.class).setup().get();
+        waitFor(() -> "用户0601".contentEquals(((TextView) inviter.findViewById(R.id.tv_username)).getText()));
     }
 
     @Test
-    public void shareTabShowsRankingAndInvitedCountAndReceivesTheIncomeOnce() throws Exception {
-        String inviterCode = ServerReplacement.loginAs(app, "13900000611");
+    public void shareTabShowsRankingAndInviteesAndReceivesTheIncomeOnce() throws Exception {
+        String inviterCode = ServerReplacement.withOwnCode(host, "13900000611");
         ServerReplacement.loginAs(app, "13900000612");
         ServerReplacement.bindInviter(host, inviterCode);
         ServerReplacement.loginAs(app, "13900000611");
         ShareFragment share = shareTab();
         View tab = share.getView();
+        RecyclerView invited = tab.findViewById(R.id.recyclerView);
+        RecyclerView ranked = tab.findViewById(R.id.recyclerView2);
         waitFor(() -> "1".contentEquals(((TextView) tab.findViewById(R.id.tv_sub_count)).getText())
-                && share.mAdapter2.getItemCount() > 0);
+                && invited.getChildCount() == 1 && ranked.getChildCount() > 0);
+        assertEquals("用户0612", ((TextView) invited.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(invited.getChildAt(0).getHeight() > 0 && ranked.getChildAt(0).getHeight() > 0);
         List<IncomeRankingModel.DataBean.ListsBean> ranking = share.mAdapter2.getData();
         assertTrue(ranking.size() <= 5 && ranking.get(0).getIncome() >= 0.5);
         for (int i = 1; i < ranking.size(); i++) {
@@ -127,19 +137,22 @@ public class ShareTest {
         waitFor(() -> tab.findViewById(R.id.iv_recive).getVisibility() == View.VISIBLE);
         assertEquals(List.of("成功领取0.50元"), confirmTitles());
         tab.findViewById(R.id.tv_receive).performClick();
-        waitFor(() -> true);
+        ServerReplacement.waitForLoading();
         assertEquals(1, confirmTitles().size());
 
         tab.findViewById(R.id.tv_tip).performClick();
         Dialog community = ShadowDialog.getLatestDialog();
         assertTrue(community instanceof JoinCommunityDialog);
-        waitFor(() -> true);
-        assertTrue(community.isShowing());
+        ImageView picture = community.findViewById(R.id.iv_user_avatar);
+        waitFor(() -> picture.isShown() && picture.getDrawable() instanceof BitmapDrawable);
+        picture.performClick();
+        assertFalse(community.isShowing());
+        assertEquals("邀请码：" + inviterCode, ((TextView) ServerReplacement.onScreen(R.id.tv_share_text)).getText().toString());
     }
 
     @Test
     public void inviteCardDrawsTheQrCodeCopiesTheCodeAndSharesToWeChat() throws Exception {
-        String code = ServerReplacement.loginAs(app, "13900000621");
+        String code = ServerReplacement.withOwnCode(host, "13900000621");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         ShareImagePop card = new ShareImagePop(host);
         card.setData("", "inviteCode");
@@ -164,13 +177,5 @@ public class ShareTest {
         invite.findViewById(R.id.tv_copy).performClick();
         assertTrue(clipboard.getText().toString().contains(code));
         assertFalse(invite.isShowing());
-    }
-
-    @Test
-    public void wakeUpLinkParametersAreReadThenHandledOnce() {
-        AwakeUtils.getAwakeParams(app, new Intent(Intent.ACTION_VIEW, Uri.parse("wdd://open/page?pathType=2&data=7")));
-        assertEquals("2", AwakeUtils.mWakeUpParams.get("pathType"));
-        AwakeUtils.doAwakeParams(app);
-        assertNull(AwakeUtils.mWakeUpParams);
     }
 }

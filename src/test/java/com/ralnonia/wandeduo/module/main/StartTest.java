@@ -143,7 +143,7 @@ public class StartTest {
     @Test
     public void aNewerVersionOnTheServerIsOfferedAndDownloaded() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> true);
+        ServerReplacement.waitForLoading();
         assertFalse(ShadowDialog.getLatestDialog() instanceof appUpdateDialog);
 
         ServerReplacement.offerVersion(2);

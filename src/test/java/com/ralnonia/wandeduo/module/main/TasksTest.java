@@ -29,9 +29,10 @@ import com.ralnonia.wandeduo.base.WebViewActivity;
 import com.ralnonia.wandeduo.module.user.TaskDownLoadActivity;
 import com.ralnonia.wandeduo.module.user.TaskMoreActivity;
 import com.ralnonia.wandeduo.module.user.login.activity.LoginActivity;
-import com.ralnonia.wandeduo.widget.dialog.RuleDialog;
+import com.ralnonia.wandeduo.widget.dialog.WriteInviteCodeDialog;
 import com.tencent.smtt.sdk.WebView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The tasks tab, the game centre, the game pages and the task screens against the replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,15 +130,21 @@ public class TasksTest {
     }
 
     @Test
-    public void taskMoreShowsTheIncomeAndItsRules() throws Exception {
+    public void taskMoreAsksForAnInviterUntilTheUserHasACode() throws Exception {
         ServerReplacement.loginAs(RuntimeEnvironment.getApplication(), "13900000504");
         TaskMoreActivity more = Robolectric.buildActivity(TaskMoreActivity.class).setup().get();
-        waitFor(() -> {
-            more.findViewById(R.id.tv_bl_right).performClick();
-            TextView rules = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
-            return rules.getText().toString().contains("次日可领取");
-        });
-        assertTrue(ShadowDialog.getLatestDialog() instanceof RuleDialog);
+        waitFor(() -> "".equals(ReflectionHelpers.getField(more, "inviteCode")));
+        more.findViewById(R.id.iv_ad2).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WriteInviteCodeDialog);
+
+        String code = ServerReplacement.withOwnCode(more, "13900000504");
+        TaskMoreActivity again = Robolectric.buildActivity(TaskMoreActivity.class).setup().get();
+        waitFor(() -> code.equals(ReflectionHelpers.getField(again, "inviteCode")));
+        again.findViewById(R.id.iv_ad2).performClick();
+        assertEquals("邀请码：" + code, ((TextView) ServerReplacement.onScreen(R.id.tv_share_text)).getText().toString());
+        // The screen never leaves the event bus; it would reload on every later sign-out (event 11).
+        EventBus.getDefault().unregister(more);
+        EventBus.getDefault().unregister(again);
     }
 
     @Test

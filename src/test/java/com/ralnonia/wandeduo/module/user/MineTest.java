@@ -11,9 +11,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -35,7 +37,6 @@ import com.ralnonia.wandeduo.module.user.settings.personalinfo.PersonalInfoActiv
 import com.ralnonia.wandeduo.widget.dialog.BindAccDialog;
 import com.ralnonia.wandeduo.widget.dialog.CommonConfirmDialog;
 import com.ralnonia.wandeduo.widget.dialog.HelpDialog;
-import com.ralnonia.wandeduo.widget.dialog.RuleDialog;
 import com.ralnonia.wandeduo.widget.dialog.ShareDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,11 +90,21 @@ public class MineTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** A user invited by a fresh inviter: the new-person reward gives 1000 coins (1 yuan). */
+    /** A user who wrote an inviter's phone: the new-person reward gives 1000 coins (1 yuan). */
     private void invitedUser(String inviterPhone, String phone) throws Exception {
-        String inviterCode = ServerReplacement.loginAs(app, inviterPhone);
+        ServerReplacement.loginAs(app, inviterPhone);
         ServerReplacement.loginAs(app, phone);
-        ServerReplacement.bindInviter(host, inviterCode);
+        ServerReplacement.bindInviter(host, inviterPhone);
+    }
+
+    /** The list's rows as laid out on screen: each has a height; their texts of that id. */
+    private static List<String> rows(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(list.getChildAt(i).getHeight() > 0);
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 
     @Test
@@ -120,6 +131,14 @@ public class MineTest {
             tab.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), started(host));
         }
+        InviterListActivity friends = Robolectric.buildActivity(InviterListActivity.class).setup().get();
+        assertEquals(((TextView) ((ViewGroup) tab.findViewById(R.id.rl_container_friend)).getChildAt(0)).getText().toString(),
+                text(friends, R.id.tv_bl_title));
+
+        tab.findViewById(R.id.rl_container_address).performClick();
+        assertEquals("加入社区", ((TextView) ((ViewGroup) tab.findViewById(R.id.rl_container_address)).getChildAt(0)).getText().toString());
+        ImageView picture = ServerReplacement.onScreen(R.id.iv_image);
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
@@ -145,7 +164,8 @@ public class MineTest {
 
         CashDetailActivity detail = Robolectric.buildActivity(CashDetailActivity.class, records).setup().get();
         RecyclerView list = detail.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals(List.of("+0.60"), rows(list, R.id.tv_money));
         detail.findViewById(R.id.tv_bl_right).performClick();
         assertTrue(((TextView) latest(HelpDialog.class).findViewById(R.id.tv_content)).getText().toString().contains("支付宝"));
     }
@@ -153,23 +173,26 @@ public class MineTest {
     @Test
     public void profitListsIncomeAndCoinsAndReceivesTheIncome() throws Exception {
         invitedUser("13900000721", "13900000722");
-        ActivityController<ProfitActivity> coins = Robolectric.buildActivity(ProfitActivity.class,
-                new Intent(app, ProfitActivity.class).putExtra("key_intent_selected_tab_index", 1)).setup();
-        waitFor(() -> text(coins.get(), R.id.tv_total_amount).equals("1000"));
-        waitFor(() -> {
-            coins.get().findViewById(R.id.tv_bl_right).performClick();
-            return ((TextView) latest(RuleDialog.class).findViewById(R.id.tv_content)).getText().toString().contains("次日可领取");
-        });
-
-        ServerReplacement.loginAs(app, "13900000721");
+        invitedUser("13900000722", "13900000723");
+        ServerReplacement.loginAs(app, "13900000722");
         ProfitActivity income = Robolectric.buildActivity(ProfitActivity.class).setup().get();
-        RecyclerView incomeList = income.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ProfitMoneyFragment).findFirst().get().getView().findViewById(R.id.recyclerView);
-        waitFor(() -> incomeList.getAdapter() != null && incomeList.getAdapter().getItemCount() == 1
-                && text(income, R.id.tv_total_today).equals("0.50"));
+        RecyclerView incomeList = page(income, ProfitMoneyFragment.class);
+        waitFor(() -> incomeList.getChildCount() == 1 && text(income, R.id.tv_total_today).equals("0.50"));
+        assertEquals(List.of("+0.50"), rows(incomeList, R.id.tv_balance));
         income.findViewById(R.id.tv_receive).performClick();
         waitFor(() -> latest(CommonConfirmDialog.class) != null);
         assertEquals("成功领取0.50元", ((TextView) latest(CommonConfirmDialog.class).findViewById(R.id.tv_title)).getText().toString());
+
+        ProfitActivity coins = Robolectric.buildActivity(ProfitActivity.class,
+                new Intent(app, ProfitActivity.class).putExtra("key_intent_selected_tab_index", 1)).setup().get();
+        RecyclerView coinList = page(coins, ProfitCoinFragment.class);
+        waitFor(() -> coinList.getChildCount() == 2 && text(coins, R.id.tv_total_amount).equals("1500"));
+        assertEquals(List.of("收益领取", "新人奖励"), rows(coinList, R.id.tv_name));
+    }
+
+    private static RecyclerView page(ProfitActivity profit, Class<?> type) {
+        return profit.getSupportFragmentManager().getFragments().stream()
+                .filter(type::isInstance).findFirst().get().getView().findViewById(R.id.recyclerView);
     }
 
     @Test
@@ -198,7 +221,7 @@ public class MineTest {
 
     @Test
     public void personalInfoUploadsTheAvatarAndChangesNicknameSexAndBirthday() throws Exception {
-        String code = ServerReplacement.loginAs(app, "13900000741");
+        String code = ServerReplacement.withOwnCode(host, "13900000741");
         ActivityController<PersonalInfoActivity> controller = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
         PersonalInfoActivity info = controller.get();
         waitFor(() -> text(info, R.id.tv_user_invite_code).equals(code));

@@ -4,7 +4,7 @@ import static com.ralnonia.wandeduo.ServerReplacement.smsCode;
 import static com.ralnonia.wandeduo.ServerReplacement.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.longer.verifyedittext.PhoneCode;
 import com.ralnonia.baselibrary.frame.net.exception.ApiException;
 import com.ralnonia.baselibrary.frame.net.request.NetCallback;
@@ -25,15 +27,13 @@ import com.ralnonia.wandeduo.R;
 import com.ralnonia.wandeduo.ServerReplacement;
 import com.ralnonia.wandeduo.domain.event.TypeEvent;
 import com.ralnonia.wandeduo.frame.net.NetClient;
+import com.ralnonia.wandeduo.module.main.MineFragment;
 import com.ralnonia.wandeduo.module.user.UserInfoManager;
 import com.ralnonia.wandeduo.module.user.login.activity.LoginActivity;
 import com.ralnonia.wandeduo.module.user.login.activity.LoginSmsCodeActivity;
-import com.ralnonia.wandeduo.module.user.login.activity.SmsCodeActivity;
 import com.ralnonia.wandeduo.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.umeng.socialize.UMAuthListener;
-import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zchu.rxcache.data.CacheResult;
 
@@ -48,10 +48,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -71,6 +71,8 @@ public class LoginTest {
 
     @After
     public void tearDown() {
+        // Frames the screens still have pending run now, while this test's application stands.
+        ShadowLooper.idleMainLooper();
         EventBus.getDefault().unregister(this);
         for (Activity screen : screens) {
             if (EventBus.getDefault().isRegistered(screen)) {
@@ -129,7 +131,7 @@ public class LoginTest {
         SPUtils sp = SPUtils.getInstance(login);
         assertEquals("13800000001", sp.getString("user_phone", ""));
         assertEquals("用户0001", sp.getString("user_name", ""));
-        assertFalse(sp.getString("inviter_my_code", "").isEmpty());
+        assertEquals("", sp.getString("inviter_my_code", ""));
         assertTrue(events.contains(TypeEvent.NOTIFY_LOGIN));
     }
 
@@ -167,46 +169,35 @@ public class LoginTest {
     }
 
     @Test
-    public void qqAccountBoundOnTheCodeScreenLogsInWithQq() throws Exception {
+    public void qqSignsANewAccountUpAndTheSameAccountInAgain() throws Exception {
         PackageInfo qq = new PackageInfo();
         qq.packageName = SHARE_MEDIA.QQ.getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
-        final Map<String, String>[] account = new Map[1];
-        UMShareAPI.get(RuntimeEnvironment.getApplication()).getPlatformInfo(null, SHARE_MEDIA.QQ, new UMAuthListener() {
-            @Override
-            public void onStart(SHARE_MEDIA platform) {
-            }
-
-            @Override
-            public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-                account[0] = data;
-            }
-
-            @Override
-            public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            }
-
-            @Override
-            public void onCancel(SHARE_MEDIA platform, int action) {
-            }
-        });
-        ShadowLooper.idleMainLooper();
-
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), SmsCodeActivity.class)
-                .putExtra("login_method", SmsCodeActivity.LOGIN_METHOD_THIRD_LOGIN_FOR_BIND)
-                .putExtra("mobile", "13800000004").putExtra("oauth_type", "qq")
-                .putExtra("nickname", "Q友").putExtra("avatar", "")
-                .putExtra("openid", account[0].get("uid")).putExtra("unionid", account[0].get("unionid"));
-        SmsCodeActivity codeScreen = open(SmsCodeActivity.class, bind);
-        waitFor(() -> !codeScreen.findViewById(R.id.tv_get_sms_code).isEnabled());
-        ((PhoneCode) codeScreen.findViewById(R.id.phoneCode)).setText(smsCode("13800000004"));
-        waitFor(codeScreen::isFinishing);
-        UserInfoManager.getInstance(codeScreen).clearToken();
-
         LoginActivity login = open(LoginActivity.class, new Intent());
         login.findViewById(R.id.iv_qq).performClick();
         waitFor(login::isFinishing);
-        assertFalse(token().isEmpty());
+        String first = token();
+        assertFalse(first.isEmpty());
+        FragmentActivity host = open(FragmentActivity.class, new Intent());
+        MineFragment mine = mineTab(host);
+        assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.layout_go_signin).getVisibility());
+        assertEquals("", ReflectionHelpers.<String>getField(mine, "inviteCode"));
+        ServerReplacement.bindInviter(host, ServerReplacement.platformCode());
+
+        UserInfoManager.getInstance(host).clearToken();
+        LoginActivity again = open(LoginActivity.class, new Intent());
+        again.findViewById(R.id.iv_qq).performClick();
+        waitFor(again::isFinishing);
+        assertNotEquals(first, token());
+        assertTrue(ReflectionHelpers.<String>getField(mineTab(host), "inviteCode").startsWith("WD"));
+    }
+
+    /** The mine tab as the signed-in user sees it, once it has the user's invite info. */
+    private static MineFragment mineTab(FragmentActivity host) throws Exception {
+        MineFragment mine = MineFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, mine).commitNow();
+        waitFor(() -> ReflectionHelpers.getField(mine, "inviteCode") != null);
+        return mine;
     }
 
     @Test
