@@ -1,13 +1,5 @@
 package com.zj.zjsdk.ad;
 
-public interface ZjBannerAdListener {
-    void onZjAdLoaded();
-
-    void onZjAdShow();
-
-    void onZjAdClicked();
-
+public interface ZjBannerAdListener extends ZjAdListener {
     void onZjAdClosed();
-
-    void onZjAdError(ZjAdError error);
 }

@@ -1,17 +1,9 @@
 package com.zj.zjsdk.ad;
 
-public interface ZjFullScreenVideoAdListener {
-    void onZjAdLoaded();
-
+public interface ZjFullScreenVideoAdListener extends ZjAdListener {
     void onZjAdVideoCached();
-
-    void onZjAdShow();
-
-    void onZjAdClicked();
 
     void onZjAdVideoComplete();
 
     void onZjAdClosed();
-
-    void onZjAdError(ZjAdError error);
 }

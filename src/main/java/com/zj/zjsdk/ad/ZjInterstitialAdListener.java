@@ -1,13 +1,5 @@
 package com.zj.zjsdk.ad;
 
-public interface ZjInterstitialAdListener {
-    void onZjAdLoaded();
-
-    void onZjAdShow();
-
-    void onZjAdClicked();
-
+public interface ZjInterstitialAdListener extends ZjAdListener {
     void onZjAdClosed();
-
-    void onZjAdError(ZjAdError error);
 }

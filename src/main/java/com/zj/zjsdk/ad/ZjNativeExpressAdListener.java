@@ -1,13 +1,5 @@
 package com.zj.zjsdk.ad;
 
-public interface ZjNativeExpressAdListener {
-    void onZjAdLoaded();
-
-    void onZjAdShow();
-
-    void onZjAdClicked();
-
+public interface ZjNativeExpressAdListener extends ZjAdListener {
     void onZjAdClosed();
-
-    void onZjAdError(ZjAdError error);
 }

@@ -1,12 +1,6 @@
 package com.zj.zjsdk.ad;
 
-public interface ZjSplashAdListener {
-    void onZjAdLoaded();
-
-    void onZjAdShow();
-
-    void onZjAdClicked();
-
+public interface ZjSplashAdListener extends ZjAdListener {
     /** The countdown ran out. */
     void onZjAdTickOver();
 
@@ -14,6 +8,4 @@ public interface ZjSplashAdListener {
     void onZjAdDismissed();
 
     void onZjAdLoadTimeOut();
-
-    void onZjAdError(ZjAdError error);
 }

@@ -3,25 +3,17 @@ package com.zj.zjsdk.base;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjBannerAdListener;
 
 import org.json.JSONObject;
-
-import java.lang.ref.WeakReference;
 
 /**
  * A platform's banner, shown in the caller's container and refreshed every refreshInterval
  * seconds where the platform does that; its events go to the caller's listener.
  */
-public abstract class BaseBannerAd {
-    private final WeakReference<Activity> activity;
-    /** The platform's own position id. */
-    protected final String posId;
-    protected final ZjBannerAdListener listener;
+public abstract class BaseBannerAd extends BasePlatformAd<ZjBannerAdListener> {
     protected ViewGroup bannerContainer;
     protected int refreshInterval;
-    protected boolean confirm_dialog;
     /** The position's extra parameters, for adapters that take them (ExtendParamsListener). */
     protected JSONObject params;
 
@@ -30,18 +22,8 @@ public abstract class BaseBannerAd {
     }
 
     public BaseBannerAd(Activity activity, String posId, ZjBannerAdListener listener, ViewGroup bannerContainer) {
-        this.activity = new WeakReference<>(activity);
-        this.posId = posId;
-        this.listener = listener;
+        super(activity, posId, listener);
         this.bannerContainer = bannerContainer;
-    }
-
-    protected Activity getActivity() {
-        return activity.get();
-    }
-
-    public void setConfirmDialog(boolean confirmDialog) {
-        confirm_dialog = confirmDialog;
     }
 
     public void setBannerContainer(ViewGroup bannerContainer) {
@@ -60,33 +42,9 @@ public abstract class BaseBannerAd {
     public void refreshBanner() {
     }
 
-    protected void onZjAdLoaded() {
-        if (listener != null) {
-            listener.onZjAdLoaded();
-        }
-    }
-
-    protected void onZjAdShow() {
-        if (listener != null) {
-            listener.onZjAdShow();
-        }
-    }
-
-    protected void onZjAdClicked() {
-        if (listener != null) {
-            listener.onZjAdClicked();
-        }
-    }
-
     protected void onZjAdClosed() {
         if (listener != null) {
             listener.onZjAdClosed();
-        }
-    }
-
-    protected void onZjAdError(ZjAdError error) {
-        if (listener != null) {
-            listener.onZjAdError(error);
         }
     }
 }

@@ -7,59 +7,24 @@ import com.zj.zjsdk.ad.ZjFullScreenVideoAdListener;
 
 import org.json.JSONObject;
 
-import java.lang.ref.WeakReference;
-
 /**
  * A platform's full-screen video: loaded, then shown once; its events go to the caller's listener.
  */
-public abstract class BaseFullScreenAd {
-    private final WeakReference<Activity> activity;
-    /** The platform's own position id. */
-    protected final String posId;
-    protected final ZjFullScreenVideoAdListener listener;
-    protected boolean confirm_dialog;
+public abstract class BaseFullScreenAd extends BasePlatformAd<ZjFullScreenVideoAdListener> {
     /** The position's extra parameters, for adapters that take them (ExtendParamsListener). */
     protected JSONObject params;
 
     public BaseFullScreenAd(Activity activity, String posId, ZjFullScreenVideoAdListener listener) {
-        this.activity = new WeakReference<>(activity);
-        this.posId = posId;
-        this.listener = listener;
-    }
-
-    protected Activity getActivity() {
-        return activity.get();
-    }
-
-    public void setConfirmDialog(boolean confirmDialog) {
-        confirm_dialog = confirmDialog;
+        super(activity, posId, listener);
     }
 
     public abstract void loadAd();
 
     public abstract void showAd();
 
-    protected void onZjAdLoaded() {
-        if (listener != null) {
-            listener.onZjAdLoaded();
-        }
-    }
-
     protected void onZjAdVideoCached() {
         if (listener != null) {
             listener.onZjAdVideoCached();
-        }
-    }
-
-    protected void onZjAdShow() {
-        if (listener != null) {
-            listener.onZjAdShow();
-        }
-    }
-
-    protected void onZjAdClicked() {
-        if (listener != null) {
-            listener.onZjAdClicked();
         }
     }
 
@@ -72,12 +37,6 @@ public abstract class BaseFullScreenAd {
     protected void onZjAdClosed() {
         if (listener != null) {
             listener.onZjAdClosed();
-        }
-    }
-
-    protected void onZjAdError(ZjAdError error) {
-        if (listener != null) {
-            listener.onZjAdError(error);
         }
     }
 

@@ -7,36 +7,19 @@ import com.zj.zjsdk.ad.ZjInterstitialAdListener;
 
 import org.json.JSONObject;
 
-import java.lang.ref.WeakReference;
-
 /**
  * A platform's interstitial ad: loaded, then shown once; its events go to the caller's listener.
  */
-public abstract class BaseInterstitialAd {
+public abstract class BaseInterstitialAd extends BasePlatformAd<ZjInterstitialAdListener> {
     public static final int ERROR_NOT_LOADED = 999001;
     public static final int ERROR_HAS_SHOWN = 999002;
-    private final WeakReference<Activity> activity;
-    /** The platform's own position id. */
-    protected final String posId;
-    protected final ZjInterstitialAdListener listener;
-    protected boolean confirm_dialog;
     /** Whether a video interstitial plays without sound. */
     protected boolean isMuted = true;
     /** The position's extra parameters, for adapters that take them (ExtendParamsListener). */
     protected JSONObject params;
 
     public BaseInterstitialAd(Activity activity, String posId, ZjInterstitialAdListener listener) {
-        this.activity = new WeakReference<>(activity);
-        this.posId = posId;
-        this.listener = listener;
-    }
-
-    protected Activity getActivity() {
-        return activity.get();
-    }
-
-    public void setConfirmDialog(boolean confirmDialog) {
-        confirm_dialog = confirmDialog;
+        super(activity, posId, listener);
     }
 
     public abstract void loadAd();
@@ -51,33 +34,9 @@ public abstract class BaseInterstitialAd {
     public void close() {
     }
 
-    protected void onZjAdLoaded() {
-        if (listener != null) {
-            listener.onZjAdLoaded();
-        }
-    }
-
-    protected void onZjAdShow() {
-        if (listener != null) {
-            listener.onZjAdShow();
-        }
-    }
-
-    protected void onZjAdClicked() {
-        if (listener != null) {
-            listener.onZjAdClicked();
-        }
-    }
-
     protected void onZjAdClosed() {
         if (listener != null) {
             listener.onZjAdClosed();
-        }
-    }
-
-    protected void onZjAdError(ZjAdError error) {
-        if (listener != null) {
-            listener.onZjAdError(error);
         }
     }
 
