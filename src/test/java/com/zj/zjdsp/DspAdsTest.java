@@ -78,7 +78,7 @@ public class DspAdsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(ad.hasShown());
         ad.showAD();
-        assertFalse(ad.hasShown());
+        assertTrue(ad.hasShown());
         assertFalse(loadedTrade.isEmpty());
         assertEquals(List.of("cached", "loaded", "show", "click", "complete", "reward " + loadedTrade, "close", "error 40001"), heard);
 

@@ -1,10 +1,14 @@
 package com.ralnonia.wandeduo.global;
 
 import com.ralnonia.baselibrary.global.BaseApplication;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zj.zjsdk.ZjSdk;
 
 /**
- * The app's application, on the base library's: it starts the ZJ ad SDK.
+ * The app's application, on the base library's: it starts the ZJ ad SDK and gives the lists'
+ * refresh layouts their header and footer (without a footer, a list's last page never ends loading).
  */
 public class AppApplication extends BaseApplication {
     /**
@@ -17,5 +21,7 @@ public class AppApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         ZjSdk.init(this, Constant.ZJ_APP_KEY);
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
 }

@@ -55,8 +55,8 @@ public class NativeAdLoader extends BaseNativeAdLoader implements NativeADUnifie
     protected void initUnifiedAd(){
         Log.d("gdt", "nativead.posId==" + posId);
         unifiedAd = new NativeUnifiedAD(getActivity(), posId, this);
-        unifiedAd.setMinVideoDuration(VideoDurationConfig.MIN_VIDEO_DURATION);
-        unifiedAd.setMaxVideoDuration(VideoDurationConfig.MAX_VIDEO_DURATION);
+        unifiedAd.setMinVideoDuration(VideoDurationConfig.minVideoDuration);
+        unifiedAd.setMaxVideoDuration(VideoDurationConfig.maxVideoDuration);
     }
 
     /**

@@ -47,8 +47,8 @@ public class NativeAdLoader2 extends NativeAdLoader implements NativeADUnifiedLi
     @Override
     protected void initUnifiedAd() {
         super.initUnifiedAd();
-        unifiedAd.setMinVideoDuration(VideoDurationConfig.MIN_VIDEO_DURATION);
-        unifiedAd.setMaxVideoDuration(VideoDurationConfig.MAX_VIDEO_DURATION);
+        unifiedAd.setMinVideoDuration(VideoDurationConfig.minVideoDuration);
+        unifiedAd.setMaxVideoDuration(VideoDurationConfig.maxVideoDuration);
     }
 
     @Override

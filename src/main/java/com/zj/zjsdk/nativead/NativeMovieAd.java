@@ -295,8 +295,8 @@ public class NativeMovieAd extends NativeAdBase implements NativeADUnifiedListen
         // This object receives onADLoaded and onNoAD. The video duration bounds are shared with
         // the other loaders through VideoDurationConfig.
         nativeAd = new NativeUnifiedAD(getActivity(), posId, this);
-        nativeAd.setMinVideoDuration(VideoDurationConfig.MIN_VIDEO_DURATION);
-        nativeAd.setMaxVideoDuration(VideoDurationConfig.MAX_VIDEO_DURATION);
+        nativeAd.setMinVideoDuration(VideoDurationConfig.minVideoDuration);
+        nativeAd.setMaxVideoDuration(VideoDurationConfig.maxVideoDuration);
     }
 
     protected void requestAd() {

@@ -51,8 +51,8 @@ public class TencentFullScreenVideoAd extends BaseFullScreenAd implements Unifie
     private void configureVideo() {
         VideoOption videoOption = VideoDurationConfig.createVideoOption(false);
         interstitialAD.setVideoOption(VideoDurationConfig.createVideoOption(false));
-        interstitialAD.setMinVideoDuration(VideoDurationConfig.MIN_VIDEO_DURATION);
-        interstitialAD.setMaxVideoDuration(VideoDurationConfig.MAX_VIDEO_DURATION);
+        interstitialAD.setMinVideoDuration(VideoDurationConfig.minVideoDuration);
+        interstitialAD.setMaxVideoDuration(VideoDurationConfig.maxVideoDuration);
         interstitialAD.setVideoOption(videoOption);
     }
 

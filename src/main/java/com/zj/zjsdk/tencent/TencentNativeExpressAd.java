@@ -137,8 +137,8 @@ public class TencentNativeExpressAd extends BaseNativeAd implements NativeExpres
         NativeExpressAD nativeExpressAD = new NativeExpressAD(getActivity(),buildAdSize(), posId, this);
         VideoOption videoOption = VideoDurationConfig.createVideoOption(isAutoPlay);
         nativeExpressAD.setVideoOption(videoOption);
-        nativeExpressAD.setMinVideoDuration(VideoDurationConfig.MIN_VIDEO_DURATION);
-        nativeExpressAD.setMaxVideoDuration(VideoDurationConfig.MAX_VIDEO_DURATION);
+        nativeExpressAD.setMinVideoDuration(VideoDurationConfig.minVideoDuration);
+        nativeExpressAD.setMaxVideoDuration(VideoDurationConfig.maxVideoDuration);
         nativeExpressAD.loadAD(ad_count);//广告个数
     }
 

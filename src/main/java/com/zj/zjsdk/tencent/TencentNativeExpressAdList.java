@@ -55,8 +55,8 @@ public class TencentNativeExpressAdList extends BaseNativeListAd implements Nati
         NativeExpressAD nativeExpressAD = new NativeExpressAD(getActivity(),buildAdSize(), posId, this);
         VideoOption videoOption = VideoDurationConfig.createVideoOption(isAutoPlay);
         nativeExpressAD.setVideoOption(videoOption);
-        nativeExpressAD.setMinVideoDuration(VideoDurationConfig.MIN_VIDEO_DURATION);
-        nativeExpressAD.setMaxVideoDuration(VideoDurationConfig.MAX_VIDEO_DURATION);
+        nativeExpressAD.setMinVideoDuration(VideoDurationConfig.minVideoDuration);
+        nativeExpressAD.setMaxVideoDuration(VideoDurationConfig.maxVideoDuration);
         nativeExpressAD.loadAD(adCount);//广告个数
     }
 

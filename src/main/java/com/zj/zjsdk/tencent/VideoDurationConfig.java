@@ -5,8 +5,11 @@ import com.qq.e.ads.cfg.VideoOption;
 /** The video bounds and play option the Tencent adapters ask their ads for. */
 public final class VideoDurationConfig {
     /** Shortest and longest video, in seconds. */
-    public static final int MIN_VIDEO_DURATION = 5;
-    public static final int MAX_VIDEO_DURATION = 60;
+    public static final int minVideoDuration = 5;
+    public static final int maxVideoDuration = 60;
+    /** The same bounds, as some loaders name them. */
+    public static final int MIN_VIDEO_DURATION = minVideoDuration;
+    public static final int MAX_VIDEO_DURATION = maxVideoDuration;
 
     private VideoDurationConfig() {
     }

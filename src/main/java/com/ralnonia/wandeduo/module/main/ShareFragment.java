@@ -90,6 +90,14 @@ public class ShareFragment extends BaseListFragment implements NetCallback {
         tv_total_yesterday = rootView.findViewById(R.id.tv_total_yesterday);
         iv_recive = rootView.findViewById(R.id.iv_recive);
         tv_tip = rootView.findViewById(R.id.tv_tip);
+        // Once the header and the ranking have scrolled away, the invitees fill the tab.
+        View invitees = rootView.findViewById(R.id.fl_invitees);
+        rootView.findViewById(R.id.nestedScrollView).addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            if (invitees.getLayoutParams().height != bottom - top) {
+                invitees.getLayoutParams().height = bottom - top;
+                invitees.post(invitees::requestLayout);
+            }
+        });
 
 
     }

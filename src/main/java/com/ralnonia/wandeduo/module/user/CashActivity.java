@@ -236,7 +236,7 @@ public class CashActivity extends BaseActivity implements NetCallback {
         }
 
         // 金额以分为单位提交
-        mNetClient.requestSaveCash(REQUEST_APPLY_CASH, 1, (int) (v * 100), accountInfoId);
+        mNetClient.requestSaveCash(REQUEST_APPLY_CASH, 1, (int) Math.round(v * 100), accountInfoId);
     }
 
     private void showBindAccDialog() {

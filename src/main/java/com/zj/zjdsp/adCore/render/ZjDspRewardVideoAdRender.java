@@ -41,7 +41,7 @@ public class ZjDspRewardVideoAdRender {
     public void render(Activity activity) {
     }
 
-    /** True when it shows now; a second show is an error. */
+    /** Answers whether the ad has shown: true when it shows now or showed before (a second show is an error), false when the page is gone. */
     public boolean showAd(Activity activity) {
         if (activity == null) {
             activity = reference.get();
@@ -50,7 +50,7 @@ public class ZjDspRewardVideoAdRender {
             if (listener != null) {
                 listener.onRewardVideoAdShowError(new ZjDspAdError(40001, shown ? "广告已经展示过" : "页面已关闭"));
             }
-            return false;
+            return shown;
         }
         shown = true;
         Activity page = activity;

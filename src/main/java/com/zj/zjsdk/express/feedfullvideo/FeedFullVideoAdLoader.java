@@ -38,8 +38,8 @@ public class FeedFullVideoAdLoader extends BaseExpressAdLoader implements Native
         // The min and max durations from VideoDurationConfig are applied before any request is
         // made.
         unifiedAd = new NativeUnifiedAD(getActivity(), posId, this);
-        unifiedAd.setMinVideoDuration(VideoDurationConfig.MIN_VIDEO_DURATION);
-        unifiedAd.setMaxVideoDuration(VideoDurationConfig.MAX_VIDEO_DURATION);
+        unifiedAd.setMinVideoDuration(VideoDurationConfig.minVideoDuration);
+        unifiedAd.setMaxVideoDuration(VideoDurationConfig.maxVideoDuration);
     }
 
     @Override

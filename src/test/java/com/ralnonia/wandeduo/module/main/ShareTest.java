@@ -12,6 +12,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -31,29 +33,42 @@ import com.ralnonia.wandeduo.widget.dialog.JoinCommunityDialog;
 import com.ralnonia.wandeduo.widget.dialog.ShareDialog;
 import com.ralnonia.wandeduo.widget.dialog.WriteInviteCodeDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The share tab, inviting and sharing against the replacement and the share SDK's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<FragmentActivity> screen;
     private FragmentActivity host;
 
     @Before
     public void setUp() throws Exception {
         ServerReplacement.start();
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = screen.get();
+    }
+
+    @After
+    public void tearDown() {
+        // The screen goes with its popups, whose keyboard listeners would otherwise run in the next test.
+        screen.pause().stop().destroy();
     }
 
     private ShareFragment shareTab() {
@@ -148,6 +163,57 @@ public class ShareTest {
         picture.performClick();
         assertFalse(community.isShowing());
         assertEquals("邀请码：" + inviterCode, ((TextView) ServerReplacement.onScreen(R.id.tv_share_text)).getText().toString());
+    }
+
+    /** A finger drawn slowly over the tab from one height to another, then lifted. */
+    private void drag(float fromY, float toY) {
+        long start = SystemClock.uptimeMillis();
+        float x = host.getWindow().getDecorView().getWidth() / 2f;
+        host.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            host.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 50, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        }
+        host.dispatchTouchEvent(MotionEvent.obtain(start, start + 800, MotionEvent.ACTION_UP, x, toY, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static int topOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h914dp")
+    public void scrollingToTheInviteesEndShowsTheNextPageAndPullingAtTheTopRefreshes() throws Exception {
+        String code = ServerReplacement.withOwnCode(host, "13900000631");
+        for (int i = 40; i <= 50; i++) {
+            ServerReplacement.loginAs(app, "139000006" + i);
+            ServerReplacement.bindInviter(host, code);
+        }
+        ServerReplacement.loginAs(app, "13900000631");
+        ShareFragment share = shareTab();
+        RecyclerView ranked = share.getView().findViewById(R.id.recyclerView2);
+        RecyclerView invited = share.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> invited.getAdapter() != null && invited.getAdapter().getItemCount() == 10 && ranked.getChildCount() == 5);
+        float height = host.getWindow().getDecorView().getHeight();
+        assertTrue(ranked.getChildAt(4).isShown() && topOnScreen(invited) + invited.getChildAt(0).getHeight() < height);
+
+        for (int i = 0; i < 30 && invited.findViewHolderForAdapterPosition(10) == null; i++) {
+            drag(height * 3 / 4, height / 4);
+            ServerReplacement.waitForLoading();
+        }
+        RecyclerView.ViewHolder eleventh = invited.findViewHolderForAdapterPosition(10);
+        assertTrue(eleventh != null && eleventh.itemView.getHeight() > 0 && eleventh.itemView.isShown() && topOnScreen(eleventh.itemView) < height);
+        assertEquals(2, (int) ReflectionHelpers.<Integer>getField(share, "pageNo"));
+
+        for (int i = 0; i < 30 && ReflectionHelpers.<Integer>getField(share, "pageNo") == 2; i++) {
+            float from = Math.max(topOnScreen(invited), 0) + 20;
+            drag(from, height - 1);
+            ServerReplacement.waitForLoading();
+        }
+        waitFor(() -> invited.getAdapter().getItemCount() == 10);
+        assertEquals(1, (int) ReflectionHelpers.<Integer>getField(share, "pageNo"));
     }
 
     @Test

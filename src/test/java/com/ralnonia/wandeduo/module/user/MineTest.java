@@ -156,16 +156,18 @@ public class MineTest {
         amount.setText("1.5");
         cash.findViewById(R.id.tv_apply_cash).performClick();
         toast("余额不足");
-        amount.setText("0.6");
+        amount.setText("0.29");
         cash.findViewById(R.id.tv_apply_cash).performClick();
         toast("提现申请已提交");
         Intent records = shadowOf(cash).getNextStartedActivity();
         assertEquals(CashDetailActivity.class.getName(), records.getComponent().getClassName());
+        CashActivity after = Robolectric.buildActivity(CashActivity.class).setup().get();
+        waitFor(() -> text(after, R.id.tv_available_cash_amount).equals("最大可提现：0.71元"));
 
         CashDetailActivity detail = Robolectric.buildActivity(CashDetailActivity.class, records).setup().get();
         RecyclerView list = detail.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 1);
-        assertEquals(List.of("+0.60"), rows(list, R.id.tv_money));
+        assertEquals(List.of("+0.29"), rows(list, R.id.tv_money));
         detail.findViewById(R.id.tv_bl_right).performClick();
         assertTrue(((TextView) latest(HelpDialog.class).findViewById(R.id.tv_content)).getText().toString().contains("支付宝"));
     }

@@ -173,22 +173,25 @@ public class LoginTest {
         PackageInfo qq = new PackageInfo();
         qq.packageName = SHARE_MEDIA.QQ.getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        FragmentActivity host = open(FragmentActivity.class, new Intent());
+        String phoneUsersCode = ServerReplacement.withOwnCode(host, "13800000006");
+        UserInfoManager.getInstance(host).dealWithLogout();
+
         LoginActivity login = open(LoginActivity.class, new Intent());
         login.findViewById(R.id.iv_qq).performClick();
         waitFor(login::isFinishing);
-        String first = token();
-        assertFalse(first.isEmpty());
-        FragmentActivity host = open(FragmentActivity.class, new Intent());
-        MineFragment mine = mineTab(host);
-        assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.layout_go_signin).getVisibility());
-        assertEquals("", ReflectionHelpers.<String>getField(mine, "inviteCode"));
+        String qqUser = SPUtils.getInstance(host).getString("user_id", "");
+        View tab = mineTab(host).getView();
+        assertEquals("用户" + qqUser, ((TextView) tab.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("", ((TextView) tab.findViewById(R.id.tv_mobile)).getText().toString());
+        assertNotEquals(phoneUsersCode, ((TextView) tab.findViewById(R.id.tv_bind)).getText().toString());
         ServerReplacement.bindInviter(host, ServerReplacement.platformCode());
 
         UserInfoManager.getInstance(host).clearToken();
         LoginActivity again = open(LoginActivity.class, new Intent());
         again.findViewById(R.id.iv_qq).performClick();
         waitFor(again::isFinishing);
-        assertNotEquals(first, token());
+        assertEquals(qqUser, SPUtils.getInstance(host).getString("user_id", ""));
         assertTrue(ReflectionHelpers.<String>getField(mineTab(host), "inviteCode").startsWith("WD"));
     }
 

@@ -419,11 +419,8 @@ public class LoginActivity extends BaseActivity implements NetCallback {
                     return;
                 }
                 UserInfoManager.getInstance(mActivity).saveToken(tokenDataBean.token);
-                // Unlike the SMS path, this path stores only the token and does not fetch user
-                // info before closing.
-                finish();
-                // Event type 10 is posted once the login has finished.
-                EventBus.getDefault().post(new TypeEvent(10));
+                UserInfoManager.getInstance(mActivity).saveUserId(tokenDataBean.userId);
+                mNetClient.requestUserInfo(REQUEST_USER_INFO, 1);
                 break;
             case REQUEST_SMS_CODE:
                 // The countdown starts only on code 200. Otherwise the server message is shown and
