@@ -57,6 +57,11 @@ public class NetDialogTest {
         dialog.show();
         assertEquals("haha", ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
 
+        SimpleLoadingDialog early = (SimpleLoadingDialog) LoadingDialogFactory.createLoadingDialog(activity, LoadingDialogFactory.TYPE_DEFAULT);
+        early.setText("加载中");
+        early.show();
+        assertEquals("加载中", ((TextView) early.findViewById(R.id.tv_msg)).getText().toString());
+
         Dialog other = LoadingDialogFactory.createLoadingDialog(activity, 7);
         assertNull(other.getOwnerActivity());
         other.show();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.os.Bundle;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -121,6 +123,8 @@ public class TabWidgetsTest {
 
         pager.setCurrentItem(2, false);
         assertEquals(Color.WHITE, titles.get(2).getCurrentTextColor());
+        float selectedSize = 16 * activity.getResources().getDisplayMetrics().scaledDensity;
+        assertEquals(selectedSize, titles.get(2).getTextSize() * titles.get(2).getScaleX(), 0.5f);
         assertEquals(Color.parseColor("#AAffffff"), titles.get(0).getCurrentTextColor());
 
         ((View) titles.get(1).getParent().getParent()).performClick();
@@ -158,5 +162,30 @@ public class TabWidgetsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(first.isHidden());
         assertTrue(second.isHidden());
+    }
+
+    @Test
+    public void bottomTabLayoutStartsOnItsDefaultTabAfterRecreationToo() {
+        AttributeSet secondByDefault = Robolectric.buildAttributeSet().addAttribute(R.attr.tab_tabViewDefaultPosition, "1").build();
+        BottomTabLayout tabs = new BottomTabLayout(activity, secondByDefault);
+        content.addView(tabs, new FrameLayout.LayoutParams(600, 1000));
+        Fragment first = new Fragment();
+        Fragment second = new Fragment();
+        tabs.setTabViewChild(Arrays.asList(new BottomTabItem(null, null, "one", first),
+                new BottomTabItem(null, null, "two", second)), activity.getSupportFragmentManager(), null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(second.isAdded() && !second.isHidden());
+        tabs.getTabContainer().getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(first.isAdded() && !first.isHidden());
+        assertTrue(second.isHidden());
+
+        BottomTabLayout recreated = new BottomTabLayout(activity, secondByDefault);
+        content.addView(recreated, new FrameLayout.LayoutParams(600, 1000));
+        recreated.setTabViewChild(Arrays.asList(new BottomTabItem(null, null, "one", new Fragment()),
+                new BottomTabItem(null, null, "two", new Fragment())), activity.getSupportFragmentManager(), new Bundle());
+        ShadowLooper.idleMainLooper();
+        assertTrue(first.isHidden());
+        assertFalse(second.isHidden());
     }
 }

@@ -2,6 +2,9 @@ package com.ralnonia.baselibrary.utils;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
@@ -86,8 +89,8 @@ public final class PermissionUtils {
      * 申请通知栏权限
      */
     public static void requestNotificationPermission(Context context) {
-        // Only asks when notifications are off; both buttons merely close the dialog and open no
-        // settings screen.
+        // Only asks when notifications are off; the positive button opens the app's settings
+        // screen.
         if (isNotificationEnabled(context)) {
             Log.d("permission", "有访问通知栏权限");
         } else {
@@ -105,6 +108,9 @@ public final class PermissionUtils {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
+                            // The app's settings screen, where notifications are switched on.
+                            context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                    Uri.fromParts("package", context.getPackageName(), null)));
                         }
                     })
                     .setCancelable(true).create();

@@ -144,6 +144,8 @@ public class BottomTabLayout extends RelativeLayout {
             // An out-of-range position is not rejected here; setTabViewChild resets it to 0 once
             // the item count is known.
             mTabViewDefaultPosition = a.getInteger(attr, mTabViewDefaultPosition);
+            index=mTabViewDefaultPosition;
+            currentTabIndex=mTabViewDefaultPosition;
         }
     }
 
@@ -217,8 +219,8 @@ public class BottomTabLayout extends RelativeLayout {
         } else {
 
             // After recreation the manager already holds the old fragments; each one is hidden and
-            // reused under its tag so no duplicates get added. Tab 0 is then shown, regardless of
-            // the default position.
+            // reused under its tag so no duplicates get added. The highlighted tab (the default
+            // position) is then shown, added first if it never was.
             for (int i = 0; i < mTabViewChildList.size(); i++) {
                 Fragment fragment = mSupportFragmentManager.findFragmentByTag(i+"");
                 if(fragment!=null&&fragment.isAdded()) {
@@ -227,7 +229,11 @@ public class BottomTabLayout extends RelativeLayout {
                     mFragments[i]=fragment;
                 }
             }
-            mSupportFragmentManager.beginTransaction().show(mFragments[0]).commit();
+            FragmentTransaction restore = mSupportFragmentManager.beginTransaction();
+            if (!mFragments[currentTabIndex].isAdded()) {
+                restore.add(R.id.tabview_fragment_container, mFragments[currentTabIndex], currentTabIndex + "");
+            }
+            restore.show(mFragments[currentTabIndex]).commit();
 
         }
 

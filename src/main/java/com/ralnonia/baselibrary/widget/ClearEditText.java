@@ -32,8 +32,11 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     private void init() {
         // 获取EditText的DrawableRight作为清除按钮
         mClearDrawable = getCompoundDrawables()[2];
-        mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(),
-                mClearDrawable.getIntrinsicHeight());
+        // Without a right drawable there is no clear button.
+        if (mClearDrawable != null) {
+            mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(),
+                    mClearDrawable.getIntrinsicHeight());
+        }
         // 默认设置隐藏图标
         setOnFocusChangeListener(this);
         this.addTextChangedListener(this);

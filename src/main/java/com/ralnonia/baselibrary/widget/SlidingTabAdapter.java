@@ -80,8 +80,9 @@ public class SlidingTabAdapter extends CommonNavigatorAdapter {
             @Override
             public void onSelected(int index, int totalCount) {
                 tv_title.setTextColor(mSelectedColor);
-                // The final text size is set when the title is fully selected.
-                tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX,mSelectedTextSize);
+                // The title keeps the unselected size: onEnter's scale (mTextZoomScale) enlarges it to
+                // the selected size.
+                tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX,mUnselectedTextSize);
                 // An unknown bold value matches no case and leaves the current fake-bold state as
                 // it is.
                 switch (mTextBold) {

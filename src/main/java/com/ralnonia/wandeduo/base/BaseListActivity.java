@@ -80,6 +80,7 @@ public abstract class BaseListActivity extends BaseActivity implements NetCallba
                 refreshLayout.finishRefresh();
             }
             if (loadType == 3) {
+                pageNo -= 1;
                 refreshLayout.finishLoadMore();
             }
         }
@@ -88,7 +89,8 @@ public abstract class BaseListActivity extends BaseActivity implements NetCallba
 
     @Override
     public void onConnectFail(int requestCode, int loadType, ApiException e) {
-        // Unlike onNetworkFail, this handler does not finish the refresh or load-more animation.
+        // Unlike onNetworkFail, this handler does not finish the refresh animation.
+        loadMoreFailed(requestCode, loadType);
         if (requestCode == REQUEST_LIST && hasNoShowData(loadType)) {
             mLoadService.showCallback(TimeoutCallback.class);
         }
@@ -99,6 +101,7 @@ public abstract class BaseListActivity extends BaseActivity implements NetCallba
     public void onLoadFail(int requestCode, int loadType, ApiException e) {
         // Load and server failures show the error page, while connect and unknown failures show
         // the timeout page.
+        loadMoreFailed(requestCode, loadType);
         if (requestCode == REQUEST_LIST && hasNoShowData(loadType)) {
             mLoadService.showCallback(ErrorCallback.class);
         }
@@ -107,6 +110,7 @@ public abstract class BaseListActivity extends BaseActivity implements NetCallba
 
     @Override
     public void onServerFail(int requestCode, int loadType, ApiException e) {
+        loadMoreFailed(requestCode, loadType);
         if (requestCode == REQUEST_LIST && hasNoShowData(loadType)) {
             mLoadService.showCallback(ErrorCallback.class);
         }
@@ -115,11 +119,20 @@ public abstract class BaseListActivity extends BaseActivity implements NetCallba
 
     @Override
     public void onUnknownError(int requestCode, int loadType, ApiException e) {
+        loadMoreFailed(requestCode, loadType);
         if (requestCode == REQUEST_LIST && hasNoShowData(loadType)) {
             mLoadService.showCallback(TimeoutCallback.class);
         }
         // The error code is appended, e.g. "fail:500".
         ToastUtils.show(mActivity, e.msg + ":" + e.code);
+    }
+
+    /** A failed load-more gives its page back and ends the footer's loading, so the next pull asks for the same page. */
+    private void loadMoreFailed(int requestCode, int loadType) {
+        if (requestCode == REQUEST_LIST && loadType == 3) {
+            pageNo -= 1;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
@@ -204,8 +217,8 @@ public abstract class BaseListActivity extends BaseActivity implements NetCallba
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // pageNo is advanced before the request; nothing here rolls it back if the request
-                // fails.
+                // pageNo is advanced before the request; a failed request gives the page back
+                // (loadMoreFailed).
                 pageNo += 1;
                 requestList(REQUEST_LIST, 3, pageNo, pageSize);
             }

@@ -170,8 +170,8 @@ public class HelpWebViewActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
         webView.addJavascriptInterface(new JsCallAndroid(), "android");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //允许混合内容
-            settings.setMixedContentMode(0);
+            //不允许混合内容 (1: never allow)
+            settings.setMixedContentMode(1);
         }
         webView.setWebChromeClient(new WebChromeClient() {
 

@@ -176,7 +176,7 @@ public final class CountDownUtils {
                                                   final String finishHint,
                                                   final CountDownCallBack callBack) {
         // In a recycled list row the TextView may be rebound to another item while this timer is
-        // still running.
+        // still running, so every write checks the tag.
         if (null != callBack) {
             callBack.onStart();
         }
@@ -209,8 +209,9 @@ public final class CountDownUtils {
 
             @Override
             public void onFinish() {
-                // onFinish writes finishHint without checking the tag.
-                tv.setText(finishHint);
+                if (((String) tv.getTag()).equals(flag)) {
+                    tv.setText(finishHint);
+                }
                 if (null != callBack) {
                     callBack.onFinish();
                 }
@@ -265,8 +266,9 @@ public final class CountDownUtils {
 
             @Override
             public void onFinish() {
-                // onFinish writes finishHint without checking the tag.
-                tv.setText(finishHint);
+                if (((String) tv.getTag()).equals(flag)) {
+                    tv.setText(finishHint);
+                }
                 if (null != callBack) {
                     callBack.onFinish();
                 }
@@ -329,10 +331,12 @@ public final class CountDownUtils {
 
             @Override
             public void onFinish() {
-                // All three fields are reset to 00 on finish, with no tag check.
-                tvHour.setText("00");
-                tvMinute.setText("00");
-                tvSecond.setText("00");
+                // All three fields are reset to 00 on finish, while the row still shows this item.
+                if (((String) tvHour.getTag()).equals(flag)) {
+                    tvHour.setText("00");
+                    tvMinute.setText("00");
+                    tvSecond.setText("00");
+                }
                 if (null != callBack) {
                     callBack.onFinish();
                 }

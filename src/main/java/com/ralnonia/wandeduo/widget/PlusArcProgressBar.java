@@ -164,7 +164,8 @@ public class PlusArcProgressBar extends View {
         // the centre. The visible sweep is 180 − 2·mAngle, starting at 180 + mAngle.
         mAngle = (float) (Math.asin((mRadius - mArcHeight) / mRadius) * 180 / Math.PI);
 
-        // addArc appends to the existing path.
+        // The path is emptied first, so a new size replaces the old arc.
+        mArcBgPath.reset();
         mArcBgPath.addArc(mArcRect, 180 + mAngle, 180 - 2 * mAngle);
 
         /*

@@ -61,6 +61,16 @@ public class VoiceRedAdAdapter extends BaseRedAdAdapter implements VoiceAdListen
         return rewardCount;
     }
 
+    @Override
+    public void setUserId(String userId) {
+        super.setUserId(userId);
+        // The slot carries the user id, so it is built again with the new one.
+        adSlot = new AdSlot.Builder()
+                .mediaUserId(adLog.userId) //用于标识当前用户
+                .resourceId(posId) // 广告位ID
+                .build();
+    }
+
     public void setRewardName(String rewardName) {
         this.rewardName = rewardName;
     }
@@ -108,10 +118,10 @@ public class VoiceRedAdAdapter extends BaseRedAdAdapter implements VoiceAdListen
         // 每次加载只回调一次奖励
         if (rewardGiven) return;
         rewardGiven = true;
-        // Uses the same 80% truncation as calculateRewardCount, so the reported count matches the
-        // one shown to the user.
+        // Uses the same 80% truncation and reward as calculateRewardCount, so the reported counts
+        // match the ones shown to the user.
         int tmpCount = (int) (adcount * 0.8f);
-        onZjAdSuccess(tmpCount, rewardType);
+        onZjAdSuccess(tmpCount, (int) calculateRewardCount(adcount, rewardType));
 
     }
 

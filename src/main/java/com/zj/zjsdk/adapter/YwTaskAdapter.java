@@ -7,6 +7,7 @@ import android.util.Log;
 import com.component.dly.xzzq_ywsdk.YwSDK;
 import com.component.dly.xzzq_ywsdk.YwSDK_WebActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.zj.zjnews.utils.JsonUtils;
 import com.zj.zjsdk.ad.ZjAdError;
@@ -110,10 +111,18 @@ public class YwTaskAdapter extends BaseYwTaskAdapter {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // If "data" cannot be read, json stays "" and Gson returns null, so the
-                    // listener can get a null list.
-                    zjYwTaskBeanList = gson.fromJson(json, new TypeToken<ArrayList<ZjYwTaskBean>>() {
-                    }.getType());
+                    // "data" that is missing or not a task list is reported as error 1000, as a
+                    // failed request is.
+                    try {
+                        zjYwTaskBeanList = gson.fromJson(json, new TypeToken<ArrayList<ZjYwTaskBean>>() {
+                        }.getType());
+                    } catch (JsonSyntaxException e) {
+                        zjYwTaskBeanList = null;
+                    }
+                    if (zjYwTaskBeanList == null) {
+                        onZjAdError(new ZjAdError(1000, "数据为空"));
+                        return;
+                    }
                 }
                 // Called straight on adListener without a null check, unlike the base class hooks.
                 adListener.onZjAdLoad(zjYwTaskBeanList);

@@ -16,10 +16,10 @@ import java.lang.ref.WeakReference;
 public class FeedFullVideoAdWrapper implements TTNativeExpressAd.ExpressAdInteractionListener,
         TTNativeExpressAd.ExpressVideoAdListener, ZjExpressFeedFullVideoAd {
     /**
-     * Held weakly, so once the ad is collected every call through getNativeAd() silently does
-     * nothing and getExpressAdView() returns null.
+     * Held weakly; ad below keeps the ad alive for as long as the caller holds this wrapper.
      */
     private WeakReference<TTNativeExpressAd> adRef; //持有广告的弱引用
+    private final TTNativeExpressAd ad;
 
     ViewGroup viewContainer;
     FeedFullVideoAdInteractionListener interactionListener;
@@ -27,6 +27,7 @@ public class FeedFullVideoAdWrapper implements TTNativeExpressAd.ExpressAdIntera
 
     FeedFullVideoAdWrapper(TTNativeExpressAd ttFeedAd) {
         this.adRef = new WeakReference<>(ttFeedAd);
+        this.ad = ttFeedAd;
     }
 
     /**

@@ -131,7 +131,7 @@ public class NativeAdDataImpl implements NativeAdData {
             @Override
             public void onVideoError(AdError adError) {
                 if(listener!=null){
-                    listener.onZjVideoLoading();
+                    listener.onZjVideoError(new ZjAdError(adError.getErrorCode(), adError.getErrorMsg()));
                 }
             }
         });

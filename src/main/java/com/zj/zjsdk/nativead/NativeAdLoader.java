@@ -42,7 +42,7 @@ public class NativeAdLoader extends BaseNativeAdLoader implements NativeADUnifie
         initUnifiedAd();
     }
 
-    private void bindAdData(NativeUnifiedADData nativeADDataRef) {
+    protected void bindAdData(NativeUnifiedADData nativeADDataRef) {
         // When confirm_dialog is set, downloads from this ad go through DownloadConfirm's
         // listener.
         if (confirm_dialog) {
@@ -82,6 +82,8 @@ public class NativeAdLoader extends BaseNativeAdLoader implements NativeADUnifie
 
     @Override
     public void onADLoaded(List<NativeUnifiedADData> ads) {
+        // The request has answered, so the next loadAd may start another.
+        loading = false;
         // A null or empty result returns without any callback.
         if (null == ads || ads.size() <= 0) {
             return;
@@ -95,6 +97,7 @@ public class NativeAdLoader extends BaseNativeAdLoader implements NativeADUnifie
 
     @Override
     public void onNoAD(AdError adError) {
+        loading = false;
         // Errors are reported directly on the SDK callback thread, not through the handler.
         onZjAdError(new ZjAdError(adError.getErrorCode(), adError.getErrorMsg()));
     }

@@ -10,6 +10,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.VideoPreloadListener;
 import com.qq.e.comm.util.AdError;
 import com.zj.zjsdk.tencent.VideoDurationConfig;
+import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.natives.ZjNativeAdListener;
 
 import java.lang.ref.WeakReference;
@@ -24,10 +25,11 @@ public class NativeAdLoader2 extends NativeAdLoader implements NativeADUnifiedLi
     }
 
     /**
-     * Only pattern 2 ads get their video preloaded. Cache success and failure are ignored, and no
-     * view is bound here.
+     * Only pattern 2 ads get their video preloaded. Cache success and failure are ignored; the ad
+     * is then handed on as NativeAdLoader does.
      */
-    private void bindAdData(NativeUnifiedADData adData) {
+    @Override
+    protected void bindAdData(NativeUnifiedADData adData) {
         if (adData.getAdPatternType() == 2) {
             adData.preloadVideo(new VideoPreloadListener() { // 预加载广点通返回的视频类广告
 
@@ -42,6 +44,7 @@ public class NativeAdLoader2 extends NativeAdLoader implements NativeADUnifiedLi
                 }
             });
         }
+        super.bindAdData(adData);
     }
 
     @Override
@@ -71,8 +74,9 @@ public class NativeAdLoader2 extends NativeAdLoader implements NativeADUnifiedLi
 
     @Override
     public void onADLoaded(List<NativeUnifiedADData> list) {
-        // Only the first ad is passed on, through handler with what 0. An empty list and onNoAD
-        // produce no callback at all.
+        // Only the first ad is passed on, through handler with what 0. An empty list produces no
+        // callback at all.
+        loading = false;
         if (list != null && list.size() > 0) {
             NativeUnifiedADData adData = list.get(0);
             Message message = Message.obtain();
@@ -84,7 +88,8 @@ public class NativeAdLoader2 extends NativeAdLoader implements NativeADUnifiedLi
 
     @Override
     public void onNoAD(AdError adError) {
-
+        loading = false;
+        onZjAdError(new ZjAdError(adError.getErrorCode(), adError.getErrorMsg()));
     }
 
 

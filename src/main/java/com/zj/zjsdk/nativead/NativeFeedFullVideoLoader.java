@@ -118,6 +118,7 @@ public class NativeFeedFullVideoLoader extends BaseExpressAdLoader implements Na
     }
     @Override
     public void onNoAD(AdError adError) {
+        loading=false;
         // Goes through the base error path rather than calling adListener directly.
         super.onZjAdError(new ZjAdError(adError.getErrorCode(),adError.getErrorMsg()));
     }

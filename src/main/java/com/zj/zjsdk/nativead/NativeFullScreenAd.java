@@ -304,6 +304,7 @@ public class NativeFullScreenAd extends BaseNativeAdLoader implements NativeADUn
     @Override
     public void onADLoaded(List<NativeUnifiedADData> ads) {
         // A null or empty list does nothing; no error is reported to the listener.
+        loading=false;
         if(ads!=null&&ads.size()>0){
             Random random = new Random();
             // Picks one ad at random, e.g. with 3 ads r is 0, 1 or 2. The rest are never bound.
@@ -319,6 +320,7 @@ public class NativeFullScreenAd extends BaseNativeAdLoader implements NativeADUn
 
     @Override
     public void onNoAD(AdError error) {
+        loading=false;
         if(adListener !=null){
             adListener.onZjAdError(new ZjAdError(error.getErrorCode(),error.getErrorMsg()));
         }

@@ -61,7 +61,6 @@ public class NativeListLoader extends BaseNativeListLoader implements NativeADUn
     @Override
     public void onADLoaded(List<NativeUnifiedADData> ads) {
         if(ads!=null&&ads.size()>0){
-            // loading is cleared only here, on a non-empty result.
             loading=false;
             List<ZjNativeAdData> datas=new ArrayList<>();
             for(NativeUnifiedADData ad:ads){
@@ -76,6 +75,7 @@ public class NativeListLoader extends BaseNativeListLoader implements NativeADUn
 
         }else{
             // A null or empty result is reported as error 1000 instead of being ignored.
+            loading=false;
             onZjAdError(new ZjAdError(1000,"广告数据为空"));
         }
 
@@ -83,6 +83,7 @@ public class NativeListLoader extends BaseNativeListLoader implements NativeADUn
 
     @Override
     public void onNoAD(AdError error) {
+        loading=false;
         onZjAdError(new ZjAdError(error.getErrorCode(),error.getErrorMsg()));
     }
 }

@@ -125,7 +125,7 @@ public class NativeMovieAd extends NativeAdBase implements NativeADUnifiedListen
 
         int pattern = adData.getAdPatternType();
         Log.d("main", "adData.getAdPatternType()=" + adData.getAdPatternType() + ",postid=" + posId);
-        if (pattern == 1 || pattern == 3) {
+        if (pattern == 1 || pattern == 3 || pattern == 4) {
             posterView.setVisibility(View.VISIBLE);
             mediaView.setVisibility(View.GONE);
             x.image().bind(posterView, adData.getImgUrl());
@@ -157,9 +157,9 @@ public class NativeMovieAd extends NativeAdBase implements NativeADUnifiedListen
     private void bindAdData(NativeUnifiedADData adData) {
         List<View> clickableViews = new ArrayList<>();
 
-        // Only patterns 1 and 4 make the poster clickable. For other patterns the click list is
-        // empty.
-        if (adData.getAdPatternType() == 1 || adData.getAdPatternType() == 4) {
+        // The picture patterns (1, 3 and 4), whose poster showByPattern shows, make it clickable.
+        // For the video pattern the click list is empty.
+        if (adData.getAdPatternType() == 1 || adData.getAdPatternType() == 3 || adData.getAdPatternType() == 4) {
             clickableViews.add(posterView);
         }
         adData.bindAdToView(getActivity(), (NativeAdContainer) adContainer.getContainer(), null, clickableViews);
@@ -337,7 +337,8 @@ public class NativeMovieAd extends NativeAdBase implements NativeADUnifiedListen
 
     @Override
     public void onADLoaded(List<NativeUnifiedADData> list) {
-        // An empty or null list returns without any callback, and loading stays set.
+        // An empty or null list returns without any callback; loading is cleared either way.
+        loading = false;
         if (list == null || list.size() <= 0)
             return;
 
@@ -351,6 +352,7 @@ public class NativeMovieAd extends NativeAdBase implements NativeADUnifiedListen
 
     @Override
     public void onNoAD(AdError adError) {
+        loading = false;
         onZjAdError(new ZjAdError(adError.getErrorCode(), adError.getErrorMsg()));
     }
 

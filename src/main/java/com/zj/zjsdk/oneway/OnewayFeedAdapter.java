@@ -84,8 +84,10 @@ public class OnewayFeedAdapter extends BaseNativeAd implements OWFeedAdEventList
         titleTV.setText(ad.getTitle());
         x.image().bind(iconImg, ad.getIconImage());
 
-        // Assumes at least one image; an empty image list throws before the view is attached.
-        x.image().bind(bgImg, ad.getImages().get(0));
+        // The first image, when the ad has one, is the background.
+        if (ad.getImages() != null && !ad.getImages().isEmpty()) {
+            x.image().bind(bgImg, ad.getImages().get(0));
+        }
         // Exposure and click tracking are bound to the container, not to adView, so they survive
         // the removeAllViews below.
         ad.handleAdEvent(container, this);

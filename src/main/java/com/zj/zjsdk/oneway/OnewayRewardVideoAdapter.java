@@ -54,10 +54,11 @@ public class OnewayRewardVideoAdapter extends RewardVideoAdapterBase {
         if (!ret) {
             this.onZjAdError(new ZjAdError(999001,"成功加载广告后再进行广告展示！"));
         } else {
-            // When the flag says ready but the SDK says not ready, an error is reported yet true
-            // is still returned, so the show goes ahead.
+            // When the flag says ready but the SDK says not ready, the error is reported and the
+            // show does not go ahead.
             if (getSecondVerifier() != null && !getSecondVerifier().isReady()) {
                 this.onZjAdError(new ZjAdError(999001,"成功加载广告后再进行广告展示！"));
+                ret = false;
             }
         }
         return ret;

@@ -47,6 +47,10 @@ public class TencentBannerAd extends BaseBannerAd implements UnifiedBannerADList
         if (bannerContainer != null){
             bannerContainer.removeAllViews();
             if (bannerView != null) {
+                // A banner moved from an earlier container leaves that one first.
+                if (bannerView.getParent() != null) {
+                    ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+                }
                 bannerContainer.addView(bannerView, createLayoutParams());
             }
         }

@@ -171,11 +171,11 @@ public class TencentNativeExpressAd extends BaseNativeAd implements NativeExpres
         // Fires before the view is attached or rendered.
         onZjAdLoaded();
 
+        // Every ad that downloads an app goes through the download confirmation.
+        if (confirm_dialog) {
+            expressView.setDownloadConfirmListener(DownloadConfirm.DownloadConfirmListener);
+        }
         if(expressView.getBoundData().getAdPatternType() == 2){
-            // Here the download-confirm listener is set only on pattern type 2 ads.
-            if (confirm_dialog) {
-                expressView.setDownloadConfirmListener(DownloadConfirm.DownloadConfirmListener);
-            }
             expressView.setMediaListener(mediaListener);
             if (cacheVideo) {
                 expressView.preloadVideo();

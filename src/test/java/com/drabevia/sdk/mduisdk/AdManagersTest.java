@@ -137,12 +137,27 @@ public class AdManagersTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("show", "close"), heard);
         assertEquals("javascript:receiveInterstitialResult('close','YLH')", shadowOf(system).getLastEvaluatedJavascript());
+
+        InterstitialManager.gdtAdId = "";
+        interstitial.initPriority();
+        interstitial.loadNextAd();
+        waitFor(() -> shadowOf(system).getLastEvaluatedJavascript().contains("load_fail"));
     }
 
     @Test
     public void rewardVideosOfKuaishouAndGdtRewardAndClose() throws Exception {
         ConfigReader.getInstance(activity).putString(Constants.KEY_KS_REWARD_VIDEO_ID, "8001");
         new RewardVideoManager(activity).requestAndShow(rewardCallback());
+        waitFor(() -> heard.contains("ks reward 8001"));
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("ks request", "ks load", "ks show", "ks complete", "ks reward 8001", "ks close"), heard);
+
+        heard.clear();
+        RewardVideoManager preloaded = new RewardVideoManager(activity);
+        preloaded.loadRewardAd(rewardCallback());
+        waitFor(() -> heard.contains("ks load"));
+        preloaded.requestAndShow(rewardCallback());
         waitFor(() -> heard.contains("ks reward 8001"));
         ShadowDialog.getLatestDialog().dismiss();
         ShadowLooper.idleMainLooper();

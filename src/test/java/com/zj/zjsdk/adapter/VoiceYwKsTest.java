@@ -58,7 +58,7 @@ public class VoiceYwKsTest {
             public void onZjAdLoad() { hear("loaded"); }
             public void onZjAdShow() { hear("show"); }
             public void onZjVoiceComplete() { hear("voice complete"); }
-            public void onZjAdSuccess(int adCount, int rewardCount) { hear("success " + adCount); }
+            public void onZjAdSuccess(int adCount, int rewardCount) { hear("success " + adCount + " " + rewardCount); }
             public void onZjAdClose() { hear("close"); }
             public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
             public float onGetRewardInfo(int readCount, int rewardType) { return readCount / 2f; }
@@ -71,7 +71,7 @@ public class VoiceYwKsTest {
             assertTrue(((TextView) page.findViewById(android.R.id.message)).getText().toString().endsWith("40.0金币"));
             page.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
-            assertEquals(List.of("loaded", "show", "success 80", "close"), heard);
+            assertEquals(List.of("loaded", "show", "success 80 40", "close"), heard);
             heard.clear();
         }
         red.loadRedAd();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.ralnonia.wandeduo.ServerReplacement;
@@ -72,6 +73,8 @@ public class GamePageTest {
         ads.showAd();
         ShadowDialog.getLatestDialog().dismiss();
         waitFor(() -> heard(page, "onZjAdClose"));
+        assertEquals(List.of("onZjAdLoaded1", "onZjAdReward1"), broadcastEvents());
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertEquals(List.of("onZjAdLoaded1", "onZjAdReward1"), broadcastEvents());
 
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));

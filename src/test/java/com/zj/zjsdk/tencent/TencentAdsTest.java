@@ -106,9 +106,12 @@ public class TencentAdsTest {
 
     @Test
     public void bannerShowsInItsContainerAndCloses() throws Exception {
-        new TencentBannerAd(activity, "gdt_banner_1", heard.banner(), container).loadAD();
+        TencentBannerAd banner = new TencentBannerAd(activity, "gdt_banner_1", heard.banner(), container);
+        banner.loadAD();
         waitFor(() -> heard.contains("show"));
-        tapAdThenClose((ViewGroup) container.getChildAt(0));
+        FrameLayout moved = new FrameLayout(activity);
+        banner.setBannerContainer(moved);
+        tapAdThenClose((ViewGroup) moved.getChildAt(0));
         assertEquals(List.of("loaded", "show", "clicked", "closed"), heard);
     }
 
@@ -141,15 +144,20 @@ public class TencentAdsTest {
             public void onZjNativeAdLoaded(ZjNativeAdData data) { loaded.add(data); }
             public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
         };
-        new NativeAdLoader(activity, "gdt_native_1", one).loadAd();
+        NativeAdLoader first = new NativeAdLoader(activity, "gdt_native_1", one);
+        first.loadAd();
         new NativeAdLoader2(activity, "gdt_native_2", one).loadAd();
         new NativeListLoader(activity, "gdt_native_3", new ZjNativeAdListListener() {
             public void onZjNativeAdLoaded(List<ZjNativeAdData> list) { loaded.addAll(list); }
             public void onZjAdError(ZjAdError e) { hear("error " + e.getErrorCode()); }
         }).loadAd(3);
         new NativeAdLoader(activity, "", one).loadAd();
-        waitFor(() -> loaded.size() == 5 && !heard.isEmpty());
-        assertEquals(List.of("error 4001"), heard);
+        new NativeAdLoader2(activity, "", one).loadAd();
+        waitFor(() -> loaded.size() == 5 && heard.size() == 2);
+        assertEquals(List.of("error 4001", "error 4001"), heard);
+        first.loadAd();
+        waitFor(() -> loaded.size() == 6);
+        heard.clear();
         assertTrue(loaded.stream().anyMatch(ad -> ad.getTitle().equals("广告 gdt_native_2 #1")));
         assertEquals(3, loaded.stream().filter(ad -> ad.getTitle().startsWith("广告 gdt_native_3")).count());
 
@@ -167,7 +175,7 @@ public class TencentAdsTest {
         });
         waitFor(() -> heard.contains("shown"));
         title.performClick();
-        assertEquals(List.of("error 4001", "shown", "clicked"), heard);
+        assertEquals(List.of("shown", "clicked"), heard);
     }
 
     @Test
@@ -199,7 +207,8 @@ public class TencentAdsTest {
         };
         new FeedFullVideoAdLoader(activity, "gdt_feed_video_1", new ZjSize(360, 640), feedListener).loadAd(1);
         new NativeFeedFullVideoLoader(activity, "gdt_feed_video_2", new ZjSize(360, 640), feedListener).loadAd(1);
-        waitFor(() -> feed.size() == 2);
+        new FeedFullVideoAdLoader(activity, "gdt_feed_video_1", feedListener).loadAd(1);
+        waitFor(() -> feed.size() == 3);
         for (ZjExpressFeedFullVideoAd ad : feed) {
             FrameLayout page = new FrameLayout(activity);
             container.addView(page);
@@ -215,7 +224,7 @@ public class TencentAdsTest {
             ShadowLooper.idleMainLooper();
             page.findViewById(R.id.zj_btn_download).performClick();
         }
-        assertEquals(List.of("rendered", "show", "clicked", "rendered", "clicked"), heard);
+        assertEquals(List.of("rendered", "show", "clicked", "rendered", "clicked", "rendered", "show", "clicked"), heard);
 
         heard.clear();
         FrameLayout fullScreen = new FrameLayout(activity);

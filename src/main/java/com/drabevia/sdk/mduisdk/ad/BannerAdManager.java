@@ -148,8 +148,9 @@ public class BannerAdManager {
 
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                    // An empty result returns here without moving on to the next source.
+                    // An empty result moves on to the next source.
                     if (ads == null || ads.size() == 0) {
+                        loadAndShowAd();
                         return;
                     }
                     expressAd = ads.get(0);
@@ -228,6 +229,9 @@ public class BannerAdManager {
             });
             container.removeAllViews();
             // The view is added with the screen-width layout from buildLayoutParams.
+            container.addView(bannerView, buildLayoutParams());
+        } else if (bannerView.getParent() == null) {
+            // A reused view that an earlier load took off the container goes back on it.
             container.addView(bannerView, buildLayoutParams());
         }
         // The refresh interval is applied on every call, whether the view was just created or

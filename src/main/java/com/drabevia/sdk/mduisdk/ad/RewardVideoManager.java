@@ -108,6 +108,8 @@ public class RewardVideoManager {
                         // callback at all.
                         if (null != adList && adList.size() > 0) {
                             rewardVideoAd = adList.get(0);
+                            // A cached ad waits to be played; requestAndShow plays it.
+                            playing = true;
 
                             if (RewardVideoManager.this.callback != null) {
                                 RewardVideoManager.this.callback.onAdLoad("ks", rewardPosId);

@@ -112,8 +112,8 @@ public class InterstitialManager {
 
                 callH5Action("receiveInterstitialResult('load_success','" + adSource + "')");
                 AdReporter.report(activity, "load_success", "pangle", adId, null);
-                // The ad is shown only from onRenderSuccess. A render failure is ignored, so
-                // nothing is shown and nothing is reported.
+                // The ad is shown only from onRenderSuccess. A render failure tells the page that
+                // loading failed.
                 renderPangleAd();
             }
         });
@@ -143,7 +143,7 @@ public class InterstitialManager {
 
             @Override
             public void onRenderFail(View view, String object, int type) {
-
+                callH5Action("receiveInterstitialResult('load_fail','" + adSource + "','" + object + "')");
             }
 
             @Override
@@ -181,11 +181,11 @@ public class InterstitialManager {
     }
 
     private UnifiedInterstitialAD createGdtAd(final String adId) {
-        // Any previous ad is closed and destroyed first. When the id is unchanged, that destroyed
-        // instance is returned and loaded again.
+        // Any previous ad is closed and destroyed first, so a new one is always built.
         if (gdtAd != null) {
             gdtAd.close();
             gdtAd.destroy();
+            gdtAd = null;
         }
 
         // A new UnifiedInterstitialAD is built only when the id differs from the last one built,
@@ -417,11 +417,11 @@ public class InterstitialManager {
                 AdLogger.info("InterstitialManager", "第" + (3 - adPriority.size()) + "优先级--请求广点通插屏");
             } else {
                 // When the source is unknown or has an empty id, the next label is tried
-                // recursively. Once the list is empty, it returns without notifying the page.
+                // recursively. Once the list is empty, the page is told that loading failed.
                 if (adPriority.size() > 0) {
                     loadNextAd();
                 } else {
-                    return;
+                    callH5Action("receiveInterstitialResult('load_fail','" + adSource + "','adid == null')");
                 }
             }
         } catch (Exception ex) {

@@ -335,6 +335,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
                         }
                     }, 1000);
                     currentTaskUrl = outsideTask.getUrl();
+                    currentDomain = AdReporter.getDomain(currentTaskUrl);
                     webView.loadUrl(outsideTask.getUrl());
                     currentTaskId = outsideTask.getTaskId() + "";
                     if(taskManager.getTextZoom()!=-1){
@@ -472,7 +473,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
         progressAnimator.animateProgress(bottomProgress, (int) (100 * (totalPages - remainingPages) * 1.0f / totalPages));
         progressText.setText((totalPages - remainingPages) + "/" + totalPages);
 
-        if (totalPages - remainingPages == 0) {
+        if (remainingPages <= 0) {
             finishTask();
         } else {
             InsertAdConfig config = taskManager.getInsertAdConfig();
@@ -799,7 +800,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
                                     showBottomTip(bottomMsg);
 
                                     //检测插屏广告弹出条件
-                                    if (isNewsTask) {
+                                    if (isNewsTask && taskManager.getInsertAdConfig() != null) {
                                         InsertAdConfig config = taskManager.getInsertAdConfig();
                                         int insertShowNum = config.getInsertShowNum();
                                         AdLogger.debug("CommonTaskFragment", "insertShowNum:" + insertShowNum);
@@ -1277,6 +1278,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
             jsInterface.getToutiaoAdModel().destroy();
         }
         taskManager.destroy();
+        retainHandler.removeCallbacksAndMessages(null);
         try {
             ViewParent parent = webView.getParent();
             if (parent != null) {
@@ -1323,7 +1325,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
                     CpaMonitorData monitorDataBack = CpaMonitorManager.getMonitorData();
                     if (monitorDataBack != null && monitorDataBack.isFinished()) {
                         if (monitorData != null) {
-                            monitorData.setProgress(monitorData.getProgress());
+                            monitorData.setProgress(monitorDataBack.getProgress());
                         }
                         CpaMonitorManager.setMonitorData(appContext, new CpaMonitorData());
                     }

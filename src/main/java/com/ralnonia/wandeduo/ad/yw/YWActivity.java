@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -36,8 +37,8 @@ public class YWActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zj_activity_game);
         try {
-            // Without READ_PHONE_STATE the flow stops after requesting it, and nothing in this
-            // class resumes it once the permission is granted.
+            // Without READ_PHONE_STATE the flow stops after requesting it; once it is granted
+            // onRequestPermissionsResult opens this page again.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 3);
                 return;
@@ -60,6 +61,15 @@ public class YWActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // This page finishes on the resume that follows the dialog; a new one runs the setup.
+        if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            start(this);
+        }
     }
 
     /**

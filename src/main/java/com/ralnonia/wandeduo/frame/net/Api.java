@@ -147,7 +147,7 @@ public interface Api {
      * @param smsCodeUrl 发送验证码的接口路径
      */
     @POST("{smsCodeUrl}")
-    Observable<NetResult> getSmsCode2(@Path("smsCodeUrl") String smsCodeUrl, @Body RequestBody params);
+    Observable<NetResult> getSmsCode2(@Path(value = "smsCodeUrl", encoded = true) String smsCodeUrl, @Body RequestBody params);
 
     /**
      * 校验短信验证码

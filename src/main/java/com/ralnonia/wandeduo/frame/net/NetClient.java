@@ -163,7 +163,7 @@ public class NetClient {
 
     /*------------------微赚收益排行榜incomeRanking-------------------*/
     public void requestIncomeRank(final int requestId, int triggerMethod,String type) {
-        Observable mObservable = ((Api) ApiService.getInstance().create()).incomeRanking("");
+        Observable mObservable = ((Api) ApiService.getInstance().create()).incomeRanking(type);
         LoadingDialogConfig dialogConfig = new LoadingDialogConfig(LoadingDialogFactory.createLoadingDialog(mContext,
                 1), false, false);
         CachePolicy cachePolicy = new CachePolicy("", null, CacheStrategy.none(), true);

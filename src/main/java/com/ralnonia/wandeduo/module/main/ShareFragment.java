@@ -304,7 +304,7 @@ public class ShareFragment extends BaseListFragment implements NetCallback {
         if (mShareImagePop == null) {
             mShareImagePop = new ShareImagePop(mActivity);
         }
-        mShareImagePop.setData("", "inviteCode");
+        mShareImagePop.setData(shareText, inviteCode);
         mShareImagePop.showPopupWindow();
     }
 
@@ -350,7 +350,7 @@ public class ShareFragment extends BaseListFragment implements NetCallback {
         if (mjoinShareImagePop == null) {
             mjoinShareImagePop = new ShareJoinImagePop(mActivity);
         }
-        mjoinShareImagePop.setData("", "inviteCode");
+        mjoinShareImagePop.setData(shareText, inviteCode);
         mjoinShareImagePop.showPopupWindow();
     }
 

@@ -88,13 +88,13 @@ public class ShareImagePop extends BasePop implements NetCallback {
         shareText = SPUtils.getInstance(mContext).getString("user_invite_code", "");
 
         String text=shareText;
-        // With no stored invite code the popup toasts and dismisses, but the method keeps going.
-        // The name, avatar and QR code are still filled in, and the QR URL ends in an empty code.
+        // With no stored invite code the popup toasts and dismisses, and nothing is filled in.
         if (ObjectUtils.isNotEmpty(shareText)) {
             tv_share_text.setText("邀请码："+shareText);
         } else {
             ToastUtils.show(mContext, "您还没有邀请码");
             dismiss();
+            return;
         }
         String userName=SPUtils.getInstance(mContext).getString("user_name","");
         String userAvatar=SPUtils.getInstance(mContext).getString("user_avatar","");

@@ -168,9 +168,12 @@ public class ShareJoinImagePop extends BasePop implements NetCallback {
             case REQUEST_DESC_INFO:
                 NetResult baseBase = cacheResult.getData();
                 ToastUtils.showLong(mContext, baseBase.msg);
-                // This cast assumes the description request's result is a CommBean. A null data
-                // field would throw on the content access below.
+                // This cast assumes the description request's result is a CommBean. A reply without
+                // data shows no image.
                 CommBean.DataBean dataBean = ((CommBean) cacheResult.getData()).data;
+                if (dataBean == null) {
+                    break;
+                }
                 System.out.println("REQUEST_DESC:::");
                 System.out.println(dataBean.content);
                 System.out.println(ObjectUtils.getImgStr(dataBean.content));

@@ -152,8 +152,11 @@ public class JoinCommunityDialog extends BaseDialog implements NetCallback {
             case REQUEST_DESC_INFO:
                 NetResult netResult = result.getData();
                 // The reply is read as a CommBean. A status of 0 closes the dialog at once and
-                // shows no image.
+                // shows no image; a reply without data leaves the dialog as it is.
                 CommBean.DataBean commData = ((CommBean)result.getData()).data;
+                if(commData==null){
+                    break;
+                }
                 if(commData.status==0){
                     dismiss();
                     return;

@@ -78,10 +78,12 @@ public class ShareDialog extends BaseDialog implements NetCallback {
 
 
     /**
-     * If copy is tapped before the share info has loaded, shareText is null and replace throws a
-     * NullPointerException.
+     * Copy does nothing until the share info has loaded.
      */
     private void doConfirmClick() {
+        if (shareText == null) {
+            return;
+        }
 
         ClipboardManager cm = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
 // 将文本内容放到系统剪贴板里。

@@ -1,5 +1,7 @@
 package com.zj.zjsdk.ad.natives;
 
+import com.zj.zjsdk.ad.ZjAdError;
+
 /** A native video ad's playing, in the caller's ZjMediaView. */
 public interface ZjNativeAdMediaListener {
     void onZjVideoInit();
@@ -21,4 +23,6 @@ public interface ZjNativeAdMediaListener {
     void onZjVideoStop();
 
     void onZjVideoClicked();
+
+    void onZjVideoError(ZjAdError error);
 }

@@ -99,8 +99,9 @@ public class BaiduFeedNativeVerityAd extends BaseInterstitialAd implements Baidu
         bt_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // closeDialog exists only after the main image callback has succeeded.
-                closeDialog.cancel();
+                // Each popup's close button holds its own dialog (set in showDialog), so a popup
+                // shown later is not the one cancelled.
+                ((ImageDialog) view.getTag()).cancel();
                 closeDialog = null;
                 onZjAdClosed();
             }
@@ -136,6 +137,7 @@ public class BaiduFeedNativeVerityAd extends BaseInterstitialAd implements Baidu
 
                 public void showDialog(Drawable drawable) {
                     closeDialog = new ImageDialog(getActivity(), feedView);
+                    bt_close.setTag(closeDialog);
                     closeDialog.show();
                 }
 

@@ -138,7 +138,6 @@ public class BannerAd extends BaseBannerAd implements TTAdDislike.DislikeInterac
     @Override
     public void onRenderFail(View view, String s, int i) {
         super.onZjAdError(new ZjAdError(i, s));
-        onZjAdClicked();
     }
 
     @Override

@@ -39,6 +39,11 @@ public class BytedanceNativeExpressAd extends BaseNativeAd implements
     private void requestAd(){
         // Clears views from an earlier load, so the container only ever holds the newest ad.
         removeAdViews();
+        // Reports an error if the SDK is not ready yet, instead of requesting.
+        if (!sdkManager.initAdNative(getActivity())) {
+            onZjAdError(new ZjAdError(999985, "SDK初始化尚未完成！"));
+            return;
+        }
 
         float[]sizes=getExpressSize();
 
@@ -86,8 +91,9 @@ public class BytedanceNativeExpressAd extends BaseNativeAd implements
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-        // A null or empty result reports neither loaded nor error, so the listener hears nothing.
+        // A null or empty result is reported as an error.
         if (list==null||list.size()==0){
+            super.onZjAdError(new ZjAdError(99879,"没有拉取到广告"));
             return;
         }
         // Loaded is reported before rendering starts. The view reaches the container only in

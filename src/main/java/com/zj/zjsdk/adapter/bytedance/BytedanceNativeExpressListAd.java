@@ -35,6 +35,11 @@ public class BytedanceNativeExpressListAd extends BaseNativeListAd
     }
 
     private void requestAd() {
+        // Reports an error if the SDK is not ready yet, instead of requesting.
+        if (!sdkManager.initAdNative(getActivity())) {
+            onZjAdError(new ZjAdError(999985, "SDK初始化尚未完成！"));
+            return;
+        }
 
         float[] sizes = getExpressSize();
         AdSlot adSlot = new AdSlot.Builder()
@@ -77,8 +82,9 @@ public class BytedanceNativeExpressListAd extends BaseNativeListAd
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-        // A null or empty result reports neither loaded nor error.
+        // A null or empty result is reported as an error.
         if (list==null||list.size()==0){
+            super.onZjAdError(new ZjAdError(99879,"没有拉取到广告"));
             return;
         }
 

@@ -79,11 +79,11 @@ public class BytedanceSplashAd extends BaseSplash implements
     }
 
     /**
-     * Does nothing when fetching only, or when there is no view or container, or when the activity
+     * Does nothing when fetching only, or when there is no ad, view or container, or when the activity
      * is finishing. Otherwise it replaces the container's content.
      */
     private void showSplashView(){
-        View view = splashAd.getSplashView();
+        View view = splashAd == null ? null : splashAd.getSplashView();
         if (!this.isFetchAdOnly && view != null && container != null && !getActivity().isFinishing()) {
             container.removeAllViews();
             container.addView(view);
@@ -130,10 +130,11 @@ public class BytedanceSplashAd extends BaseSplash implements
             return ;
         }
 
-        // Loaded is reported before listeners are attached and before the view is shown.
+        // The ad is kept before loaded is reported, so the caller may show it from that callback;
+        // listeners are attached and the view shown afterwards.
+        this.splashAd=splashAd;
         super.onZjAdLoaded();
 
-        this.splashAd=splashAd;
         this.splashAd.setSplashInteractionListener(this);
         // The download listener is attached only to download-type ads.
         if (splashAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {

@@ -119,8 +119,12 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements TTAdNative.Fu
 
     @Override
     public void showAd() {
-            // fullScreenAd is set only in onFullScreenVideoAdLoad, so call this after the ad is
-            // reported loaded.
+            // fullScreenAd is set only in onFullScreenVideoAdLoad; before that the caller hears
+            // that nothing is loaded.
+            if (fullScreenAd == null) {
+                onZjAdError(new ZjAdError(999001, "成功加载广告后再进行广告展示！"));
+                return;
+            }
             fullScreenAd.showFullScreenVideoAd(getActivity());
 
     }

@@ -39,14 +39,16 @@ public class FeedFullVideoAdImpl implements ZjExpressFeedFullVideoAd, NativeADEv
     }
 
     /**
-     * This constructor stores the size but creates no view, so render() reports a render failure
-     * while adView stays null.
+     * Builds and binds the full-screen view as the two-argument constructor does, and keeps the
+     * size that render() reports.
      */
     FeedFullVideoAdImpl(NativeUnifiedADData adData, Activity activity, ZjSize viewSize){
         this.adData = adData;
         adData.setNativeAdEventListener(this);
         this.activity = activity;
         this.viewSize = viewSize;
+        adView = new FullScreenAdView(this.activity);
+        adView.bindData(adData);
     }
 
     @Override
@@ -74,11 +76,12 @@ public class FeedFullVideoAdImpl implements ZjExpressFeedFullVideoAd, NativeADEv
 
     @Override
     public void render() {
-        // Success needs both the data and the view, and viewSize must be non-null because its
-        // width and height are read here.
+        // Success needs both the data and the view. Without a viewSize the view's own size is
+        // reported.
         if(this.adData != null && adView != null){
             if (this.interactionListener != null) {
-                this.interactionListener.onRenderSuccess(this.adView,viewSize.getWidth(), viewSize.getHeight());
+                this.interactionListener.onRenderSuccess(this.adView, viewSize != null ? viewSize.getWidth() : adView.getWidth(),
+                        viewSize != null ? viewSize.getHeight() : adView.getHeight());
             }
         } else {
             if (this.interactionListener != null) {

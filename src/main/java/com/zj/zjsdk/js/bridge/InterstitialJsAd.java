@@ -30,8 +30,8 @@ public class InterstitialJsAd extends JsAdBase implements ZjInterstitialAdListen
             if(interstitialAd != null)
                 interstitialAd.showAd();
         }catch (Exception e){
-            // getMessage may be null here.
-            Log.i("ZjJSAdInterstitial",e.getMessage());
+            // getMessage may be null here, which Log refuses.
+            Log.i("ZjJSAdInterstitial",String.valueOf(e.getMessage()));
         }
     }
 

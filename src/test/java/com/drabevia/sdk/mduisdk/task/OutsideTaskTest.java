@@ -45,11 +45,14 @@ public class OutsideTaskTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 200, 0));
     }
 
-    @Test
-    public void aTaskIsReadAgainstTheServerWithAnInterstitialAndPaysItsReward() throws Exception {
+    private FragmentActivity activity;
+    private OutsideTaskFragment page;
+
+    /** Opens the task page, reads into the first news page and closes the interstitial, which starts the read countdown. */
+    private View startReading() throws Exception {
         Intent host = new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class).putExtra(Constants.KEY_TITLE, "看新闻赚钱");
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class, host).setup().get();
-        OutsideTaskFragment page = OutsideTaskFragment.newInstance(1, true);
+        activity = Robolectric.buildActivity(FragmentActivity.class, host).setup().get();
+        page = OutsideTaskFragment.newInstance(1, true);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         View root = page.getView();
         WebView web = root.findViewById(R.id.webview);
@@ -61,6 +64,12 @@ public class OutsideTaskTest {
         shadowOf(system).getWebChromeClient().onProgressChanged(system, 100);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
+        return root;
+    }
+
+    @Test
+    public void aTaskIsReadAgainstTheServerWithAnInterstitialAndPaysItsReward() throws Exception {
+        View root = startReading();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         TextView reward = root.findViewById(R.id.tv_toast_reward);
         waitFor(() -> reward.getVisibility() == View.VISIBLE);
@@ -69,5 +78,13 @@ public class OutsideTaskTest {
         assertEquals("继续下个任务，可获得0.5元", ((TextView) root.findViewById(R.id.tv_reward_next)).getText().toString());
         assertEquals("1/1", ((TextView) root.findViewById(R.id.tv_progress)).getText().toString());
         assertTrue(((TextView) root.findViewById(R.id.tv_bottom_text)).getText().length() > 0);
+    }
+
+    @Test
+    public void leavingThePageMidReadStopsItsCountdown() throws Exception {
+        startReading();
+        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        // A countdown left running would finish the task on the destroyed page's web view.
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
     }
 }

@@ -28,10 +28,13 @@ import com.ralnonia.wandeduo.ServerReplacement;
 import com.ralnonia.wandeduo.module.main.bean.IncomeRankingModel;
 import com.ralnonia.wandeduo.module.share.ShareImagePop;
 import com.ralnonia.wandeduo.module.user.InviterListActivity;
+import com.ralnonia.wandeduo.module.user.UserInfoManager;
 import com.ralnonia.wandeduo.widget.dialog.CommonConfirmDialog;
 import com.ralnonia.wandeduo.widget.dialog.JoinCommunityDialog;
 import com.ralnonia.wandeduo.widget.dialog.ShareDialog;
 import com.ralnonia.wandeduo.widget.dialog.WriteInviteCodeDialog;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -165,6 +168,12 @@ public class ShareTest {
         assertEquals("邀请码：" + inviterCode, ((TextView) ServerReplacement.onScreen(R.id.tv_share_text)).getText().toString());
     }
 
+    /** Lets the footer's animations run on. */
+    private static boolean idled() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return true;
+    }
+
     /** A finger drawn slowly over the tab from one height to another, then lifted. */
     private void drag(float fromY, float toY) {
         long start = SystemClock.uptimeMillis();
@@ -214,6 +223,17 @@ public class ShareTest {
         }
         waitFor(() -> invited.getAdapter().getItemCount() == 10);
         assertEquals(1, (int) ReflectionHelpers.<Integer>getField(share, "pageNo"));
+
+        InviterListActivity friends = Robolectric.buildActivity(InviterListActivity.class).setup().get();
+        RecyclerView listed = friends.findViewById(R.id.recyclerView);
+        waitFor(() -> listed.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout more = friends.findViewById(R.id.refreshLayout);
+        UserInfoManager.getInstance(app).saveToken("expired");
+        more.autoLoadMore();
+        waitFor(() -> idled() && more.getState() == RefreshState.None);
+        ServerReplacement.loginAs(app, "13900000631");
+        more.autoLoadMore();
+        waitFor(() -> idled() && listed.getAdapter().getItemCount() == 11);
     }
 
     @Test
@@ -239,6 +259,8 @@ public class ShareTest {
 
         ShareDialog invite = new ShareDialog(host);
         invite.show();
+        invite.findViewById(R.id.tv_copy).performClick();
+        assertTrue(invite.isShowing());
         waitFor(() -> ((TextView) invite.findViewById(R.id.tv_share_text)).getText().toString().endsWith("(邀请码：" + code + ")"));
         invite.findViewById(R.id.tv_copy).performClick();
         assertTrue(clipboard.getText().toString().contains(code));

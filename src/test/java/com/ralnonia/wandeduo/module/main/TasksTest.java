@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -124,8 +125,13 @@ public class TasksTest {
         GameDyActivity again = Robolectric.buildActivity(GameDyActivity.class).setup().get();
         assertEquals(DyAdActivity.class.getName(), started(again));
 
+        YWActivity asking = Robolectric.buildActivity(YWActivity.class).setup().get();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(asking).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        YWActivity yw = Robolectric.buildActivity(YWActivity.class).setup().get();
+        asking.onRequestPermissionsResult(3, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent reopened = startedIntent(asking);
+        assertEquals(YWActivity.class.getName(), reopened.getComponent().getClassName());
+        YWActivity yw = Robolectric.buildActivity(YWActivity.class, reopened).setup().get();
         assertEquals(YwSDK_WebActivity.class.getName(), started(yw));
     }
 

@@ -46,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -224,8 +223,7 @@ public class MineTest {
     @Test
     public void personalInfoUploadsTheAvatarAndChangesNicknameSexAndBirthday() throws Exception {
         String code = ServerReplacement.withOwnCode(host, "13900000741");
-        ActivityController<PersonalInfoActivity> controller = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
-        PersonalInfoActivity info = controller.get();
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         waitFor(() -> text(info, R.id.tv_user_invite_code).equals(code));
 
         info.findViewById(R.id.rl_container_username).performClick();
@@ -257,10 +255,7 @@ public class MineTest {
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getPath());
         shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
-        waitFor(() -> {
-            controller.pause().resume();
-            return SPUtils.getInstance(info).getString("user_avatar", "").endsWith("_avatar.png");
-        });
+        waitFor(() -> SPUtils.getInstance(info).getString("user_avatar", "").endsWith("_avatar.png"));
         assertEquals("小明", SPUtils.getInstance(info).getString("user_name", ""));
         assertEquals("女", text(info, R.id.tv_user_sex));
         assertFalse(text(info, R.id.tv_user_birthday).isEmpty());

@@ -17,6 +17,7 @@ import com.zj.zjsdk.ad.ZjNativeAd;
 import com.zj.zjsdk.ad.ZjNativeExpressAdListListener;
 import com.zj.zjsdk.ad.ZjRewardVideoAd;
 import com.zj.zjsdk.ad.ZjSize;
+import com.zj.zjsdk.ad.ZjSplashAdListener;
 import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
 import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoListener;
 import com.zj.zjsdk.ad.express.ZjExpressFullVideoFeedAd;
@@ -94,6 +95,9 @@ public class PangleAdsTest {
     @Test
     public void fullScreenVideoAndSplashShowAndEnd() throws Exception {
         FullScreenVideoAd video = new FullScreenVideoAd(activity, "tt_full_video_1", heard.fullScreenVideo());
+        video.showAd();
+        assertEquals(List.of("error 999001"), heard);
+        heard.clear();
         video.loadAd();
         waitFor(() -> heard.contains("cached"));
         video.showAd();
@@ -107,6 +111,24 @@ public class PangleAdsTest {
         waitFor(() -> heard.contains("show"));
         ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(List.of("loaded", "show", "over"), heard);
+
+        heard.clear();
+        container.removeAllViews();
+        new BytedanceSplashAd(activity, heard.splash(), "tt_splash_1", 3).showAd(container);
+        BytedanceSplashAd[] fetched = new BytedanceSplashAd[1];
+        ZjSplashAdListener splash = heard.splash();
+        fetched[0] = new BytedanceSplashAd(activity, new ZjSplashAdListener() {
+            public void onZjAdLoaded() { splash.onZjAdLoaded(); fetched[0].showAd(container); }
+            public void onZjAdShow() { splash.onZjAdShow(); }
+            public void onZjAdClicked() { splash.onZjAdClicked(); }
+            public void onZjAdTickOver() { splash.onZjAdTickOver(); }
+            public void onZjAdDismissed() { splash.onZjAdDismissed(); }
+            public void onZjAdLoadTimeOut() { splash.onZjAdLoadTimeOut(); }
+            public void onZjAdError(ZjAdError e) { splash.onZjAdError(e); }
+        }, "tt_splash_1", 3);
+        fetched[0].fetchAdOnly();
+        waitFor(() -> heard.contains("show"));
+        assertEquals(1, container.getChildCount());
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.zchu.rxcache.diskconverter.GsonDiskConverter;
 import java.io.File;
 
 public class RxCacheHelper {
-    private static       RxCacheHelper single;
+    private static volatile RxCacheHelper single;
     private              RxCache       rxCache;//缓存
 
     /**
@@ -28,8 +28,7 @@ public class RxCacheHelper {
     }
 
     /**
-     * Double-checked lazy singleton; without volatile on single, another thread may see a partly
-     * built instance.
+     * Double-checked lazy singleton; single is volatile, so no thread sees a partly built instance.
      */
     public static RxCacheHelper getInstance() {
         if (single == null) {

@@ -26,8 +26,7 @@ public class SimpleLoadingDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views exist only after onCreate, so setText before the dialog is first shown
-        // dereferences a null tv_msg.
+        // Views exist only after onCreate; a message set before then is shown from mMsg.
         setContentView(R.layout.bl_dialog_simple_loading);
 
         pw_spinner = (ProgressWheel)findViewById(R.id.pw_spinner);
@@ -38,9 +37,12 @@ public class SimpleLoadingDialog extends Dialog {
     }
 
     /**
-     * Only safe after the dialog has been shown once, since tv_msg is set in onCreate.
+     * Before the dialog is first shown the message is kept for onCreate.
      */
     public void setText(String str) {
-        tv_msg.setText(str);
+        mMsg = str;
+        if (tv_msg != null) {
+            tv_msg.setText(str);
+        }
     }
 }

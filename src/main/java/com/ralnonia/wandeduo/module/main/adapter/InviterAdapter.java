@@ -27,11 +27,12 @@ public class InviterAdapter extends BaseQuickAdapter<InviteUserListBean.UserBean
         viewHolder.setText(R.id.tv_name, bean.nickName);
         viewHolder.setText(R.id.tv_desc, bean.intro);
 
-        // The avatar is only loaded when it is non-empty, so a row with no avatar keeps whatever
-        // image the view already holds.
+        // A row with no avatar shows the layout's grey placeholder.
         if(ObjectUtils.isNotEmpty(bean.avatar)){
             // Rounds only the top corners, with a 5dp radius.
             ImageLoaderManager.getInstance().loadRoundRectImage(getContext(), bean.avatar, (ImageView) viewHolder.getView(R.id.iv_img), SizeUtils.dp2px(5), 0, CornerType.TOP);
+        }else{
+            viewHolder.setImageResource(R.id.iv_img, R.drawable.shape_bg_circle_gray_dee2e6);
         }
     }
 }

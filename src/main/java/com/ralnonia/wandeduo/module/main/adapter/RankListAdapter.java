@@ -44,10 +44,12 @@ public class RankListAdapter extends BaseQuickAdapter<IncomeRankingModel.DataBea
         // position 3 shows "4".
         if(index > 2){
             ivIndex.setVisibility(View.GONE);
+            tvIndex.setVisibility(View.VISIBLE);
             viewHolder.setText(R.id.tv_index, (index + 1) + "");
         }else{
             // Positions 0 to 2 hide the number and pick the index_1, index_2 or index_3 drawable.
             tvIndex.setVisibility(View.GONE);
+            ivIndex.setVisibility(View.VISIBLE);
 
             if(index == 0){
 

@@ -9,10 +9,7 @@ import java.util.List;
  */
 public final class GameRecommendBean extends NetResult {
 
-    /**
-     * data is declared with the outer type GameRecommendBean, not DataBean.
-     */
-    public GameRecommendBean data;
+    public DataBean data;
 
     public class DataBean {
         public int count;

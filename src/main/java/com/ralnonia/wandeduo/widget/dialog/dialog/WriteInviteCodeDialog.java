@@ -120,6 +120,12 @@ public class WriteInviteCodeDialog extends BaseDialog implements NetCallback {
                 ToastUtils.showServerFail(mActivity);
             }
         }else if(tag==REQUEST_WRITE_INVITE_CODE){
+            // Other codes that reach this path (600, 610) are refusals: the server's message shows
+            // and the dialog stays open.
+            if(cacheResult.getData().code!=200){
+                ToastUtils.show(mActivity,cacheResult.getData().msg);
+                return;
+            }
             ToastUtils.show(mActivity,"填写邀请码成功");
             // The listener is optional; the dialog closes on success whether or not one is set.
             if(mOnWriteSuccessListener!=null){

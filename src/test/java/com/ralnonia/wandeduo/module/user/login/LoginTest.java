@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -133,6 +134,10 @@ public class LoginTest {
         assertEquals("用户0001", sp.getString("user_name", ""));
         assertEquals("", sp.getString("inviter_my_code", ""));
         assertTrue(events.contains(TypeEvent.NOTIFY_LOGIN));
+
+        ActivityController<LoginActivity> closed = Robolectric.buildActivity(LoginActivity.class).setup();
+        closed.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(closed.get()));
     }
 
     @Test

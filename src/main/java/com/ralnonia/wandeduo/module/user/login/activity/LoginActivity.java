@@ -561,6 +561,7 @@ public class LoginActivity extends BaseActivity implements NetCallback {
         super.onDestroy();
         // The UMeng instance is released once this screen is destroyed.
         UMShareAPI.get(this).release();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

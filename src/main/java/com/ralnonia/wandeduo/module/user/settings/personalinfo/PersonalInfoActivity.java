@@ -259,10 +259,10 @@ public class PersonalInfoActivity extends BaseActivity implements NetCallback {
             Calendar selectedDate = Calendar.getInstance();
             Calendar startDate = Calendar.getInstance();
             Calendar endDate = Calendar.getInstance();
-            // Calendar months are 0-based, so the range runs from 1 Jan 2013 to 31 Dec 2020. The
-            // default selection is today.
-            startDate.set(2013, 0, 1);
-            endDate.set(2020, 11, 31);
+            // Calendar months are 0-based, so the range runs from 1 Jan 1900 to the end of this
+            // year. The default selection is today.
+            startDate.set(1900, 0, 1);
+            endDate.set(endDate.get(Calendar.YEAR), 11, 31);
             mTimePickerView = new TimePickerBuilder(mActivity, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {//选中事件回调
@@ -371,9 +371,9 @@ public class PersonalInfoActivity extends BaseActivity implements NetCallback {
                 tv_username.setText(dataBean.nickName);
                 tv_phone.setText(dataBean.phonenumber);
 
-                // Gender codes "0", "1" and "2" index mSexStrs. Any other value shows as the first
-                // entry.
-                switch (dataBean.gender) {
+                // Gender codes "0", "1" and "2" index mSexStrs. Any other value, or none, shows as
+                // the first entry.
+                switch (String.valueOf(dataBean.gender)) {
                     case "0":
                         tv_user_sex.setText(mSexStrs[0]);
                         break;
@@ -407,6 +407,8 @@ public class PersonalInfoActivity extends BaseActivity implements NetCallback {
                 break;
             case REQUEST_UPDATE_USER_AVATAR:
                 ToastUtils.show(mActivity, result.msg);
+                // The profile is fetched again, so the new avatar shows.
+                mNetClient.requestUserInfo(REQUEST_USER_INFO, 1);
                 break;
             case REQUEST_UPDATE_USER_BIRTHDAY:
                 ToastUtils.show(mActivity, result.msg);
