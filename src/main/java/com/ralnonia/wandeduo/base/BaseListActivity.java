@@ -89,8 +89,7 @@ public abstract class BaseListActivity extends BaseActivity implements NetCallba
 
     @Override
     public void onConnectFail(int requestCode, int loadType, ApiException e) {
-        // Unlike onNetworkFail, this handler does not finish the refresh animation.
-        loadMoreFailed(requestCode, loadType);
+        listLoadFailed(requestCode, loadType);
         if (requestCode == REQUEST_LIST && hasNoShowData(loadType)) {
             mLoadService.showCallback(TimeoutCallback.class);
         }
@@ -101,7 +100,7 @@ public abstract class BaseListActivity extends BaseActivity implements NetCallba
     public void onLoadFail(int requestCode, int loadType, ApiException e) {
         // Load and server failures show the error page, while connect and unknown failures show
         // the timeout page.
-        loadMoreFailed(requestCode, loadType);
+        listLoadFailed(requestCode, loadType);
         if (requestCode == REQUEST_LIST && hasNoShowData(loadType)) {
             mLoadService.showCallback(ErrorCallback.class);
         }
@@ -110,7 +109,7 @@ public abstract class BaseListActivity extends BaseActivity implements NetCallba
 
     @Override
     public void onServerFail(int requestCode, int loadType, ApiException e) {
-        loadMoreFailed(requestCode, loadType);
+        listLoadFailed(requestCode, loadType);
         if (requestCode == REQUEST_LIST && hasNoShowData(loadType)) {
             mLoadService.showCallback(ErrorCallback.class);
         }
@@ -119,7 +118,7 @@ public abstract class BaseListActivity extends BaseActivity implements NetCallba
 
     @Override
     public void onUnknownError(int requestCode, int loadType, ApiException e) {
-        loadMoreFailed(requestCode, loadType);
+        listLoadFailed(requestCode, loadType);
         if (requestCode == REQUEST_LIST && hasNoShowData(loadType)) {
             mLoadService.showCallback(TimeoutCallback.class);
         }
@@ -127,8 +126,14 @@ public abstract class BaseListActivity extends BaseActivity implements NetCallba
         ToastUtils.show(mActivity, e.msg + ":" + e.code);
     }
 
-    /** A failed load-more gives its page back and ends the footer's loading, so the next pull asks for the same page. */
-    private void loadMoreFailed(int requestCode, int loadType) {
+    /**
+     * A failed refresh or load-more ends its header's or footer's loading; a failed load-more also
+     * gives its page back, so the next pull asks for the same page.
+     */
+    private void listLoadFailed(int requestCode, int loadType) {
+        if (requestCode == REQUEST_LIST && loadType == 2) {
+            refreshLayout.finishRefresh(false);
+        }
         if (requestCode == REQUEST_LIST && loadType == 3) {
             pageNo -= 1;
             refreshLayout.finishLoadMore(false);
@@ -218,7 +223,7 @@ public abstract class BaseListActivity extends BaseActivity implements NetCallba
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // pageNo is advanced before the request; a failed request gives the page back
-                // (loadMoreFailed).
+                // (listLoadFailed).
                 pageNo += 1;
                 requestList(REQUEST_LIST, 3, pageNo, pageSize);
             }
