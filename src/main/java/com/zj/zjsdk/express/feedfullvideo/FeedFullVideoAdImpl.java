@@ -43,12 +43,8 @@ public class FeedFullVideoAdImpl implements ZjExpressFeedFullVideoAd, NativeADEv
      * size that render() reports.
      */
     FeedFullVideoAdImpl(NativeUnifiedADData adData, Activity activity, ZjSize viewSize){
-        this.adData = adData;
-        adData.setNativeAdEventListener(this);
-        this.activity = activity;
+        this(adData, activity);
         this.viewSize = viewSize;
-        adView = new FullScreenAdView(this.activity);
-        adView.bindData(adData);
     }
 
     @Override
