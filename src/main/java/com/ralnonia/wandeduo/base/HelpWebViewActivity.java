@@ -385,7 +385,7 @@ public class HelpWebViewActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TypeEvent event) {
-        if (event.type == 10) {
+        if (event.type == TypeEvent.NOTIFY_LOGIN) {
             if (!TextUtils.isEmpty(mOriginalUrl)) {
                 HelpWebViewActivity.start(mActivity, mOriginalUrl,mType);
                 finish();

@@ -66,7 +66,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 
 				// 保存授权code并通知授权成功
 				SPUtils.getInstance(this).putString("bind_my_code",code).apply();
-				EventBus.getDefault().post(new TypeEvent(310));
+				EventBus.getDefault().post(new TypeEvent(TypeEvent.WX_LOGIN_CODE));
 
 				finish();
 				break;

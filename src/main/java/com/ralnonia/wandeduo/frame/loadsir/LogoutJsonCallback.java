@@ -97,8 +97,7 @@ public class LogoutJsonCallback extends Callback implements NetCallback {
     }
 
     private View getHeaderView() {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.loadsir_header_logout, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.loadsir_header_logout, null);
     }
 
     @Override

@@ -386,14 +386,14 @@ public class GameCenterFragment extends BaseFragment implements NetCallback{
     public void onMessageEvent(TypeEvent event) {
         switch (event.type) {
             // Events 10 and 11 both trigger a refresh.
-            case 10:
-            case 11:
+            case TypeEvent.NOTIFY_LOGIN:
+            case TypeEvent.NOTIFY_LOGOUT:
                 refreshLayout.autoRefresh();
                 break;
-            case 99:
+            case TypeEvent.TO_BIND_FRIEND:
                 showInviteDialog();
                 break;
-            case 101:
+            case TypeEvent.TO_SHARE_FRIEND:
                 // With no invite code yet the user must enter one first; otherwise sharing is
                 // offered.
                 if (TextUtils.isEmpty(UserInfoManager.getInstance(mActivity).getInviteCode())) {

@@ -105,7 +105,7 @@ public class GuideActivity extends BaseActivity {
             }
             mViews.add(holder.mHolderView);
         }
-        GuideVPAdatper mAdapter = new GuideVPAdatper(mViews);
+        GuideVPAdapter mAdapter = new GuideVPAdapter(mViews);
         viewpager.setAdapter(mAdapter);
     }
 

@@ -285,12 +285,12 @@ public class MainActivity extends BaseActivity implements NetCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TypeEvent event) {
         switch (event.type) {
-            case 12:
+            case TypeEvent.SHOW_HOME_FRAGMENT:
                 if (mHomeIndex != -1) {
                     bottomTabLayout.setCurrentItem(mHomeIndex);
                 }
                 break;
-            case 13:
+            case TypeEvent.SHOW_MEMBER_FRAGMENT:
                 if (mMemberIndex != -1) {
                     bottomTabLayout.setCurrentItem(mMemberIndex);
                 }

@@ -145,7 +145,7 @@ public class MineFragment extends BaseFragment implements NetCallback {
     private UserBean.DataBean mUserBean;
     private ShareImagePop mShareImagePop;
     private ShareJoinImagePop mjoinShareImagePop;
-    private WriteInviteCodeDialog m2Dialog;
+    private WriteInviteCodeDialog mWriteInviteCodeDialog;
 
 
     @Override
@@ -525,8 +525,8 @@ public class MineFragment extends BaseFragment implements NetCallback {
 
 
     private void showInviteDialog() {
-        m2Dialog = new WriteInviteCodeDialog(mActivity);
-        m2Dialog.setOnWriteSuccessListener(new WriteInviteCodeDialog.OnWriteSuccessListener() {
+        mWriteInviteCodeDialog = new WriteInviteCodeDialog(mActivity);
+        mWriteInviteCodeDialog.setOnWriteSuccessListener(new WriteInviteCodeDialog.OnWriteSuccessListener() {
             @Override
             public void onWriteSuccess() {
                 // After a code is written, autoRefresh runs the same path as a manual pull, so the
@@ -534,7 +534,7 @@ public class MineFragment extends BaseFragment implements NetCallback {
                 refreshLayout.autoRefresh();
             }
         });
-        m2Dialog.show();
+        mWriteInviteCodeDialog.show();
     }
 
     private String inviteCode;
@@ -564,8 +564,8 @@ public class MineFragment extends BaseFragment implements NetCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TypeEvent event) {
         switch (event.type) {
-            case 10:
-            case 11:
+            case TypeEvent.NOTIFY_LOGIN:
+            case TypeEvent.NOTIFY_LOGOUT:
                 // Event types 10 and 11 both start a refresh with the pull animation, which runs
                 // onRefresh and then refreshUI.
                 refreshLayout.autoRefresh();

@@ -572,19 +572,19 @@ public class RenwFragment extends BaseFragment implements NetCallback {
     public void onMessageEvent(TypeEvent event) {
         switch (event.type) {
 
-            case 99:
+            case TypeEvent.TO_BIND_FRIEND:
                 showInviteDialog();
                 break;
 
             // Events 10 and 11 trigger autoRefresh. That starts the header animation and calls
             // onRefresh, which leads to refreshUI(2).
-            case 10:
-            case 11:
+            case TypeEvent.NOTIFY_LOGIN:
+            case TypeEvent.NOTIFY_LOGOUT:
                 refreshLayout.autoRefresh();
                 break;
             // An empty invite code from UserInfoManager, including null, sends the user to the
             // invite-code dialog first.
-            case 101://没有邀请码时先填写邀请码，否则分享
+            case TypeEvent.TO_SHARE_FRIEND://没有邀请码时先填写邀请码，否则分享
                 if (TextUtils.isEmpty(UserInfoManager.getInstance(mActivity).getInviteCode()))
                     showInviteDialog();
                 else

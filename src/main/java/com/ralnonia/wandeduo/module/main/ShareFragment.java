@@ -58,7 +58,7 @@ public class ShareFragment extends BaseListFragment implements NetCallback {
     private TextView tv_sub_count;
     private TextView tv_total_yesterday;
     private ImageView iv_recive;
-    private WriteInviteCodeDialog m2Dialog;
+    private WriteInviteCodeDialog mWriteInviteCodeDialog;
     /**
      * 0 means today's income has not been received yet, and 1 means it has been received. The
      * value is set from the REQUEST_TWO_DAYS response.
@@ -357,15 +357,15 @@ public class ShareFragment extends BaseListFragment implements NetCallback {
     private void showInviteDialog() {
         // A new dialog is created each time. After a code is written, autoRefresh reloads the
         // invite list through requestList.
-        m2Dialog = new WriteInviteCodeDialog(mActivity);
-        m2Dialog.setOnWriteSuccessListener(new WriteInviteCodeDialog.OnWriteSuccessListener() {
+        mWriteInviteCodeDialog = new WriteInviteCodeDialog(mActivity);
+        mWriteInviteCodeDialog.setOnWriteSuccessListener(new WriteInviteCodeDialog.OnWriteSuccessListener() {
             @Override
             public void onWriteSuccess() {
                 refreshLayout.autoRefresh();
             }
         });
 
-        m2Dialog.show();
+        mWriteInviteCodeDialog.show();
     }
 
 }

@@ -166,8 +166,8 @@ public class ShareJoinImagePop extends BasePop implements NetCallback {
             // content. Only the first one found is loaded, and iv_image stays hidden if there are
             // none.
             case REQUEST_DESC_INFO:
-                NetResult baseBase = cacheResult.getData();
-                ToastUtils.showLong(mContext, baseBase.msg);
+                NetResult netResult = cacheResult.getData();
+                ToastUtils.showLong(mContext, netResult.msg);
                 // This cast assumes the description request's result is a CommBean. A reply without
                 // data shows no image.
                 CommBean.DataBean dataBean = ((CommBean) cacheResult.getData()).data;

@@ -324,7 +324,7 @@ public class CashActivity extends BaseActivity implements NetCallback {
                 // 200 is success: other screens are notified by event 23, then the record list
                 // opens. 610 sends the user to settings and closes this screen.
                 if (data1.code == 200) {
-                    EventBus.getDefault().post(new TypeEvent(23));
+                    EventBus.getDefault().post(new TypeEvent(TypeEvent.REFRESH_MEMBER_FRAGMENT));
                     CashDetailActivity.start(mActivity, "1");
                 }else if (data1.code == 610){
                     SettingsActivity.start(mActivity);

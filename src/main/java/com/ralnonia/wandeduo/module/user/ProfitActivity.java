@@ -254,11 +254,11 @@ public class ProfitActivity extends BaseActivity implements NetCallback, View.On
 
         } else if (requestCode == REQUEST_INCOME_RECEIVE) {
             // This reply is read as a plain NetResult, not as a CommBean.
-            NetResult loginBean = (NetResult) cacheResult.getData();
+            NetResult netResult = cacheResult.getData();
 
-            showCommonConfirmDialog(loginBean.code, loginBean.msg);
+            showCommonConfirmDialog(netResult.code, netResult.msg);
             // Only code 200 refreshes the coin total; the dialog shows the message either way.
-            if(loginBean.code == 200){
+            if(netResult.code == 200){
                 mNetClient.requestCoinTotal(REQUEST_COIN_INFO);
             }
         } else if (requestCode == REQUEST_DESC_INFO) {

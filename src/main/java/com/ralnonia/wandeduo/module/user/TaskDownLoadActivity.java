@@ -236,17 +236,17 @@ public class TaskDownLoadActivity extends BaseActivity implements NetCallback{
         mCommonConfirmDialog.setContent("");
 
     }
-    private WriteInviteCodeDialog m2Dialog;
+    private WriteInviteCodeDialog mWriteInviteCodeDialog;
 
     private void showInviteDialog() {
-        m2Dialog = new WriteInviteCodeDialog(mActivity);
-        m2Dialog.setOnWriteSuccessListener(new WriteInviteCodeDialog.OnWriteSuccessListener() {
+        mWriteInviteCodeDialog = new WriteInviteCodeDialog(mActivity);
+        mWriteInviteCodeDialog.setOnWriteSuccessListener(new WriteInviteCodeDialog.OnWriteSuccessListener() {
             @Override
             public void onWriteSuccess() {
                 mNetClient.requestInviteInfo(REQUEST_SHARE_INFO,1,"");
             }
         });
-        m2Dialog.show();
+        mWriteInviteCodeDialog.show();
     }
 
     private RuleDialog mRuleDialog;
@@ -536,18 +536,18 @@ public class TaskDownLoadActivity extends BaseActivity implements NetCallback{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TypeEvent event) {
         switch (event.type) {
-            case 10:
-            case 11:
+            case TypeEvent.NOTIFY_LOGIN:
+            case TypeEvent.NOTIFY_LOGOUT:
                 refreshLayout.autoRefresh();
                 refreshUI(7);
                 break;
-            case 316:
+            case TypeEvent.TO_CLOSE3:
                 guide3.dismiss();
                 break;
-            case 1310:
+            case TypeEvent.TO_CLOSE1:
                 guide.dismiss();
                 break;
-            case 3110:
+            case TypeEvent.TO_CLOSE2:
                 guide2.dismiss();
                 break;
 

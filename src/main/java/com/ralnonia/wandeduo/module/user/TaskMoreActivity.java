@@ -78,7 +78,7 @@ public class TaskMoreActivity extends BaseActivity implements NetCallback {
 
     private int isReceive = 0;
     protected RankListAdapter mAdapter3;
-    private WriteInviteCodeDialog m2Dialog;
+    private WriteInviteCodeDialog mWriteInviteCodeDialog;
     private ShareImagePop mShareImagePop;
     private String mRuleContent="";
     public static void start(Context context) {
@@ -160,14 +160,14 @@ public class TaskMoreActivity extends BaseActivity implements NetCallback {
      * fetched again so the share popup can be used next time.
      */
     private void showInviteDialog() {
-        m2Dialog = new WriteInviteCodeDialog(mActivity);
-        m2Dialog.setOnWriteSuccessListener(new WriteInviteCodeDialog.OnWriteSuccessListener() {
+        mWriteInviteCodeDialog = new WriteInviteCodeDialog(mActivity);
+        mWriteInviteCodeDialog.setOnWriteSuccessListener(new WriteInviteCodeDialog.OnWriteSuccessListener() {
             @Override
             public void onWriteSuccess() {
                 mNetClient.requestInviteInfo(REQUEST_SHARE_INFO, 1, "");
             }
         });
-        m2Dialog.show();
+        mWriteInviteCodeDialog.show();
     }
 
     /**
@@ -397,12 +397,12 @@ public class TaskMoreActivity extends BaseActivity implements NetCallback {
             // Type 11 is posted on logout by UserInfoManager.dealWithLogout. Types 10 and 11
             // trigger autoRefresh and also call refreshUI(7) directly, so the same requests can be
             // sent twice.
-            case 11:
-            case 10:
+            case TypeEvent.NOTIFY_LOGOUT:
+            case TypeEvent.NOTIFY_LOGIN:
                 refreshLayout.autoRefresh();
                 refreshUI(7);
                 break;
-            case 100:
+            case TypeEvent.REWARD_VIDEO_AD_BACK:
                 ToastUtils.show(mActivity, "视频查看成功!!");
                 refreshLayout.autoRefresh();
                 break;

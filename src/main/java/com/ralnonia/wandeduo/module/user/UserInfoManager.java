@@ -97,7 +97,7 @@ public class UserInfoManager {
     public void dealWithLogout() {
         clearToken();
         clearUserInfo();
-        EventBus.getDefault().post(new TypeEvent(11));
+        EventBus.getDefault().post(new TypeEvent(TypeEvent.NOTIFY_LOGOUT));
         System.out.println("=====netResult.code========" + 401 + "============dealWithLogout=============");
     }
 

@@ -202,7 +202,7 @@ public class NewPersonDialog extends BaseDialog implements NetCallback {
                 // The event is posted whatever the server code is. Only code 200 calls the
                 // listener and closes the dialog; otherwise the dialog stays open with the server
                 // message shown.
-                EventBus.getDefault().post(new TypeEvent(10));
+                EventBus.getDefault().post(new TypeEvent(TypeEvent.NOTIFY_LOGIN));
                 if (netResult.code == 200) {
                     if (mOnWriteSuccessListener != null) {
                         mOnWriteSuccessListener.onWriteSuccess();

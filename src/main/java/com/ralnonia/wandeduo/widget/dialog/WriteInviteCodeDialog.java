@@ -147,7 +147,7 @@ public class WriteInviteCodeDialog extends BaseDialog implements NetCallback {
                 // stays editable for another try.
                 ToastUtils.showLong(mActivity, netResult.msg);
                 if (netResult.code == 200) {
-                    EventBus.getDefault().post(new TypeEvent(11));
+                    EventBus.getDefault().post(new TypeEvent(TypeEvent.NOTIFY_LOGOUT));
                     if (mOnWriteSuccessListener != null) {
                         mOnWriteSuccessListener.onWriteSuccess();
                     }

@@ -312,7 +312,7 @@ public class SettingsActivity extends BaseActivity implements NetCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TypeEvent event) {
         switch (event.type) {
-            case 310: {          //微信登陆成功
+            case TypeEvent.WX_LOGIN_CODE: {          //微信登陆成功
                 String oaid ;
                 if (ObjectUtils.isNotEmpty(AppApplication.oaid)){
                     oaid = AppApplication.oaid;

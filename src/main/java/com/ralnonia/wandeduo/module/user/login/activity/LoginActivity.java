@@ -477,7 +477,7 @@ public class LoginActivity extends BaseActivity implements NetCallback {
 
                     // 回到首页
                     ActivityUtils.finishActivity(LoginActivity.class);
-                    EventBus.getDefault().post(new TypeEvent(10));
+                    EventBus.getDefault().post(new TypeEvent(TypeEvent.NOTIFY_LOGIN));
                     finish();
                 } else {
                     ToastUtils.show(mActivity, netResult.msg);
@@ -671,7 +671,7 @@ public class LoginActivity extends BaseActivity implements NetCallback {
     public void onMessageEvent(TypeEvent event) {
 
         // 微信授权完成后发起登录
-        if(event.type == 310){
+        if(event.type == TypeEvent.WX_LOGIN_CODE){
 
             String oaid = ObjectUtils.isNotEmpty(AppApplication.oaid)?AppApplication.oaid:DeviceUtils.getUUID(mActivity);
             String inviter_my_code = SPUtils.getInstance(mActivity).getString("bind_my_code","");

@@ -248,7 +248,7 @@ public class LoginSmsCodeActivity extends BaseActivity implements NetCallback {
                 ActivityUtils.finishActivity(LoginActivity.class);
                 this.finish();
                 // Posted after both pages are finished, so listeners see the logged-in state.
-                EventBus.getDefault().post(new TypeEvent(10));
+                EventBus.getDefault().post(new TypeEvent(TypeEvent.NOTIFY_LOGIN));
                 break;
             case REQUEST_MOBILE_REGISTER_AND_BIND_STATUS:
                 MobileRegisterAndBindStatusBean.DataBean mobileRegisterBean = ((MobileRegisterAndBindStatusBean) cacheResult.getData()).data;
@@ -405,14 +405,14 @@ public class LoginSmsCodeActivity extends BaseActivity implements NetCallback {
      * default font remains.
      */
     private void setSmsCodeFont() {
-        Class<PhoneCode> bookBeanClass = (Class<PhoneCode>) phoneCode.getClass();
+        Class<PhoneCode> phoneCodeClass = (Class<PhoneCode>) phoneCode.getClass();
         try {
-            Field mField = bookBeanClass.getDeclaredField("tvList");
+            Field mField = phoneCodeClass.getDeclaredField("tvList");
             mField.setAccessible(true);
             List<TextView> tvlist = (List<TextView>) mField.get(phoneCode);
             Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/smscode.ttf");
             for (int i = 0; i < tvlist.size(); i++) {
-                TextView tv = (TextView) tvlist.get(i);
+                TextView tv = tvlist.get(i);
                 tv.setTypeface(typeFace);
             }
         } catch (NoSuchFieldException e) {

@@ -228,7 +228,7 @@ public class SmsCodeActivity extends BaseActivity implements NetCallback {
                 //关闭页面（包括登录页）。
                 ActivityUtils.finishActivity(LoginActivity.class);
                 this.finish();
-                EventBus.getDefault().post(new TypeEvent(10));
+                EventBus.getDefault().post(new TypeEvent(TypeEvent.NOTIFY_LOGIN));
                 break;
             case REQUEST_CHECK_SMS_CODE:
                 String verificationCode = phoneCode.editText.getText().toString();
@@ -289,14 +289,14 @@ public class SmsCodeActivity extends BaseActivity implements NetCallback {
      * Any failure is printed, and the default font remains.
      */
     private void setSmsCodeFont() {
-        Class<PhoneCode> bookBeanClass = (Class<PhoneCode>) phoneCode.getClass();
+        Class<PhoneCode> phoneCodeClass = (Class<PhoneCode>) phoneCode.getClass();
         try {
-            Field mField = bookBeanClass.getDeclaredField("tvList");
+            Field mField = phoneCodeClass.getDeclaredField("tvList");
             mField.setAccessible(true);
             List<TextView> tvlist = (List<TextView>) mField.get(phoneCode);
             Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/smscode.ttf");
             for (int i = 0; i < tvlist.size(); i++) {
-                TextView tv = (TextView) tvlist.get(i);
+                TextView tv = tvlist.get(i);
                 tv.setTypeface(typeFace);
             }
         } catch (NoSuchFieldException e) {

@@ -18,6 +18,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ralnonia.baselibrary.base.BaseActivity;
@@ -155,7 +156,7 @@ public class PersonalInfoActivity extends BaseActivity implements NetCallback {
                         .selectionMode(1)
                         .isCompress(true)
                         .minimumCompressSize(100)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             /*
              * 更换昵称
@@ -309,7 +310,7 @@ public class PersonalInfoActivity extends BaseActivity implements NetCallback {
                     String nickname = data.getStringExtra("key_intent_result_nickname");
                     tv_username.setText(nickname);
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0) {
                         LocalMedia localMedia = selectList.get(0);

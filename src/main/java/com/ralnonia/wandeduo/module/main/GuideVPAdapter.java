@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * Pager over a fixed list of prebuilt views; views are added and removed, not recreated.
  */
-public class GuideVPAdatper extends PagerAdapter {
+public class GuideVPAdapter extends PagerAdapter {
 
 
     private List<View> mViews;
 
-    public GuideVPAdatper(List<View> articleBeans) {
-        mViews = articleBeans;
+    public GuideVPAdapter(List<View> views) {
+        mViews = views;
     }
 
     @Override
