@@ -198,8 +198,8 @@ public class MainActivity extends BaseActivity implements NetCallback {
             case REQUEST_PRODUCT_LIST:
                 break;
             case REQUEST_CHECK_UPDATE:
-                AppUpdateBean bean1 = (AppUpdateBean) cacheResult.getData();
-                AppUpdateBean.DataBean baseBean = bean1.data;
+                AppUpdateBean updateBean = (AppUpdateBean) cacheResult.getData();
+                AppUpdateBean.DataBean baseBean = updateBean.data;
                 if (baseBean != null && Long.parseLong(baseBean.code) > AppUtils.getAppVersionCode()) {
                     baseBean.mode = 1;
                     showAppUpdateDialog(baseBean);

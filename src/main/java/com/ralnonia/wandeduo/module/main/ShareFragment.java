@@ -266,15 +266,15 @@ public class ShareFragment extends BaseListFragment implements NetCallback {
 
             case REQUEST_RANK_LIST:
 
-                IncomeRankingModel.DataBean data3 = ((IncomeRankingModel) cacheResult.getData()).getData();
-                System.out.println(data3.getCount()+"===================00000000000000000000000000000000000");
+                IncomeRankingModel.DataBean rankingData = ((IncomeRankingModel) cacheResult.getData()).getData();
+                System.out.println(rankingData.getCount()+"===================00000000000000000000000000000000000");
 
 
                 // Only the first five ranking entries are shown. addData appends, so each further
                 // ranking response adds its entries after the existing ones.
-                for (int i = 0; i < data3.getLists().size(); i++) {
+                for (int i = 0; i < rankingData.getLists().size(); i++) {
                     if (i<5) {
-                        mAdapter2.addData(data3.getLists().get(i));
+                        mAdapter2.addData(rankingData.getLists().get(i));
                     }
                 }
 

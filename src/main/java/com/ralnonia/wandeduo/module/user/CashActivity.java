@@ -319,14 +319,14 @@ public class CashActivity extends BaseActivity implements NetCallback {
                 }
                 break;
             case REQUEST_APPLY_CASH:
-                NetResult data1 = cacheResult.getData();
-                ToastUtils.show(mActivity, data1.msg);
+                NetResult applyResult = cacheResult.getData();
+                ToastUtils.show(mActivity, applyResult.msg);
                 // 200 is success: other screens are notified by event 23, then the record list
                 // opens. 610 sends the user to settings and closes this screen.
-                if (data1.code == 200) {
+                if (applyResult.code == 200) {
                     EventBus.getDefault().post(new TypeEvent(TypeEvent.REFRESH_MEMBER_FRAGMENT));
                     CashDetailActivity.start(mActivity, "1");
-                }else if (data1.code == 610){
+                }else if (applyResult.code == 610){
                     SettingsActivity.start(mActivity);
                     finish();
                 }
@@ -335,16 +335,14 @@ public class CashActivity extends BaseActivity implements NetCallback {
                 mNetClient.requestAccountList(REQUEST_ACCOUNT_LIST,1,1, 10);
                 break;
             case REQUEST_CASH_DESC:
-                CommBean baseBean1 = (CommBean) cacheResult.getData();
-                CommBean.DataBean data2 = baseBean1.data;
-                maxCount = data2.maxcount;
-                count = data2.count;
+                CommBean.DataBean cashDesc = ((CommBean) cacheResult.getData()).data;
+                maxCount = cashDesc.maxcount;
+                count = cashDesc.count;
                 tv_cash_amount_desc.setText("0.1元（100金币）起提；每天能提现" + maxCount + "次，已经提现" + count + "次 ");
                 break;
             case REQUEST_DESC_INFO:
-                CommBean baseBean2 = (CommBean) cacheResult.getData();
-                CommBean.DataBean data3 = baseBean2.data;
-                tv_cash_desc.setText(data3.content);
+                CommBean.DataBean descInfo = ((CommBean) cacheResult.getData()).data;
+                tv_cash_desc.setText(descInfo.content);
 
                 break;
             case REQUEST_MONEY_INFO:
@@ -353,22 +351,21 @@ public class CashActivity extends BaseActivity implements NetCallback {
                 tv_available_cash_amount.setText("" + mAvailableCashAmount);
                 break;
             case REQUEST_COIN_INFO:
-                CommBean baseBean3 = (CommBean) cacheResult.getData();
-                CommBean.DataBean data4 = baseBean3.data;
+                CommBean.DataBean coinInfo = ((CommBean) cacheResult.getData()).data;
 
                 System.out.println("=================>baseBean.coin：");
-                System.out.println(data4.coin);
-                coin = data4.coin;
+                System.out.println(coinInfo.coin);
+                coin = coinInfo.coin;
                 // balance is used directly as the yuan amount. It also sets what the "all" button
                 // fills in.
-                mAvailableCashAmount = data4.balance;
+                mAvailableCashAmount = coinInfo.balance;
 
-                tv_available_cash_coin.setText(""+data4.coin);
+                tv_available_cash_coin.setText(""+coinInfo.coin);
                 // The pending amount is shown only when it is positive, and it is counted in
                 // coins.
-                if(data4.extract>0){
+                if(coinInfo.extract>0){
                     tv_available_cash_extract.setVisibility(View.VISIBLE);
-                    tv_available_cash_extract.setText("（提现中："+data4.extract+"金币）");
+                    tv_available_cash_extract.setText("（提现中："+coinInfo.extract+"金币）");
                 }
                 tv_available_cash_amount.setText("最大可提现："+mAvailableCashAmount+"元");
                 break;

@@ -170,8 +170,8 @@ public class BindAccDialog extends BaseDialog implements NetCallback {
                 et_name.setSelection(code.length());
                 break;
             case REQUEST_ACCOUNT_BIND:
-                NetResult netResult = result.getData();
-                ToastUtils.show(mActivity, netResult.msg);
+                NetResult bindResult = result.getData();
+                ToastUtils.show(mActivity, bindResult.msg);
                 // The listener runs before dismiss, so the caller can refresh while the dialog is
                 // still attached.
                 if(mOnWriteSuccessListener!=null){
@@ -180,8 +180,8 @@ public class BindAccDialog extends BaseDialog implements NetCallback {
                 dismiss();
                 break;
             case REQUEST_ACCOUNT_DEL:
-                NetResult netResult1 = result.getData();
-                ToastUtils.show(mActivity, netResult1.msg);
+                NetResult deleteResult = result.getData();
+                ToastUtils.show(mActivity, deleteResult.msg);
                 if(mOnWriteSuccessListener!=null){
                     mOnWriteSuccessListener.onWriteSuccess();
                 }

@@ -467,13 +467,13 @@ public class LoginActivity extends BaseActivity implements NetCallback {
             case REQUEST_USER_INFO:
                 if (netResult.code == 200) {
                     // This assumes the reply for REQUEST_USER_INFO is parsed into a UserBean.
-                    UserBean.DataBean dataBean1 = ((UserBean) cacheResult.getData()).data;
-                    UserInfoManager.getInstance(mActivity).saveUserInfo(dataBean1);
+                    UserBean.DataBean userInfo = ((UserBean) cacheResult.getData()).data;
+                    UserInfoManager.getInstance(mActivity).saveUserInfo(userInfo);
 
                     // The user's own invite code goes under "inviter_my_code", a separate key from
                     // the "bind_my_code" read before requests.
                     SPUtils.getInstance(mActivity).putString
-                            ("inviter_my_code",dataBean1.inviteCode).apply();
+                            ("inviter_my_code",userInfo.inviteCode).apply();
 
                     // 回到首页
                     ActivityUtils.finishActivity(LoginActivity.class);
