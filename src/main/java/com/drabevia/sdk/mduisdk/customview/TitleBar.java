@@ -13,7 +13,7 @@ import android.widget.TextView;
 public class TitleBar extends LinearLayout {
     private final TextView back;
     private final TextView title;
-    private final ImageView tips2;
+    private final ImageView tips;
     private final TextView feedback;
     private final TextView close;
 
@@ -27,15 +27,15 @@ public class TitleBar extends LinearLayout {
         setBackgroundColor(Color.WHITE);
         back = text(context, "‹", 22);
         title = text(context, "", 17);
-        tips2 = new ImageView(context);
-        tips2.setImageResource(android.R.drawable.ic_dialog_info);
-        tips2.setVisibility(GONE);
+        tips = new ImageView(context);
+        tips.setImageResource(android.R.drawable.ic_dialog_info);
+        tips.setVisibility(GONE);
         feedback = text(context, "反馈", 14);
         close = text(context, "关闭", 14);
         close.setVisibility(GONE);
         addView(back);
         addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        addView(tips2);
+        addView(tips);
         addView(feedback);
         addView(close);
     }
@@ -67,21 +67,21 @@ public class TitleBar extends LinearLayout {
         feedback.setVisibility(visibility);
     }
 
-    public void setKKZFeedbackListenr(OnClickListener listener) {
+    public void setKKZFeedbackListener(OnClickListener listener) {
         feedback.setOnClickListener(listener);
     }
 
-    public void setTips2Listener(OnClickListener listener) {
-        tips2.setVisibility(VISIBLE);
-        tips2.setOnClickListener(listener);
+    public void setTipsListener(OnClickListener listener) {
+        tips.setVisibility(VISIBLE);
+        tips.setOnClickListener(listener);
     }
 
-    public ImageView getIv_tips2() {
-        return tips2;
+    public ImageView getTipsView() {
+        return tips;
     }
 
     /** A long press on the title runs the debug action. */
-    public void setDebugACtion(DebugAction action) {
+    public void setDebugAction(DebugAction action) {
         title.setOnLongClickListener(v -> {
             action.onAction();
             return true;

@@ -382,7 +382,7 @@ public class InterstitialManager {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= 19){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                         webView.evaluateJavascript("javascript:" + js, new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String s) {

@@ -974,10 +974,10 @@ public class OutsideTaskFragment extends BaseWebFragment {
         }, 1000);
 
         if (!TextUtils.isEmpty(bottomTipMsg)) {
-            titleBar.setTips2Listener(new View.OnClickListener() {
+            titleBar.setTipsListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    taskManager.showTips(titleBar.getIv_tips2(), bottomTipMsg);
+                    taskManager.showTips(titleBar.getTipsView(), bottomTipMsg);
                 }
             });
         }
@@ -1003,7 +1003,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
         if (isNewsTask) {
             titleBar.setVisibility(View.VISIBLE);
         }
-        titleBar.setKKZFeedbackListenr(new View.OnClickListener() {
+        titleBar.setKKZFeedbackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (AppNameUtils.isRepeatClick())
@@ -1011,7 +1011,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
                 evaluateJs(webView, "showFeedbackDialog()");
             }
         });
-        titleBar.setDebugACtion(new TitleBar.DebugAction() {
+        titleBar.setDebugAction(new TitleBar.DebugAction() {
             @Override
             public void onAction() {
                 webView.loadUrl("");
