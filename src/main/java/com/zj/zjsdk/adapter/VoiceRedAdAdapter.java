@@ -78,7 +78,7 @@ public class VoiceRedAdAdapter extends BaseRedAdAdapter implements VoiceAdListen
     /**
      * Clears adShown before each load so that onAdError reports errors again for the new ad.
      */
-    private void loadVoiceAd2() {
+    private void loadVoiceAd() {
         adShown = false;
         // 加载广告 (广告位id、回调接口)
         SpeechVoiceSdk.getAdManger().loadVoiceAd(getActivity(), adSlot, this);
@@ -104,7 +104,7 @@ public class VoiceRedAdAdapter extends BaseRedAdAdapter implements VoiceAdListen
         super.loadRedAd();
         // Must be reset before loading, otherwise a second load would never deliver its reward.
         rewardGiven=false;
-        loadVoiceAd2();
+        loadVoiceAd();
     }
 
     @Override

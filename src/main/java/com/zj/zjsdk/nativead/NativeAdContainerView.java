@@ -25,7 +25,6 @@ public class NativeAdContainerView extends BaseNativeContainer {
     @Override
     public ViewGroup.LayoutParams createLayoutParams() {
         // Matches the parent in both directions, with no gravity.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        return layoutParams;
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }

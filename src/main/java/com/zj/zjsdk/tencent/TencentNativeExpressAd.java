@@ -111,11 +111,11 @@ public class TencentNativeExpressAd extends BaseNativeAd implements NativeExpres
 
 
     /**
-     * Width -1 and height -2 are kept unless the set size has a positive value. For example, a
-     * size of 300 x 0 gives ADSize(300, -2).
+     * Full width and automatic height are kept unless the set size has a positive value. For
+     * example, a size of 300 x 0 gives ADSize(300, ADSize.AUTO_HEIGHT).
      */
     private ADSize buildAdSize(){
-        int w = -1,h = -2;
+        int w = ADSize.FULL_WIDTH,h = ADSize.AUTO_HEIGHT;
         if (size != null){
             if (size.getWidth() > 0){
                 w = size.getWidth();

@@ -36,7 +36,7 @@ public class TencentNativeExpressAdList extends BaseNativeListAd implements Nati
     }
 
     private ADSize buildAdSize(){
-        int w = -1,h = -2;
+        int w = ADSize.FULL_WIDTH,h = ADSize.AUTO_HEIGHT;
         if (size != null){
             if (size.getWidth() > 0){
                 w = size.getWidth();

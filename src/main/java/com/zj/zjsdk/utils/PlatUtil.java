@@ -80,7 +80,7 @@ public enum PlatUtil {
      * Each call appends again, so calling twice leaves duplicate tags; contains still works.
      */
     public void detectSdks(){
-        LogUtils2.error(tag, "Support SDK Version = 2.3.24.1.0");
+        LogUtils.error(tag, "Support SDK Version = 2.3.24.1.0");
 
         // These four tags are always listed, whatever classes are present.
         sdkList.add("H5AD");
@@ -100,18 +100,18 @@ public enum PlatUtil {
             // the platform supported.
             sdkList.add("gdt");
             sdkList.add("GDT2");
-            LogUtils2.error(tag, "GDT Version = " + SDKStatus.getIntegrationSDKVersion());
+            LogUtils.error(tag, "GDT Version = " + SDKStatus.getIntegrationSDKVersion());
         } catch (Throwable e) {
-            LogUtils2.error(tag, "GDTADManager not exist");
+            LogUtils.error(tag, "GDTADManager not exist");
         }
 
         try {
             //TTAdSdk
             Class.forName("com.bytedance.sdk.openadsdk.TTAdSdk");
             sdkList.add("TT");
-            LogUtils2.error(tag,"TT Version = "+ TTAdSdk.getAdManager().getSDKVersion());
+            LogUtils.error(tag,"TT Version = "+ TTAdSdk.getAdManager().getSDKVersion());
         } catch (Throwable e) {
-            LogUtils2.error(tag, "TTAdSdk not exist");
+            LogUtils.error(tag, "TTAdSdk not exist");
         }
 
         try {
@@ -119,7 +119,7 @@ public enum PlatUtil {
             sdkList.add("ZJ");
         }catch (Throwable e)
         {
-            LogUtils2.error(tag, "ZjDspSdk not exist");
+            LogUtils.error(tag, "ZjDspSdk not exist");
         }
 
         try {
@@ -133,18 +133,18 @@ public enum PlatUtil {
             }catch (Throwable e){
 
             }
-            LogUtils2.error(tag, "KS-"+ks_type+" Version = " + KsAdSDKImpl.get().getSDKVersion());
+            LogUtils.error(tag, "KS-"+ks_type+" Version = " + KsAdSDKImpl.get().getSDKVersion());
         } catch (Throwable e) {
-            LogUtils2.error(tag, "KsAdSDK not exist");
+            LogUtils.error(tag, "KsAdSDK not exist");
         }
 
         try {
             //MBridgeSDK
             Class.forName("com.mbridge.msdk.MBridgeSDK");
             sdkList.add("MTG");
-            LogUtils2.error(tag, "MTG Version = " + getMtgVersion());
+            LogUtils.error(tag, "MTG Version = " + getMtgVersion());
         } catch (Throwable e) {
-            LogUtils2.error(tag, "MBridgeSDK not exist");
+            LogUtils.error(tag, "MBridgeSDK not exist");
         }
 
         try {
@@ -154,9 +154,9 @@ public enum PlatUtil {
              * **/
             Class.forName("mobi.oneway.export.Ad.OnewaySdk");
             sdkList.add("ww");
-            LogUtils2.error(tag, "OW Version = " + OnewaySdk.getVersion());
+            LogUtils.error(tag, "OW Version = " + OnewaySdk.getVersion());
         } catch (Throwable e) {
-            LogUtils2.error(tag, "OnewaySdk not exist");
+            LogUtils.error(tag, "OnewaySdk not exist");
         }
 
         try {
@@ -166,9 +166,9 @@ public enum PlatUtil {
              */
             Class.forName("com.baidu.mobads.sdk.api.BDAdConfig");
             sdkList.add("BD");
-            LogUtils2.error(tag, "BD Version = " +AdSettings.getSDKVersion());
+            LogUtils.error(tag, "BD Version = " +AdSettings.getSDKVersion());
         } catch (Throwable e) {
-            LogUtils2.error(tag, "BD not exist");
+            LogUtils.error(tag, "BD not exist");
         }
         try {
             /**
@@ -177,9 +177,9 @@ public enum PlatUtil {
              */
             Class.forName("com.sigmob.sdk.common.Constants");
             sdkList.add("sig");
-            LogUtils2.error(tag, "sigmob Version = " +getSigmobVersion());
+            LogUtils.error(tag, "sigmob Version = " +getSigmobVersion());
         } catch (Throwable e) {
-            LogUtils2.error(tag, "sigmob not exist");
+            LogUtils.error(tag, "sigmob not exist");
         }
         try {
             /**
@@ -188,9 +188,9 @@ public enum PlatUtil {
              */
             Class.forName("com.xlx.speech.voicereadsdk.entrance.SpeechVoiceSdk");
             sdkList.add("volice");
-            LogUtils2.error(tag, "voice sdk version = " +getVoiceVersion());
+            LogUtils.error(tag, "voice sdk version = " +getVoiceVersion());
         } catch (Throwable e) {
-            LogUtils2.error(tag, "voice sdk not exist");
+            LogUtils.error(tag, "voice sdk not exist");
         }
 
         try {
@@ -199,9 +199,9 @@ public enum PlatUtil {
              */
             Class.forName("com.component.dly.xzzq_ywsdk.YwSDK");
             sdkList.add("yw");
-            LogUtils2.error(tag, "yw sdk version = " +getYwVersion());
+            LogUtils.error(tag, "yw sdk version = " +getYwVersion());
         } catch (Throwable e) {
-            LogUtils2.error(tag, "yw sdk not exist");
+            LogUtils.error(tag, "yw sdk not exist");
         }
     }
 
@@ -220,7 +220,7 @@ public enum PlatUtil {
          }catch (Exception e){
 
          }
-        LogUtils2.error(tag, "Unknown plat "+plat);
+        LogUtils.error(tag, "Unknown plat "+plat);
         return false;
      }
 }

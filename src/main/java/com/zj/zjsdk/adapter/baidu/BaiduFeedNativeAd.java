@@ -50,7 +50,7 @@ public class BaiduFeedNativeAd extends BaseInterstitialAd implements BaiduNative
     }
 
 
-    private void loadFeedAd2() {
+    private void loadFeedAd() {
 
         loading = true;
 
@@ -70,7 +70,7 @@ public class BaiduFeedNativeAd extends BaseInterstitialAd implements BaiduNative
 
     @Override
     public void loadAd() {
-        loadFeedAd2();
+        loadFeedAd();
     }
 
     void onShowAd(Activity act) {

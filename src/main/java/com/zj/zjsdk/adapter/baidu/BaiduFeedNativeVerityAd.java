@@ -53,7 +53,7 @@ public class BaiduFeedNativeVerityAd extends BaseInterstitialAd implements Baidu
         super(activity, posId, adListener);
     }
 
-    private void loadFeedAd3() {
+    private void loadFeedAd() {
 
         loading = true;
 
@@ -75,7 +75,7 @@ public class BaiduFeedNativeVerityAd extends BaseInterstitialAd implements Baidu
 
     @Override
     public void loadAd() {
-        loadFeedAd3();
+        loadFeedAd();
     }
 
     void onShowAd(Activity act) {

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
  * Calls android.util.Log by reflection so that off Android it prints a stack trace rather than
  * failing at class load.
  */
-public class LogUtils2 {
+public class LogUtils {
     public static void verbose(String tag, String msg) {
         logWith("v", tag, msg);
     }
