@@ -35,7 +35,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
             setContentView(getLayoutId());
         }
         if (isUseImmersionBar()) {
-            ImmersionBar.with(this).statusBarDarkFont(isStatusBarDartFont(), 0.2f).init();
+            ImmersionBar.with(this).statusBarDarkFont(isStatusBarDarkFont(), 0.2f).init();
         }
         initView();
         initEventAndData(savedInstanceState);
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
     }
 
     /** Dark status bar text, for light title bars. */
-    protected boolean isStatusBarDartFont() {
+    protected boolean isStatusBarDarkFont() {
         return true;
     }
 

@@ -121,16 +121,16 @@ public final class FormatUtils {
         //处理后的赋值price
         String price = p;
         //取到小数点前的值
-        String decimal = p.substring(0, p.indexOf('.'));
+        String integerPart = p.substring(0, p.indexOf('.'));
         //取到小数点后两位
-        String decimal2_ = p.substring(p.indexOf('.') + 1);
+        String fractionPart = p.substring(p.indexOf('.') + 1);
         //是否等于“00”
-        if (decimal2_.equals("00")) {
+        if (fractionPart.equals("00")) {
             //如果等于“00”，price只取整数，不取小数
-            price = decimal;
+            price = integerPart;
         } else {
             //如果不等于“00”，判断是否以0结尾
-            if (decimal2_.endsWith("0")) {
+            if (fractionPart.endsWith("0")) {
                 price = p.substring(0, p.indexOf('.') + 2);
             }
         }
@@ -225,8 +225,7 @@ public final class FormatUtils {
         for (int m = 0; m < s.length(); m++)
             chars[m] = '*';
         //把charArray转为字符串
-        String s1 = String.valueOf(chars);
-        return s1;
+        return String.valueOf(chars);
     }
 
     //添加下划线

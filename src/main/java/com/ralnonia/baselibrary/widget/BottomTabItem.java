@@ -30,7 +30,7 @@ public class BottomTabItem {
         return textViewText;
     }
 
-    public Fragment getmFragment() {
+    public Fragment getFragment() {
         return mFragment;
     }
 }

@@ -207,7 +207,7 @@ public class BottomTabLayout extends RelativeLayout {
         mFragments=new Fragment[mTabViewChildList.size()];
         for (int i = 0; i < mFragments.length; i++) {
             BottomTabItem tabItem = mTabViewChildList.get(i);
-            mFragments[i]=tabItem.getmFragment();
+            mFragments[i]=tabItem.getFragment();
         }
         //这里需要添加activity销毁 恢复之后的Tab位置的重置
         if (mSavedStated == null) {
@@ -269,7 +269,7 @@ public class BottomTabLayout extends RelativeLayout {
             ivlp.gravity = Gravity.CENTER;
             imageview.setLayoutParams(ivlp);
             ImageLoaderManager.getInstance().loadImage(mContext,bottomTabItem.getImageViewSelIcon(),imageview);
-            // Stored by index so reSetAll can restore each tab's unselected icon; the index in
+            // Stored by index so resetAll can restore each tab's unselected icon; the index in
             // this list must match the child order in tabview.
             unselectedIconList.add(bottomTabItem.getImageViewUnSelIcon());
             lLayout.addView(imageview);     // 添加imageView到其内部线性布局中
@@ -312,7 +312,7 @@ public class BottomTabLayout extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     // 当点击了bottomLayout的时候
-                    reSetAll(); // 重置全部状态
+                    resetAll(); // 重置全部状态
                     ImageLoaderManager.getInstance().loadImage(mContext,bottomTabItem.getImageViewSelIcon(),imageview);
                     textview.setText(bottomTabItem.getTextViewText());
                     textview.setTextColor(mTextViewSelColor);
@@ -336,7 +336,7 @@ public class BottomTabLayout extends RelativeLayout {
         if(mTabViewChildList==null||mTabViewChildList.size()==0){
             return;
         }
-        reSetAll();
+        resetAll();
         BottomTabItem bottomTabItem = mTabViewChildList.get(item);
         View view = tabview.getChildAt(item);
         LinearLayout lLayout=null;
@@ -383,7 +383,7 @@ public class BottomTabLayout extends RelativeLayout {
     /**
      * Assumes each tab holds the ImageView at child 0 and the TextView at child 1.
      */
-    private void reSetAll() {   // 重置全部
+    private void resetAll() {   // 重置全部
         for (int i = 0; i < tabview.getChildCount(); i++) {     // 设置各个TabChild的图标文字颜色
 
             if (tabview.getChildAt(i) instanceof LinearLayout) {

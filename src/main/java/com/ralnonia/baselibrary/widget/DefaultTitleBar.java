@@ -207,7 +207,7 @@ public class DefaultTitleBar extends LinearLayout {
         return iv_bl_right;
     }
 
-    public TextView getTvRright() {
+    public TextView getTvRight() {
         return tv_bl_right;
     }
 

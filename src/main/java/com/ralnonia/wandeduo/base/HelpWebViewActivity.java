@@ -123,7 +123,7 @@ public class HelpWebViewActivity extends BaseActivity {
 
 
     @Override
-    protected boolean isStatusBarDartFont() {
+    protected boolean isStatusBarDarkFont() {
         return false;
     }
 

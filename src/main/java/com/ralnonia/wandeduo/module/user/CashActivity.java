@@ -115,7 +115,7 @@ public class CashActivity extends BaseActivity implements NetCallback {
     }
 
     @Override
-    protected boolean isStatusBarDartFont() {
+    protected boolean isStatusBarDarkFont() {
         return false;
     }
 

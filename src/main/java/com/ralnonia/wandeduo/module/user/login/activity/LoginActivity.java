@@ -565,7 +565,7 @@ public class LoginActivity extends BaseActivity implements NetCallback {
     }
 
     @Override
-    protected boolean isStatusBarDartFont() {
+    protected boolean isStatusBarDarkFont() {
         return true;
     }
 

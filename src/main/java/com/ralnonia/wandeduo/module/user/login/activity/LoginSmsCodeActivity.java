@@ -437,7 +437,7 @@ public class LoginSmsCodeActivity extends BaseActivity implements NetCallback {
     }
 
     @Override
-    protected boolean isStatusBarDartFont() {
+    protected boolean isStatusBarDarkFont() {
         return true;
     }
 

@@ -321,7 +321,7 @@ public class SmsCodeActivity extends BaseActivity implements NetCallback {
     }
 
     @Override
-    protected boolean isStatusBarDartFont() {
+    protected boolean isStatusBarDarkFont() {
         return true;
     }
 
