@@ -14,7 +14,7 @@ import com.ralnonia.baselibrary.utils.ClickUtils;
 import com.ralnonia.baselibrary.utils.SizeUtils;
 import com.ralnonia.wandeduo.R;
 
-public class appUpdateDialog extends BaseDialog {
+public class AppUpdateDialog extends BaseDialog {
 
     private LinearLayout ll_container_top;
     //新版本号
@@ -27,7 +27,7 @@ public class appUpdateDialog extends BaseDialog {
     private OnAppUpdateListener mOnAppUpdateListener;
     AppUpdateBean.DataBean mAppUpdateBean;
 
-    public appUpdateDialog(Activity mActivity) {
+    public AppUpdateDialog(Activity mActivity) {
         super(mActivity);
     }
 

@@ -31,7 +31,7 @@ import com.ralnonia.wandeduo.R;
 import com.ralnonia.wandeduo.domain.event.TypeEvent;
 import com.ralnonia.wandeduo.frame.net.NetClient;
 import com.ralnonia.wandeduo.frame.update.AppUpdateBean;
-import com.ralnonia.wandeduo.frame.update.appUpdateDialog;
+import com.ralnonia.wandeduo.frame.update.AppUpdateDialog;
 import com.ralnonia.wandeduo.global.AppApplication;
 import com.ralnonia.wandeduo.module.main.bean.MainBottomNavDataBean;
 import com.ralnonia.wandeduo.module.share.awake.AwakeListener;
@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity implements NetCallback {
     private int mMemberIndex = -1;
 
     private AppUpdater mAppUpdater;
-    private appUpdateDialog mAppUpdateDialog;
+    private AppUpdateDialog mAppUpdateDialog;
 
     // ***********************************************************************************
     // ------------------------------- <<< 接口请求 >>>
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity implements NetCallback {
 
     private void showAppUpdateDialog(AppUpdateBean.DataBean bean) {
         if (mAppUpdateDialog == null) {
-            mAppUpdateDialog = new appUpdateDialog(mActivity);
+            mAppUpdateDialog = new AppUpdateDialog(mActivity);
         }
         mAppUpdateDialog.show();
         mAppUpdateDialog.setData(bean);

@@ -21,7 +21,7 @@ import com.ralnonia.baselibrary.widget.BottomTabLayout;
 import com.ralnonia.wandeduo.R;
 import com.ralnonia.wandeduo.ServerReplacement;
 import com.ralnonia.wandeduo.domain.event.TypeEvent;
-import com.ralnonia.wandeduo.frame.update.appUpdateDialog;
+import com.ralnonia.wandeduo.frame.update.AppUpdateDialog;
 import com.ralnonia.wandeduo.module.user.login.activity.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -144,12 +144,12 @@ public class StartTest {
     public void aNewerVersionOnTheServerIsOfferedAndDownloaded() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ServerReplacement.waitForLoading();
-        assertFalse(ShadowDialog.getLatestDialog() instanceof appUpdateDialog);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AppUpdateDialog);
 
         ServerReplacement.offerVersion(2);
         main.onDestroy();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof appUpdateDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppUpdateDialog);
         Dialog update = ShadowDialog.getLatestDialog();
         waitFor(() -> update.findViewById(R.id.updateAppNumberProgressBar).getVisibility() == View.VISIBLE);
     }

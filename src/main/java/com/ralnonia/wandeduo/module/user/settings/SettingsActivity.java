@@ -28,7 +28,7 @@ import com.ralnonia.wandeduo.R;
 import com.ralnonia.wandeduo.domain.event.TypeEvent;
 import com.ralnonia.wandeduo.frame.net.NetClient;
 import com.ralnonia.wandeduo.frame.update.AppUpdateBean;
-import com.ralnonia.wandeduo.frame.update.appUpdateDialog;
+import com.ralnonia.wandeduo.frame.update.AppUpdateDialog;
 import com.ralnonia.wandeduo.global.AppApplication;
 import com.ralnonia.wandeduo.global.Constant;
 import com.ralnonia.wandeduo.module.user.UserInfoManager;
@@ -72,7 +72,7 @@ public class SettingsActivity extends BaseActivity implements NetCallback {
 
     private CommonConfirmDialog mClearFileDialog;
 
-    private appUpdateDialog mAppUpdateDialog;
+    private AppUpdateDialog mAppUpdateDialog;
     private AppUpdater mAppUpdater;
 
     private static IWXAPI WXapi;
@@ -357,7 +357,7 @@ public class SettingsActivity extends BaseActivity implements NetCallback {
 
     private void showAppUpdateDialog(AppUpdateBean.DataBean dataBean) {
         if (mAppUpdateDialog == null) {
-            mAppUpdateDialog = new appUpdateDialog(mActivity);
+            mAppUpdateDialog = new AppUpdateDialog(mActivity);
         }
         mAppUpdateDialog.show();
         mAppUpdateDialog.setData(dataBean);
