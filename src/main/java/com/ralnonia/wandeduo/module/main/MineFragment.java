@@ -144,7 +144,7 @@ public class MineFragment extends BaseFragment implements NetCallback {
 
     private UserBean.DataBean mUserBean;
     private ShareImagePop mShareImagePop;
-    private ShareJoinImagePop mjoinShareImagePop;
+    private ShareJoinImagePop mShareJoinImagePop;
     private WriteInviteCodeDialog mWriteInviteCodeDialog;
 
 
@@ -543,11 +543,11 @@ public class MineFragment extends BaseFragment implements NetCallback {
 
     private void showJoinShareImagePop() {
         // The pop is created once and reused, and its data is reset before every show.
-        if (mjoinShareImagePop == null) {
-            mjoinShareImagePop = new ShareJoinImagePop(mActivity);
+        if (mShareJoinImagePop == null) {
+            mShareJoinImagePop = new ShareJoinImagePop(mActivity);
         }
-        mjoinShareImagePop.setData("", inviteCode);
-        mjoinShareImagePop.showPopupWindow();
+        mShareJoinImagePop.setData("", inviteCode);
+        mShareJoinImagePop.showPopupWindow();
     }
 
     private void showShareImagePop() {

@@ -37,7 +37,7 @@ import com.zchu.rxcache.data.CacheResult;
 public class ShareFragment extends BaseListFragment implements NetCallback {
 
     /**
-     * Request codes must stay distinct from each other and from 5168, because onLoadSuccess
+     * Request codes must stay distinct from each other and from REQUEST_LIST, because onLoadSuccess
      * switches on the code alone.
      */
     private static final int REQUEST_INCOME_RECEIVE = 2111;
@@ -48,7 +48,7 @@ public class ShareFragment extends BaseListFragment implements NetCallback {
     private ShareImagePop mShareImagePop;
     private ImageView iv_message;
     private String shareText;
-    private ShareJoinImagePop mjoinShareImagePop;
+    private ShareJoinImagePop mShareJoinImagePop;
     private CommonConfirmDialog mCommonConfirmDialog;
 
     private int mTabIndex;
@@ -225,12 +225,12 @@ public class ShareFragment extends BaseListFragment implements NetCallback {
                 tv_sub_count.setText(subCountBean.count + "");
                 break;
             case REQUEST_SHARE_INFO:
-                CommBean.DataBean shareBen = ((CommBean) cacheResult.getData()).data;
+                CommBean.DataBean shareInfo = ((CommBean) cacheResult.getData()).data;
                 // The share text is the server content with the invite code appended in brackets.
-                shareText = shareBen.content + "(邀请码：" + shareBen.inviteCode + ")";
-                inviteCode = shareBen.inviteCode;
+                shareText = shareInfo.content + "(邀请码：" + shareInfo.inviteCode + ")";
+                inviteCode = shareInfo.inviteCode;
                 break;
-            case 5168:
+            case REQUEST_LIST:
                 // invite user list
 
                 mLoadService.showSuccess();
@@ -347,11 +347,11 @@ public class ShareFragment extends BaseListFragment implements NetCallback {
     }
 
     private void showJoinShareImagePop() {
-        if (mjoinShareImagePop == null) {
-            mjoinShareImagePop = new ShareJoinImagePop(mActivity);
+        if (mShareJoinImagePop == null) {
+            mShareJoinImagePop = new ShareJoinImagePop(mActivity);
         }
-        mjoinShareImagePop.setData(shareText, inviteCode);
-        mjoinShareImagePop.showPopupWindow();
+        mShareJoinImagePop.setData(shareText, inviteCode);
+        mShareJoinImagePop.showPopupWindow();
     }
 
     private void showInviteDialog() {

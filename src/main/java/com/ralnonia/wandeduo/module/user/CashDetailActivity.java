@@ -29,13 +29,13 @@ public class CashDetailActivity extends BaseListActivity {
     private TextView tv_bl_right;
     private HelpDialog mRuleDialog;
     /**
-     * Request code for the help text; it must differ from the list's code 5168 so onLoadSuccess
+     * Request code for the help text; it must differ from the list's code REQUEST_LIST so onLoadSuccess
      * can tell the two replies apart.
      */
     private static final int REQUEST_DESC_INFO = 4;
 
     private static final String KEY_INTENT_CARD_ID = "KEY_INTENT_CARD_ID";
-    private String mcardId = "";
+    private String mCardId = "";
     private String content = "";
 
     public static void start(Context context, String cardId) {
@@ -64,7 +64,7 @@ public class CashDetailActivity extends BaseListActivity {
     @Override
     protected void initEventAndData() {
         // Reads the card id before the base setup runs, so anything the base class starts already
-        // sees mcardId.
+        // sees mCardId.
         getIntentData();
 
         super.initEventAndData();
@@ -83,7 +83,7 @@ public class CashDetailActivity extends BaseListActivity {
 
     private void getIntentData() {
         Intent intent = getIntent();
-        mcardId = intent.getStringExtra(KEY_INTENT_CARD_ID);
+        mCardId = intent.getStringExtra(KEY_INTENT_CARD_ID);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class CashDetailActivity extends BaseListActivity {
             // Overwrites the help text; a dialog that is already open keeps the old text until it
             // is shown again.
             content = baseBean.data.content;
-        } else if (requestCode == 5168) {
+        } else if (requestCode == REQUEST_LIST) {
             // list page result
             CashDetailBean baseBean = (CashDetailBean) cacheResult.getData();
             CashDetailBean.DataBean data = baseBean.data;

@@ -64,7 +64,7 @@ public class InviterListActivity extends BaseListActivity {
         // The base setup must run first; mNetClient is used right after without being created
         // here.
         super.initEventAndData();
-        // Request code 1 for the header must stay apart from the list's code 5168.
+        // Request code 1 for the header must stay apart from the list's code REQUEST_LIST.
         mNetClient.requestMyInviterInfo(REQUEST_MY_INVITER_INFO,1,"1");
     }
 
@@ -110,7 +110,7 @@ public class InviterListActivity extends BaseListActivity {
                     iv_user_avatar.setVisibility(View.GONE);
                 }
             }
-        } else if (what == 5168) {
+        } else if (what == REQUEST_LIST) {
             // list page result
             InviteUserListBean baseBean = (InviteUserListBean) cacheResult.getData();
             InviteUserListBean.DataBean data = baseBean.data;

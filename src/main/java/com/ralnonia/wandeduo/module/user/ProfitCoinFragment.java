@@ -108,8 +108,8 @@ public class ProfitCoinFragment extends BaseListFragment implements NetCallback 
 
     @Override
     public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> cacheResult) {
-        // Only responses with request code 5168 are handled here; others are ignored.
-        if (requestCode == 5168) {
+        // Only responses with request code REQUEST_LIST are handled here; others are ignored.
+        if (requestCode == REQUEST_LIST) {
             CommListBean result = (CommListBean) cacheResult.getData();
             CommListBean.DataBean listBean = result.data;
 

@@ -96,8 +96,8 @@ public class NewPersonDialog extends BaseDialog implements NetCallback {
     private void loadNativeExpressAd_XY() {
         // Works out a width, 20 px narrower than the screen, converted to dip, but the result is
         // dropped and no ad request is made from this branch.
-        float expressViewWidth = (float) DensityUtils.getScreenWidth(mActivity);
-        DensityUtils.px2dip(mActivity, expressViewWidth - (float) 20);
+        float expressViewWidth = DensityUtils.getScreenWidth(mActivity);
+        DensityUtils.px2dip(mActivity, expressViewWidth - 20f);
     }
 
 
@@ -131,7 +131,7 @@ public class NewPersonDialog extends BaseDialog implements NetCallback {
         }, mContainer);
         // The width is the full screen width in pixels, and the height is 0. For example, a 1080
         // px wide screen gives ZjSize(1080, 0).
-        float expressViewWidth = (float) DensityUtils.getScreenWidth(mActivity);
+        float expressViewWidth = DensityUtils.getScreenWidth(mActivity);
         zjNativeExpressAd.setSize(new ZjSize((int) expressViewWidth, 0));
         zjNativeExpressAd.setAutoPlay(true);
         zjNativeExpressAd.loadAd();

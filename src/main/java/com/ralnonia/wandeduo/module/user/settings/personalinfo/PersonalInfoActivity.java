@@ -461,19 +461,19 @@ public class PersonalInfoActivity extends BaseActivity implements NetCallback {
 
     private OptionsPickerView pvOptions;
     /**
-     * These are parallel arrays: entry i of mSexs, mSexStrs and mySexStrs together make one
+     * These are parallel arrays: entry i of mSexs, mSexStrs and mSexCodes together make one
      * SexBean. All three arrays must stay the same length.
      */
     private List<SexBean> options1Items = new ArrayList<>();
     private int[] mSexs = {0, 1, 2};
     private String[] mSexStrs = {"未知", "男", "女"};
-    private String[] mySexStrs = {"U", "M", "F"};
+    private String[] mSexCodes = {"U", "M", "F"};
 
     @SuppressWarnings("all")
     private void initOptionPicker() {
         // This runs once per initEventAndData. Running it again would append duplicate options.
         for (int i = 0; i < mSexs.length; i++) {
-            SexBean sexBean = new SexBean(mSexs[i], mSexStrs[i], mySexStrs[i]);
+            SexBean sexBean = new SexBean(mSexs[i], mSexStrs[i], mSexCodes[i]);
             options1Items.add(sexBean);
         }
 
