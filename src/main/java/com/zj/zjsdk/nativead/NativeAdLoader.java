@@ -69,7 +69,7 @@ public class NativeAdLoader extends BaseNativeAdLoader implements NativeADUnifie
     @Override
     public void loadAd(){
         // A call while loading is true returns without starting a request.
-        if(loading == true){
+        if(loading){
             return;
         }
         // The previous ad's data is destroyed before a new request.
