@@ -58,10 +58,9 @@ public class BannerAdManager {
         Point screenSize = new Point();
         activity.getWindowManager().getDefaultDisplay().getSize(screenSize);
         AdLogger.log("BannerAdManager","screenSize.x:"+screenSize.x);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+        return new FrameLayout.LayoutParams(
                 screenSize.x,
                 Math.round(screenSize.x / 6.4f));
-        return params;
     }
 
     private void setupAdListeners(final TTNativeExpressAd ttNativeExpressAd) {
@@ -173,9 +172,6 @@ public class BannerAdManager {
         // The view is built only once and then reused for later loads, so the posId passed on
         // later calls has no effect.
         if (bannerView == null) {
-            if (bannerView != null) {
-                bannerView.destroy();
-            }
             bannerView = new UnifiedBannerView(activity, posId, new UnifiedBannerADListener() {
                 @Override
                 public void onNoAD(AdError e) {

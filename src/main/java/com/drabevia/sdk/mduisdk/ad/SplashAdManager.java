@@ -79,8 +79,7 @@ public class SplashAdManager {
                 else container.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            e
-                    .printStackTrace();
+            e.printStackTrace();
             Log.e(TAG, "loadAndShowAd exception:" + e.toString());
         }
     }
@@ -177,13 +176,11 @@ public class SplashAdManager {
     private void showYlhSplash(Activity activity,
                                ViewGroup container, View skipContainer, String posId,
                                SplashADListener listener) {
-        long fetchSplashADTime = System.currentTimeMillis();
         // A fetch delay of 0 is passed, so the ad network's own default fetch timing applies.
-        SplashAD splashAD = createYlhSplashAd(activity, skipContainer, posId, listener, 0);
         // Kept in a field so the ad object stays referenced while it is fetching and showing.
-        ylhSplashAd = splashAD;
+        ylhSplashAd = createYlhSplashAd(activity, skipContainer, posId, listener, 0);
         // 拉取开屏广告，成功后会展示在 container 上
-        splashAD.fetchAndShowIn(container);
+        ylhSplashAd.fetchAndShowIn(container);
     }
 
     /**

@@ -47,7 +47,7 @@ public class InterstitialManager {
     private String loadedGdtId;
     private UnifiedInterstitialAD gdtAd;
     private TTNativeExpressAd pangleAd;
-    private com.bytedance.sdk.openadsdk.TTAdNative pangleAdNative;
+    private TTAdNative pangleAdNative;
 
     private KsInterstitialAd ksAd;
 
@@ -85,7 +85,7 @@ public class InterstitialManager {
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(width, height)
                 .build();
-        pangleAdNative.loadInteractionExpressAd(adSlot, new com.bytedance.sdk.openadsdk.TTAdNative.NativeExpressAdListener() {
+        pangleAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
             @Override
             public void onError(int code, String message) {
@@ -377,20 +377,19 @@ public class InterstitialManager {
         if (webView == null || TextUtils.isEmpty(action)){
             return;
         }
-        final String js = action;
         try {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-                        webView.evaluateJavascript("javascript:" + js, new ValueCallback<String>() {
+                        webView.evaluateJavascript("javascript:" + action, new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String s) {
-                                AdLogger.info("InterstitialManager", "callH5Action " + js + " response:" + s);
+                                AdLogger.info("InterstitialManager", "callH5Action " + action + " response:" + s);
                             }
                         });
                     } else {
-                        webView.loadUrl("javascript:" + js);
+                        webView.loadUrl("javascript:" + action);
                     }
                 }
             });

@@ -34,12 +34,6 @@ public class GdtRewardVideoManager {
 
     public GdtRewardVideoManager(Activity activity) {
         this.activity = activity;
-
-        // videoAD is always null at this point in a new instance, so this destroy never runs here.
-        if (null != videoAD){
-            videoAD.destroy();
-        }
-
         adId = ConfigReader.getInstance(this.activity).getString(Constants.GDT_REWARD_VIDEO_ID);
     }
 

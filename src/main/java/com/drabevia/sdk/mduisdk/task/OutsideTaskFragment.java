@@ -191,12 +191,12 @@ public class OutsideTaskFragment extends BaseWebFragment {
     };
 
     public static OutsideTaskFragment newInstance(int pageType, boolean isNewsTask) {
-        OutsideTaskFragment messageFragment = new OutsideTaskFragment();
+        OutsideTaskFragment fragment = new OutsideTaskFragment();
         Bundle args = new Bundle();
         args.putInt("pageType", pageType);
         args.putBoolean("isNewsTask", isNewsTask);
-        messageFragment.setArguments(args);
-        return messageFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -419,9 +419,8 @@ public class OutsideTaskFragment extends BaseWebFragment {
      * @return 格式化后提示文本
      */
     private String formatDialogMsg(String msg) {
-        String result = !TextUtils.isEmpty(dialogMsg) ? dialogMsg.replaceAll("newsPageNum",
+        return !TextUtils.isEmpty(dialogMsg) ? dialogMsg.replaceAll("newsPageNum",
                 "" + remainingPages).replaceAll("outsideTaskPrice", "" + price).replace("", "\n") : msg;
-        return result;
     }
 
     private boolean taskStarted = false;
@@ -779,7 +778,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
                         }
                         lastLoadedUrl = webView.getUrl();
 
-                        if (isNewsTask && (isNewsTask && (touchDownX != 0 && touchDownY != 0))) {
+                        if (isNewsTask && touchDownX != 0 && touchDownY != 0) {
                             AdReporter.reportEvent(appContext, "time", currentTaskId, currentTaskUrl, lastLoadedUrl, (System.currentTimeMillis() - lastStartTime) / 1000, touchDownX, touchDownY, totalPages - remainingPages);
                             AdReporter.reportEvent(appContext, "loadurl", currentTaskId, currentTaskUrl, lastLoadedUrl, 0, touchDownX, touchDownY, totalPages - remainingPages);
                             touchDownX = 0;
@@ -857,7 +856,7 @@ public class OutsideTaskFragment extends BaseWebFragment {
                                         }
                                     }
                                 }
-                                if (totalPages > 0 && !timerRunning || totalPages <= 0 && !timerRunning) {
+                                if (!timerRunning) {
                                     if (!needScroll) {
                                         checkDomainTimer(false);
                                     }
@@ -1253,7 +1252,6 @@ public class OutsideTaskFragment extends BaseWebFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.mdtec_fragment_kkz, container, false);
 
-        getArguments().getInt("pageType");
         isNewsTask = getArguments().getBoolean("isNewsTask");
         appContext = getActivity().getApplicationContext();
         activity = getActivity();
