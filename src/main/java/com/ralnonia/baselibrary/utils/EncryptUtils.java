@@ -2,6 +2,7 @@ package com.ralnonia.baselibrary.utils;
 
 import android.util.Base64;
 
+import java.io.ByteArrayOutputStream;
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
@@ -23,7 +24,7 @@ public final class EncryptUtils {
             Cipher cipher = Cipher.getInstance(transformation);
             cipher.init(Cipher.ENCRYPT_MODE, key);
             int block = keySize / 8 - 11;
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             for (int offset = 0; offset < data.length; offset += block) {
                 out.write(cipher.doFinal(data, offset, Math.min(block, data.length - offset)));
             }

@@ -196,7 +196,7 @@ public class HelpWebViewActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onShowFileChooser(com.tencent.smtt.sdk.WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
                 mValueCallback = valueCallback;
                 openGalleryWithCamera();
                 return true;

@@ -1,5 +1,7 @@
 package com.zj.zjsdk.ad;
 
+import org.json.JSONObject;
+
 /**
  * Why an ad failed: the platform's code and message, or the SDK's own (see the constants).
  */
@@ -23,7 +25,7 @@ public class ZjAdError {
         return new ZjAdError(ERROR_UNKNOWN_POSITION, "unknown position " + zjPosId);
     }
 
-    static ZjAdError unsupported(org.json.JSONObject position, String zjPosId) {
+    static ZjAdError unsupported(JSONObject position, String zjPosId) {
         return new ZjAdError(ERROR_UNSUPPORTED_PLATFORM, "platform " + position.optString("platform") + " is not supported for " + zjPosId);
     }
 

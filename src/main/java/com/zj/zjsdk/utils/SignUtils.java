@@ -112,7 +112,7 @@ public class SignUtils {
     // sha256，得到的hash的长度是256位，即32个字节, 通常用16进制表示即64个16进制数字
     public static String sha256(String input) {
         try {
-            MessageDigest digest = java.security.MessageDigest
+            MessageDigest digest = MessageDigest
                     .getInstance("SHA-256");
             digest.update(input.getBytes("UTF-8"));
             return toHex(digest.digest());
