@@ -97,12 +97,12 @@ public class HelpWebViewActivity extends BaseActivity {
     @Override
     protected void initView() {
         view_status_bar_bg = findViewById(R.id.view_status_bar_bg);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        iv_share = (ImageView) findViewById(R.id.iv_share);
-        iv_check = (ImageView) findViewById(R.id.iv_check);
-        webView = (WebView) findViewById(R.id.webView);
-        shimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.shimmerFrameLayout);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        iv_share = findViewById(R.id.iv_share);
+        iv_check = findViewById(R.id.iv_check);
+        webView = findViewById(R.id.webView);
+        shimmerFrameLayout = findViewById(R.id.shimmerFrameLayout);
     }
 
     @Override

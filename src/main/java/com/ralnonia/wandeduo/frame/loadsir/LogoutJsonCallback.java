@@ -63,8 +63,8 @@ public class LogoutJsonCallback extends Callback implements NetCallback {
     }
 
     private void initView(View view) {
-        refreshLayout= (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        recyclerView= (RecyclerView) view.findViewById(R.id.recyclerView);
+        refreshLayout= view.findViewById(R.id.refreshLayout);
+        recyclerView= view.findViewById(R.id.recyclerView);
     }
 
     private void initEvent() {

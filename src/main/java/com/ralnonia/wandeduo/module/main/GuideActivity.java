@@ -67,10 +67,10 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-        ll_dots = (LinearLayout) findViewById(R.id.ll_dots);
-        iv_light_dot = (ImageView) findViewById(R.id.iv_light_dot);
-        tv_next = (TextView) findViewById(R.id.tv_next);
+        viewpager = findViewById(R.id.viewpager);
+        ll_dots = findViewById(R.id.ll_dots);
+        iv_light_dot = findViewById(R.id.iv_light_dot);
+        tv_next = findViewById(R.id.tv_next);
     }
 
     @Override

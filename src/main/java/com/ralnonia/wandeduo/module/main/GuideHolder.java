@@ -28,9 +28,9 @@ public class GuideHolder extends BaseHolder<GuideBean> {
         // Inflated with a null parent, so the root's layout params come from the ViewPager once it
         // is attached.
         View view = LayoutInflater.from(mContext).inflate(R.layout.holder_guide, null);
-        iv_main = (ImageView) view.findViewById(R.id.iv_main);
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        tv_content = (TextView) view.findViewById(R.id.tv_content);
+        iv_main = view.findViewById(R.id.iv_main);
+        tv_title = view.findViewById(R.id.tv_title);
+        tv_content = view.findViewById(R.id.tv_content);
         return view;
     }
 

@@ -106,38 +106,38 @@ public class MineFragment extends BaseFragment implements NetCallback {
 
     @Override
     protected void initView(View rootView) {
-        fl_container_root = (FrameLayout) rootView.findViewById(R.id.fl_container_root);
-        layout_go_signin = (LinearLayout) rootView.findViewById(R.id.layout_go_signin);
-        ll_container_content = (LinearLayout) rootView.findViewById(R.id.ll_container_content);
-        iv_header_bg = (ImageView) rootView.findViewById(R.id.iv_header_bg);
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.nestedScrollView);
-        mContainer = (ViewGroup) rootView.findViewById(R.id.container);
+        fl_container_root = rootView.findViewById(R.id.fl_container_root);
+        layout_go_signin = rootView.findViewById(R.id.layout_go_signin);
+        ll_container_content = rootView.findViewById(R.id.ll_container_content);
+        iv_header_bg = rootView.findViewById(R.id.iv_header_bg);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
+        nestedScrollView = rootView.findViewById(R.id.nestedScrollView);
+        mContainer = rootView.findViewById(R.id.container);
 
-        ll_container_title_bar = (LinearLayout) rootView.findViewById(R.id.ll_container_title_bar);
+        ll_container_title_bar = rootView.findViewById(R.id.ll_container_title_bar);
         view_status_bar_bg = rootView.findViewById(R.id.view_status_bar_bg);
-        iv_title_bar_settings = (ImageView) rootView.findViewById(R.id.iv_title_bar_settings);
-        iv_settings = (ImageView) rootView.findViewById(R.id.iv_settings);
+        iv_title_bar_settings = rootView.findViewById(R.id.iv_title_bar_settings);
+        iv_settings = rootView.findViewById(R.id.iv_settings);
 
-        view_height = (TextView) rootView.findViewById(R.id.view_height);
+        view_height = rootView.findViewById(R.id.view_height);
 
-        iv_user_avatar = (ImageView) rootView.findViewById(R.id.iv_user_avatar);
-        tv_username = (TextView) rootView.findViewById(R.id.tv_username);
+        iv_user_avatar = rootView.findViewById(R.id.iv_user_avatar);
+        tv_username = rootView.findViewById(R.id.tv_username);
 
-        fl_user_role = (FrameLayout) rootView.findViewById(R.id.fl_user_role);
-        tv_user_role = (TextView) rootView.findViewById(R.id.tv_user_role);
-        iv_user_role = (ImageView) rootView.findViewById(R.id.iv_user_role);
+        fl_user_role = rootView.findViewById(R.id.fl_user_role);
+        tv_user_role = rootView.findViewById(R.id.tv_user_role);
+        iv_user_role = rootView.findViewById(R.id.iv_user_role);
 
-        tv_mobile = (TextView) rootView.findViewById(R.id.tv_mobile);
-        rl_container_cash = (RelativeLayout) rootView.findViewById(R.id.rl_container_cash);
-        rl_container_profit = (RelativeLayout) rootView.findViewById(R.id.rl_container_profit);
-        rl_container_friend = (RelativeLayout) rootView.findViewById(R.id.rl_container_friend);
-        rl_container_rank = (RelativeLayout) rootView.findViewById(R.id.rl_container_rank);
-        rl_container_order = (RelativeLayout) rootView.findViewById(R.id.rl_container_order);
-        rl_container_address = (RelativeLayout) rootView.findViewById(R.id.rl_container_address);
-        tv_my_acc_point = (TextView) rootView.findViewById(R.id.tv_my_acc_point);
-        tv_bind = (TextView) rootView.findViewById(R.id.tv_bind);
-        tv_bind_coin = (TextView) rootView.findViewById(R.id.tv_bind_coin);
+        tv_mobile = rootView.findViewById(R.id.tv_mobile);
+        rl_container_cash = rootView.findViewById(R.id.rl_container_cash);
+        rl_container_profit = rootView.findViewById(R.id.rl_container_profit);
+        rl_container_friend = rootView.findViewById(R.id.rl_container_friend);
+        rl_container_rank = rootView.findViewById(R.id.rl_container_rank);
+        rl_container_order = rootView.findViewById(R.id.rl_container_order);
+        rl_container_address = rootView.findViewById(R.id.rl_container_address);
+        tv_my_acc_point = rootView.findViewById(R.id.tv_my_acc_point);
+        tv_bind = rootView.findViewById(R.id.tv_bind);
+        tv_bind_coin = rootView.findViewById(R.id.tv_bind_coin);
     }
 
     private QBadgeView qBVWaitForPay, qBVWaitForSend, qBVWaitForReceive;

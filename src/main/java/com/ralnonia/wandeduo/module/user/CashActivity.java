@@ -122,25 +122,25 @@ public class CashActivity extends BaseActivity implements NetCallback {
 
     @Override
     protected void initView() {
-        ll_bl_title_bar = (LinearLayout) findViewById(R.id.ll_bl_title_bar);
+        ll_bl_title_bar = findViewById(R.id.ll_bl_title_bar);
         view_bl_status_bar_bg = findViewById(R.id.view_bl_status_bar_bg);
-        rl_bl_container_title = (RelativeLayout) findViewById(R.id.rl_bl_container_title);
-        iv_bl_back = (ImageView) findViewById(R.id.iv_bl_back);
-        tv_bl_title = (TextView) findViewById(R.id.tv_bl_title);
-        tv_bl_right = (TextView) findViewById(R.id.tv_bl_right);
-        ll_container_switch_cash_account = (LinearLayout) findViewById(R.id.ll_container_switch_cash_account);
-        tv_available_cash_coin = (TextView) findViewById(R.id.tv_available_cash_coin);
-        et_cash_amount = (EditText) findViewById(R.id.et_cash_amount);
-        tv_all = (TextView) findViewById(R.id.tv_all);
-        rl_container_third_party = (RelativeLayout) findViewById(R.id.rl_container_third_party);
-        tv_third_party_account = (TextView) findViewById(R.id.tv_third_party_account);
-        tv_third_party_username = (TextView) findViewById(R.id.tv_third_party_username);
-        tv_apply_cash = (TextView) findViewById(R.id.tv_apply_cash);
-        tv_cash_desc = (TextView) findViewById(R.id.tv_cash_desc);
-        tv_cash_amount_desc = (TextView) findViewById(R.id.tv_cash_amount_desc);
-        tv_available_cash_amount = (TextView) findViewById(R.id.tv_available_cash_amount);
-        tv_available_cash_extract = (TextView) findViewById(R.id.tv_available_cash_extract);
-        mContainer = (ViewGroup) findViewById(R.id.container);
+        rl_bl_container_title = findViewById(R.id.rl_bl_container_title);
+        iv_bl_back = findViewById(R.id.iv_bl_back);
+        tv_bl_title = findViewById(R.id.tv_bl_title);
+        tv_bl_right = findViewById(R.id.tv_bl_right);
+        ll_container_switch_cash_account = findViewById(R.id.ll_container_switch_cash_account);
+        tv_available_cash_coin = findViewById(R.id.tv_available_cash_coin);
+        et_cash_amount = findViewById(R.id.et_cash_amount);
+        tv_all = findViewById(R.id.tv_all);
+        rl_container_third_party = findViewById(R.id.rl_container_third_party);
+        tv_third_party_account = findViewById(R.id.tv_third_party_account);
+        tv_third_party_username = findViewById(R.id.tv_third_party_username);
+        tv_apply_cash = findViewById(R.id.tv_apply_cash);
+        tv_cash_desc = findViewById(R.id.tv_cash_desc);
+        tv_cash_amount_desc = findViewById(R.id.tv_cash_amount_desc);
+        tv_available_cash_amount = findViewById(R.id.tv_available_cash_amount);
+        tv_available_cash_extract = findViewById(R.id.tv_available_cash_extract);
+        mContainer = findViewById(R.id.container);
     }
 
     @Override

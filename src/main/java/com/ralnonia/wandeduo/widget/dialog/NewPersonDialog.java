@@ -68,7 +68,7 @@ public class NewPersonDialog extends BaseDialog implements NetCallback {
         iv_user_avatar = findViewById(R.id.iv_user_avatar);
         // The ad SDK renders into this container, so it must be found before initEventAndData
         // starts the load.
-        mContainer = (ViewGroup) findViewById(R.id.container);
+        mContainer = findViewById(R.id.container);
     }
 
     @Override
