@@ -66,7 +66,7 @@ public class SlidingTabAdapter extends CommonNavigatorAdapter {
 
         //设置内容
         View contentView = LayoutInflater.from(context).inflate(R.layout.bl_item_sliding_tab_layout, null);
-        final TextView tv_title = (TextView) contentView.findViewById(R.id.tv_title);
+        final TextView tv_title = contentView.findViewById(R.id.tv_title);
         tv_title.setText(mDatas.get(index));
         titleView.setContentView(contentView);
 

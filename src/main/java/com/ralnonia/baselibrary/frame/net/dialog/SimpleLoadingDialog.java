@@ -29,8 +29,8 @@ public class SimpleLoadingDialog extends Dialog {
         // Views exist only after onCreate; a message set before then is shown from mMsg.
         setContentView(R.layout.bl_dialog_simple_loading);
 
-        pw_spinner = (ProgressWheel)findViewById(R.id.pw_spinner);
-        tv_msg = (TextView)findViewById(R.id.tv_msg);
+        pw_spinner = findViewById(R.id.pw_spinner);
+        tv_msg = findViewById(R.id.tv_msg);
         pw_spinner.startSpinning();
 
         tv_msg.setText(mMsg);
