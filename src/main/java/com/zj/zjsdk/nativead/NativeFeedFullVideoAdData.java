@@ -119,18 +119,18 @@ public class NativeFeedFullVideoAdData implements ZjExpressFeedFullVideoAd {
         // in render(ViewGroup).
         adView= LayoutInflater.from(getActivity()).inflate(R.layout.zj_native_unified_ad_full_screen,null);
 
-        mediaView = (MediaView) adView.findViewById(R.id.zj_gdt_media_view);
-        adInfoContainer =  (RelativeLayout)adView.findViewById(R.id.zj_ad_info_container);
+        mediaView = adView.findViewById(R.id.zj_gdt_media_view);
+        adInfoContainer =  adView.findViewById(R.id.zj_ad_info_container);
         // ad logo
-        logoImage = (ImageView) adView.findViewById(R.id.zj_img_logo);
+        logoImage = adView.findViewById(R.id.zj_img_logo);
         // poster
-        posterImage = (ImageView) adView.findViewById(R.id.zj_img_poster);
+        posterImage = adView.findViewById(R.id.zj_img_poster);
         // text
-        titleText = (TextView) adView.findViewById(R.id.zj_text_title);
-        descText = (TextView) adView.findViewById(R.id.zj_text_desc);
+        titleText = adView.findViewById(R.id.zj_text_title);
+        descText = adView.findViewById(R.id.zj_text_desc);
         // download button
-        downloadButton = (Button) adView.findViewById(R.id.zj_btn_download);
-        adContainer = (NativeAdContainer) adView.findViewById(R.id.zj_native_ad_container);
+        downloadButton = adView.findViewById(R.id.zj_btn_download);
+        adContainer = adView.findViewById(R.id.zj_native_ad_container);
     }
     private void bindAdListeners(final NativeUnifiedADData ad) {
         ad.setNativeAdEventListener(new NativeADEventListener() {

@@ -246,18 +246,18 @@ public class NativeFullScreenAd extends BaseNativeAdLoader implements NativeADUn
         // Inflated with attachToRoot false and added by hand below. If viewContainer is null, the
         // view is built but never attached.
         adView= LayoutInflater.from(activity).inflate(R.layout.zj_native_unified_ad_full_screen,viewContainer,false);
-        mediaView = (MediaView) adView.findViewById(R.id.zj_gdt_media_view);
-        adInfoContainer =  (RelativeLayout)adView.findViewById(R.id.zj_ad_info_container);
+        mediaView = adView.findViewById(R.id.zj_gdt_media_view);
+        adInfoContainer =  adView.findViewById(R.id.zj_ad_info_container);
         // ad logo
-        logoImage = (ImageView) adView.findViewById(R.id.zj_img_logo);
+        logoImage = adView.findViewById(R.id.zj_img_logo);
         // poster
-        posterImage = (ImageView) adView.findViewById(R.id.zj_img_poster);
+        posterImage = adView.findViewById(R.id.zj_img_poster);
         // text
-        titleText = (TextView) adView.findViewById(R.id.zj_text_title);
-        descText = (TextView) adView.findViewById(R.id.zj_text_desc);
+        titleText = adView.findViewById(R.id.zj_text_title);
+        descText = adView.findViewById(R.id.zj_text_desc);
         // download button
-        downloadButton = (Button) adView.findViewById(R.id.zj_btn_download);
-        adContainer = (NativeAdContainer) adView.findViewById(R.id.zj_native_ad_container);
+        downloadButton = adView.findViewById(R.id.zj_btn_download);
+        adContainer = adView.findViewById(R.id.zj_native_ad_container);
         if(null!=viewContainer){
             // Clears whatever the container held before, so only this ad's layout remains.
             viewContainer.removeAllViews();

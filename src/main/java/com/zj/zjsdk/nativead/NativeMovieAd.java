@@ -144,10 +144,10 @@ public class NativeMovieAd extends NativeAdBase implements NativeADUnifiedListen
         // holding only this ad view.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.zj_native_movie_draw, container, false);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        adContainer = (ZjNativeAdContainer) view.findViewById(R.id.zj_nativeAdContainer);
-        posterView = (ImageView) view.findViewById(R.id.zj_img_poster);
-        skipView = (TextView) view.findViewById(R.id.zj_skip_view);
-        mediaView = (ZjMediaView) view.findViewById(R.id.zj_ad_mediaView);
+        adContainer = view.findViewById(R.id.zj_nativeAdContainer);
+        posterView = view.findViewById(R.id.zj_img_poster);
+        skipView = view.findViewById(R.id.zj_skip_view);
+        mediaView = view.findViewById(R.id.zj_ad_mediaView);
         container.removeAllViews();
         container.addView(view);
 

@@ -76,10 +76,10 @@ public class OnewayFeedAdapter extends BaseNativeAd implements OWFeedAdEventList
         this.onZjAdLoaded();
 
         View adView = LayoutInflater.from(getActivity()).inflate(R.layout.zj_oneway_feed_ad, null);
-        TextView titleTV = (TextView) adView.findViewById(R.id.zj_onewaytv_title);
+        TextView titleTV = adView.findViewById(R.id.zj_onewaytv_title);
 
-        ImageView iconImg = (ImageView) adView.findViewById(R.id.zj_oneway_img_icon);
-        ImageView bgImg = (ImageView) adView.findViewById(R.id.zj_oneway_img_bg);
+        ImageView iconImg = adView.findViewById(R.id.zj_oneway_img_icon);
+        ImageView bgImg = adView.findViewById(R.id.zj_oneway_img_bg);
 
         titleTV.setText(ad.getTitle());
         x.image().bind(iconImg, ad.getIconImage());

@@ -84,12 +84,12 @@ public class BaiduFeedNativeAd extends BaseInterstitialAd implements BaiduNative
         // getActivity().
         feedView = LayoutInflater.from(act).inflate(R.layout.zj_bd_feed_native_ad, null, false);
 
-        TextView nativeTitle = (TextView) feedView.findViewById(R.id.zj_native_title);
-        TextView nativeText = (TextView) feedView.findViewById(R.id.zj_native_text);
-        ImageView baiduLogo = (ImageView) feedView.findViewById(R.id.zj_native_baidulogo);
-        ImageView mainImage = (ImageView) feedView.findViewById(R.id.zj_native_main_image);
-        ImageButton bt_close = (ImageButton) feedView.findViewById(R.id.zj_button_close);
-        FrameLayout rootView = (FrameLayout) feedView.findViewById(R.id.zj_bd_fl);
+        TextView nativeTitle = feedView.findViewById(R.id.zj_native_title);
+        TextView nativeText = feedView.findViewById(R.id.zj_native_text);
+        ImageView baiduLogo = feedView.findViewById(R.id.zj_native_baidulogo);
+        ImageView mainImage = feedView.findViewById(R.id.zj_native_main_image);
+        ImageButton bt_close = feedView.findViewById(R.id.zj_button_close);
+        FrameLayout rootView = feedView.findViewById(R.id.zj_bd_fl);
 
         bt_close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -87,13 +87,13 @@ public class BaiduFeedNativeVerityAd extends BaseInterstitialAd implements Baidu
 
         feedView = LayoutInflater.from(act).inflate(R.layout.zj_bd_feed_native_verity_ad, null, false);
 
-        TextView nativeTitle = (TextView) feedView.findViewById(R.id.zj_native_title);
-        TextView nativeText = (TextView) feedView.findViewById(R.id.zj_native_text);
-        ImageView bt_Logo = (ImageView) feedView.findViewById(R.id.zj_native_icon_image);
-        ImageView mainImage = (ImageView) feedView.findViewById(R.id.zj_native_main_image);
-        ImageButton bt_close = (ImageButton) feedView.findViewById(R.id.zj_button_close);
-        Button bt_inter = (Button) feedView.findViewById(R.id.zj_inter_btn);
-        RelativeLayout rootView = (RelativeLayout) feedView.findViewById(R.id.zj_bd_fl);
+        TextView nativeTitle = feedView.findViewById(R.id.zj_native_title);
+        TextView nativeText = feedView.findViewById(R.id.zj_native_text);
+        ImageView bt_Logo = feedView.findViewById(R.id.zj_native_icon_image);
+        ImageView mainImage = feedView.findViewById(R.id.zj_native_main_image);
+        ImageButton bt_close = feedView.findViewById(R.id.zj_button_close);
+        Button bt_inter = feedView.findViewById(R.id.zj_inter_btn);
+        RelativeLayout rootView = feedView.findViewById(R.id.zj_bd_fl);
 
 
         bt_close.setOnClickListener(new View.OnClickListener() {
