@@ -171,7 +171,7 @@ public class NativeFeedFullVideoAdData implements ZjExpressFeedFullVideoAd {
             // is enabled. Sound is switched on after binding.
             VideoOption videoOption = new VideoOption.Builder()
                     // setAutoPlayPolicy 自动播放策略
-                    .setAutoPlayPolicy(1)
+                    .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                     // setAutoPlayMuted设置自动播放是否静音，可选值true 或 false
                     .setAutoPlayMuted(true)
                     // setDetailPageMuted详情页是否静音

@@ -157,7 +157,7 @@ public class NativeFullScreenAd extends BaseNativeAdLoader implements NativeADUn
             // sound ends up on. Unlike the feed item, the custom control bar is off here.
             VideoOption videoOption = new VideoOption.Builder()
                     // setAutoPlayPolicy 自动播放策略
-                    .setAutoPlayPolicy(1)
+                    .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                     // setAutoPlayMuted设置自动播放是否静音，可选值true 或 false
                     .setAutoPlayMuted(true)
                     // setDetailPageMuted详情页是否静音
@@ -334,8 +334,8 @@ public class NativeFullScreenAd extends BaseNativeAdLoader implements NativeADUn
         // 弱引用持有广告加载器
         WeakReference<NativeFullScreenAd> ownerRef;
 
-        public AdHandler(NativeFullScreenAd ownerRef) {
-            this.ownerRef = new WeakReference<>(ownerRef);
+        public AdHandler(NativeFullScreenAd owner) {
+            this.ownerRef = new WeakReference<>(owner);
         }
 
         @Override

@@ -190,7 +190,7 @@ public class NativeMovieAd extends NativeAdBase implements NativeADUnifiedListen
         });
         VideoOption.Builder videoOptionBuilder = new VideoOption.Builder();
         //设置视频自动播放策略
-        videoOptionBuilder.setAutoPlayPolicy(1);
+        videoOptionBuilder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
         //设置是否静音自动播放视频
         videoOptionBuilder.setAutoPlayMuted(autoPlayMuted);
         //设置详情页视频是否静音
@@ -203,11 +203,11 @@ public class NativeMovieAd extends NativeAdBase implements NativeADUnifiedListen
         videoOptionBuilder.setEnableDetailPage(true);
         //设置是否允许用户控制视频播放
         videoOptionBuilder.setEnableUserControl(false);
-        VideoOption build = videoOptionBuilder.build();
+        VideoOption videoOption = videoOptionBuilder.build();
         // The player listener is bound only for pattern 2. Poster ads report completion from the
         // countdown instead.
         if (adData.getAdPatternType() == 2) {
-            adData.bindMediaView((MediaView) mediaView.getContainer(), build, new NativeADMediaListener() {
+            adData.bindMediaView((MediaView) mediaView.getContainer(), videoOption, new NativeADMediaListener() {
                 @Override
                 public void onVideoInit() {
 

@@ -49,7 +49,7 @@ public class TencentInterstitialAd extends BaseInterstitialAd implements Unified
     private void configureVideo() {
         VideoOption videoOption = new VideoOption.Builder()
                 .setAutoPlayMuted(isMuted)
-                .setAutoPlayPolicy(1)
+                .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                 .setDetailPageMuted(false)
                 .build();
         interstitialAD.setVideoOption(videoOption);
