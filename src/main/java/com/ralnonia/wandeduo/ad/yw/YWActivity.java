@@ -97,30 +97,30 @@ public class YWActivity extends AppCompatActivity {
             return "";
         }
         String deviceId = "";
-        String sysm = "";
+        String id = "";
         try {
             int permissionCheck = ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE);
-            TelephonyManager systemService = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 
-            if (systemService != null && permissionCheck == PackageManager.PERMISSION_GRANTED) {
-                deviceId = systemService.getDeviceId();
+            if (telephonyManager != null && permissionCheck == PackageManager.PERMISSION_GRANTED) {
+                deviceId = telephonyManager.getDeviceId();
             }
 
             // From Android Q the device id is usually empty or blocked, so ANDROID_ID is used in
             // its place.
             if (TextUtils.isEmpty(deviceId) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 //获取AndroidId
-                sysm = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+                id = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
             } else {
-                sysm = deviceId;
+                id = deviceId;
             }
         } catch (Exception e) {
             e.printStackTrace();// ANDROID_ID
             // Any failure, including a SecurityException from getDeviceId, falls back to
             // ANDROID_ID.
-            sysm= Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+            id= Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
 
-        return sysm;
+        return id;
     }
 }

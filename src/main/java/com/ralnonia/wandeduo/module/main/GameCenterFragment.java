@@ -22,7 +22,6 @@ import com.ralnonia.baselibrary.base.BaseFragment;
 import com.ralnonia.baselibrary.frame.net.exception.ApiException;
 import com.ralnonia.baselibrary.frame.net.request.NetCallback;
 import com.ralnonia.baselibrary.frame.net.request.NetResult;
-import com.ralnonia.baselibrary.utils.SPUtils;
 import com.ralnonia.baselibrary.utils.SizeUtils;
 import com.ralnonia.baselibrary.utils.ToastUtils;
 import com.ralnonia.wandeduo.R;
@@ -202,8 +201,6 @@ public class GameCenterFragment extends BaseFragment implements NetCallback{
 
     @Override
     protected void processClick(View v) {
-        // Read but not used by any branch below.
-        String myCode = SPUtils.getInstance(getContext()).getString("inviter_my_code", "");
         switch (v.getId()) {
             // All three entries share one rule: unauthenticated taps always go to login instead of
             // the game.

@@ -583,7 +583,7 @@ public class MineFragment extends BaseFragment implements NetCallback {
 
 
     private void loadNativeExpressAd_CJ() {
-        ZjNativeExpressAd iExpress = new ZjNativeExpressAd(mActivity, "ZJ_NATIVE_EXPRESS_AD_ID", new ZjNativeExpressAdListener() {
+        ZjNativeExpressAd expressAd = new ZjNativeExpressAd(mActivity, "ZJ_NATIVE_EXPRESS_AD_ID", new ZjNativeExpressAdListener() {
             @Override
             public void onZjAdClosed() {
                 Log.d("ZjNativeExpressAd","onZjAdClose");
@@ -612,11 +612,11 @@ public class MineFragment extends BaseFragment implements NetCallback {
 
         float bannerWidth = DensityUtils.getScreenWidth(mActivity);
         // A height of 0 lets the ad choose its own height for the full screen width.
-        iExpress.setSize(new ZjSize((int)bannerWidth,0));//显示大小，宽度为屏幕宽度，高度传0
+        expressAd.setSize(new ZjSize((int)bannerWidth,0));//显示大小，宽度为屏幕宽度，高度传0
 
-        iExpress.setAutoPlay(true);
+        expressAd.setAutoPlay(true);
 
-        iExpress.loadAd();
+        expressAd.loadAd();
     }
 
 

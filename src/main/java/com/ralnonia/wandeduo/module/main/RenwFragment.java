@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
@@ -464,8 +463,6 @@ public class RenwFragment extends BaseFragment implements NetCallback {
 
     @Override
     public void onLoadSuccess(int requestCode, int type, CacheResult<NetResult> cacheResult) {
-        Gson gson = new Gson();
-        NetResult returnResult = cacheResult.getData();
 
         // Each branch casts getData() to the model type that matches its request code. Passing a
         // request code to the wrong NetClient call would throw ClassCastException here. Codes

@@ -150,7 +150,6 @@ public class JoinCommunityDialog extends BaseDialog implements NetCallback {
                 }
                 break;
             case REQUEST_DESC_INFO:
-                NetResult netResult = result.getData();
                 // The reply is read as a CommBean. A status of 0 closes the dialog at once and
                 // shows no image; a reply without data leaves the dialog as it is.
                 CommBean.DataBean commData = ((CommBean)result.getData()).data;

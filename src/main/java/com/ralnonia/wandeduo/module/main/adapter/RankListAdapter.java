@@ -31,7 +31,6 @@ public class RankListAdapter extends BaseQuickAdapter<IncomeRankingModel.DataBea
         TextView tvIndex = viewHolder.getView(R.id.tv_index);
         ImageView ivIndex = viewHolder.getView(R.id.iv_index);
 
-        TextView tvName = viewHolder.getView(R.id.tv_name);
 
 
         // The avatar is drawn as a circle with a 1dp white border.

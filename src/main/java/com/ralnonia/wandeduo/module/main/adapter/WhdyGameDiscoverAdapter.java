@@ -1,7 +1,6 @@
 package com.ralnonia.wandeduo.module.main.adapter;
 
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -28,7 +27,6 @@ public class WhdyGameDiscoverAdapter extends BaseQuickAdapter<WhdyGameDiscoverMo
 
     @Override
     protected void convert(BaseViewHolder viewHolder, WhdyGameDiscoverModel.DataBean.ListsBean bean) {
-        TextView tvName = viewHolder.getView(R.id.tv_name);
 
         // The product icon gets 6dp rounding on its left corners only, and the member avatar is
         // cropped to a circle.

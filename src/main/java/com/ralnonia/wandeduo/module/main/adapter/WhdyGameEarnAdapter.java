@@ -1,7 +1,6 @@
 package com.ralnonia.wandeduo.module.main.adapter;
 
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -25,7 +24,6 @@ public class WhdyGameEarnAdapter extends BaseQuickAdapter<WhdyGameRecommendModel
 
     @Override
     protected void convert(BaseViewHolder viewHolder, WhdyGameRecommendModel.DataBean.ListsBean bean) {
-        TextView tvName = viewHolder.getView(R.id.tv_name);
 
         // The icon uses a 6dp radius on the left corners only.
         ImageLoaderManager.getInstance().loadRoundRectImage(getContext(), bean.getProduct_icon(), viewHolder.getView(R.id.iv_img), SizeUtils.dp2px(6), 0, CornerType.LEFT);

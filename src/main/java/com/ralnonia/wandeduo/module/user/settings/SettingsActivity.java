@@ -32,7 +32,6 @@ import com.ralnonia.wandeduo.frame.update.AppUpdateDialog;
 import com.ralnonia.wandeduo.global.AppApplication;
 import com.ralnonia.wandeduo.global.Constant;
 import com.ralnonia.wandeduo.module.user.UserInfoManager;
-import com.ralnonia.wandeduo.module.user.bean.CommBean;
 import com.ralnonia.wandeduo.module.user.login.activity.LoginActivity;
 import com.ralnonia.wandeduo.module.user.settings.personalinfo.PersonalInfoActivity;
 import com.ralnonia.wandeduo.widget.dialog.CommonConfirmDialog;
@@ -278,8 +277,6 @@ public class SettingsActivity extends BaseActivity implements NetCallback {
            }
            break;
             case REQUEST_LOGOUT:
-                CommBean commBean = (CommBean) result.getData();
-                CommBean.DataBean commBeanData = commBean.data;
                 UserInfoManager.getInstance(mActivity).dealWithLogout();
                 ToastUtils.show(mActivity, "退出成功");
                 finish();

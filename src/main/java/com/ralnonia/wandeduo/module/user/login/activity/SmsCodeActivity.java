@@ -231,7 +231,6 @@ public class SmsCodeActivity extends BaseActivity implements NetCallback {
                 EventBus.getDefault().post(new TypeEvent(TypeEvent.NOTIFY_LOGIN));
                 break;
             case REQUEST_CHECK_SMS_CODE:
-                String verificationCode = phoneCode.editText.getText().toString();
                 // Bind continues with the bind request once the code is verified. Register only
                 // closes the page.
                 switch (mLoginMethod) {
