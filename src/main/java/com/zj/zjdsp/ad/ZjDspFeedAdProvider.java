@@ -28,7 +28,7 @@ public class ZjDspFeedAdProvider extends ZjDspAd {
         /**
          * 广告加载成功
          */
-        void onFeedAdLoaded(List<ZjDspFeedAd> nativeAds);
+        void onFeedAdLoaded(List<ZjDspFeedAd> ads);
         void onFeedAdLoadFailed(ZjDspAdError error);
     }
 
@@ -54,18 +54,18 @@ public class ZjDspFeedAdProvider extends ZjDspAd {
     @Override
     protected void loadAdDataComplete(List<ZjDspAdItemData> adItemDataList) {
 
-        final List<ZjDspFeedAd> eastNativeAds = new ArrayList<>();
+        final List<ZjDspFeedAd> ads = new ArrayList<>();
         // Each returned item becomes its own ad sharing this provider's place ids and size; an
         // empty list yields an empty callback.
         for (ZjDspAdItemData adItemData : adItemDataList) {
             ZjDspFeedAd ad = new ZjDspFeedAd(getActivity(),zjPlaceId,placeId);
             ad.setAdItem(adItemData);
             ad.setAdSize(adSize);
-            eastNativeAds.add(ad);
+            ads.add(ad);
         }
         // With no listener, loaded ads and errors are dropped.
         if (adProviderListener != null) {
-            adProviderListener.onFeedAdLoaded(eastNativeAds);
+            adProviderListener.onFeedAdLoaded(ads);
         }
     }
 

@@ -26,7 +26,7 @@ public class ZjDspFeedFullVideoAdProvider extends ZjDspAd {
     }
 
     public interface FeedFullVideoAdProviderListener {
-        void onFeedAdLoaded(List<ZjDspFeedFullVideoAd> nativeAds);
+        void onFeedAdLoaded(List<ZjDspFeedFullVideoAd> ads);
         void onFeedAdLoadFailed(ZjDspAdError error);
     }
 
@@ -54,18 +54,18 @@ public class ZjDspFeedFullVideoAdProvider extends ZjDspAd {
 
     @Override
     protected void loadAdDataComplete(List<ZjDspAdItemData> adItemDataList) {
-        final List<ZjDspFeedFullVideoAd> eastNativeAds = new ArrayList<>();
+        final List<ZjDspFeedFullVideoAd> ads = new ArrayList<>();
         // One ZjDspFeedFullVideoAd per returned item, each with the same place ids and size.
         for (ZjDspAdItemData adItemData : adItemDataList) {
             ZjDspFeedFullVideoAd ad = new ZjDspFeedFullVideoAd(getActivity(),zjPlaceId,placeId);
             ad.setAdItem(adItemData);
             ad.setAdSize(adSize);
-            eastNativeAds.add(ad);
+            ads.add(ad);
         }
         // Results and errors reach the caller only through the listener; without one they are
         // lost.
         if (adProviderListener != null) {
-            adProviderListener.onFeedAdLoaded(eastNativeAds);
+            adProviderListener.onFeedAdLoaded(ads);
         }
     }
 

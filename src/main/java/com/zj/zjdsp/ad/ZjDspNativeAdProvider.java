@@ -18,10 +18,10 @@ import java.util.List;
 public class ZjDspNativeAdProvider extends ZjDspAd {
     ZjDspSize adSize;
 
-    public ZjDspNativeAdProvider(Activity activity, String zjPlaceId,String placeId, NativeAdProviderListener eastNativeAdProviderListener) {
+    public ZjDspNativeAdProvider(Activity activity, String zjPlaceId,String placeId, NativeAdProviderListener adProviderListener) {
         super(activity, zjPlaceId,placeId);
         this.adType = "Native";
-        this.adProviderListener = eastNativeAdProviderListener;
+        this.adProviderListener = adProviderListener;
     }
 
     public interface NativeAdProviderListener {
@@ -50,17 +50,17 @@ public class ZjDspNativeAdProvider extends ZjDspAd {
 
     @Override
     protected void loadAdDataComplete(List<ZjDspAdItemData> adItemDataList) {
-        final List<ZjDspNativeAd> eastNativeAds = new ArrayList<>();
+        final List<ZjDspNativeAd> nativeAds = new ArrayList<>();
         // An empty result still calls the listener, with an empty list.
         for (ZjDspAdItemData adItemData : adItemDataList) {
             ZjDspNativeAd nativeAd = new ZjDspNativeAd(getActivity(),zjPlaceId,placeId);
             nativeAd.setAdItem(adItemData);
             nativeAd.setAdSize(adSize);
-            eastNativeAds.add(nativeAd);
+            nativeAds.add(nativeAd);
         }
         // If no listener was given, the outcome of a load is not reported anywhere.
         if (adProviderListener != null) {
-            adProviderListener.onNativeAdLoaded(eastNativeAds);
+            adProviderListener.onNativeAdLoaded(nativeAds);
         }
     }
 

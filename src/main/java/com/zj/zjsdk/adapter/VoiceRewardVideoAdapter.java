@@ -31,9 +31,9 @@ public class VoiceRewardVideoAdapter extends RewardVideoAdapterBase implements V
     /**
      * Fixed reward table: 1 gives 20, 2 gives 300, and any other value gives value times 300.
      */
-    private float scheduleSkipButton(int i) {
-        float rewardCount = i * 300f;
-        switch (i) {
+    private float calculateRewardCount(int rewardType) {
+        float rewardCount = rewardType * 300f;
+        switch (rewardType) {
             case 1:
                 rewardCount = 20;
                 break;
@@ -50,7 +50,7 @@ public class VoiceRewardVideoAdapter extends RewardVideoAdapterBase implements V
      * Builds a new slot from the current userId and posId, so it picks up a user id that changed
      * since the last load.
      */
-    private AdSlot getLimitErrorCodes() {
+    private AdSlot buildAdSlot() {
         return new AdSlot.Builder()
                 .mediaUserId(userId) //用于标识当前用户
                 .resourceId(posId) // 广告位ID
@@ -62,30 +62,29 @@ public class VoiceRewardVideoAdapter extends RewardVideoAdapterBase implements V
     public void loadAd() {
         // Resets the once-per-load reward guard and rebuilds the slot before loading.
         rewardGiven=false;
-        adSlot = null;
-        adSlot = getLimitErrorCodes();
-        getSecondVerifier();
+        adSlot = buildAdSlot();
+        loadVoiceAd();
     }
 
-    private void findCurrentActivity() {
+    private void showVoiceAd() {
         // 显示广告弹窗(activity为当前页面实例，listener 为监听回调)
         SpeechVoiceSdk.getAdManger().showVoiceAd(getActivity(), this);
 
     }
 
-    public void getSecondVerifier(){
+    public void loadVoiceAd(){
         adShown = false;
 
         //adSlot 为空时先创建
         if (adSlot == null) {
-            adSlot = getLimitErrorCodes();
+            adSlot = buildAdSlot();
         }
         SpeechVoiceSdk.getAdManger().loadVoiceAd(getActivity(), adSlot, this);
     }
 
     @Override
     public void showAD() {
-        findCurrentActivity();
+        showVoiceAd();
     }
 
     /**
@@ -93,7 +92,7 @@ public class VoiceRewardVideoAdapter extends RewardVideoAdapterBase implements V
      */
     @Override
     public void showAD(Activity activity) {
-        findCurrentActivity();
+        showVoiceAd();
     }
 
     @Override
@@ -155,7 +154,7 @@ public class VoiceRewardVideoAdapter extends RewardVideoAdapterBase implements V
     @Override
     public AdReward getRewardInfo(float adcount, AdReward reward, int rewardType) {
         reward.setRewardName("金币");
-        reward.setRewardCount(scheduleSkipButton(rewardType));
+        reward.setRewardCount(calculateRewardCount(rewardType));
         return reward;
     }
 

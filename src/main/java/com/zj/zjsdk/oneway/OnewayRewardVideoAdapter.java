@@ -35,7 +35,7 @@ public class OnewayRewardVideoAdapter extends RewardVideoAdapterBase {
      * Lazily creates the listener and ad object once and reuses them for every later load and
      * show.
      */
-    private OWRewardedAd getSecondVerifier() {
+    private OWRewardedAd getRewardedAd() {
         if (listener == null) {
             listener = new RewardedAdEventListener(this);
         }
@@ -49,14 +49,14 @@ public class OnewayRewardVideoAdapter extends RewardVideoAdapterBase {
     /**
      * Returns whether showing may proceed and reports error 999001 when the ad is not ready.
      */
-    private boolean getLimitErrorCodes() {
-        boolean ret = ready && getSecondVerifier() != null;
+    private boolean checkReadyToShow() {
+        boolean ret = ready && getRewardedAd() != null;
         if (!ret) {
             this.onZjAdError(new ZjAdError(999001,"成功加载广告后再进行广告展示！"));
         } else {
             // When the flag says ready but the SDK says not ready, the error is reported and the
             // show does not go ahead.
-            if (getSecondVerifier() != null && !getSecondVerifier().isReady()) {
+            if (getRewardedAd() != null && !getRewardedAd().isReady()) {
                 this.onZjAdError(new ZjAdError(999001,"成功加载广告后再进行广告展示！"));
                 ret = false;
             }
@@ -85,24 +85,24 @@ public class OnewayRewardVideoAdapter extends RewardVideoAdapterBase {
     @Override
     public void loadAd() {
         ready = false;
-        getSecondVerifier().loadAd();
+        getRewardedAd().loadAd();
     }
 
     @Override
     public void showAD() {
-        boolean ret = getLimitErrorCodes();
+        boolean ret = checkReadyToShow();
         if (ret) {
             // The show event is logged only after the SDK show call returns without throwing.
-            getSecondVerifier().show(getActivity(), "reward");
+            getRewardedAd().show(getActivity(), "reward");
             super.logShowEvent();
         }
     }
 
     @Override
     public void showAD(Activity activity) {
-        boolean ret = getLimitErrorCodes();
+        boolean ret = checkReadyToShow();
         if (ret) {
-            getSecondVerifier().show(activity, "reward");
+            getRewardedAd().show(activity, "reward");
             super.logShowEvent();
         }
     }

@@ -50,7 +50,6 @@ public class TencentFullScreenVideoAd extends BaseFullScreenAd implements Unifie
      */
     private void configureVideo() {
         VideoOption videoOption = VideoDurationConfig.createVideoOption(false);
-        interstitialAD.setVideoOption(VideoDurationConfig.createVideoOption(false));
         interstitialAD.setMinVideoDuration(VideoDurationConfig.minVideoDuration);
         interstitialAD.setMaxVideoDuration(VideoDurationConfig.maxVideoDuration);
         interstitialAD.setVideoOption(videoOption);

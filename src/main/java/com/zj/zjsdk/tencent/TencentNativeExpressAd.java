@@ -104,8 +104,8 @@ public class TencentNativeExpressAd extends BaseNativeAd implements NativeExpres
     };
 
 
-    public TencentNativeExpressAd(Activity activity, String posId, ZjNativeExpressAdListener zjNativeExpressAdListener, ViewGroup nativeExpressonteneiner) {
-        super(activity, posId, zjNativeExpressAdListener,nativeExpressonteneiner);
+    public TencentNativeExpressAd(Activity activity, String posId, ZjNativeExpressAdListener zjNativeExpressAdListener, ViewGroup container) {
+        super(activity, posId, zjNativeExpressAdListener,container);
 
     }
 

@@ -42,7 +42,7 @@ public class BytedanceRewardVideoAd extends RewardVideoAdapterBase
         this.expressStyle=true;
     }
 
-    private void getSecondVerifier() {
+    private void showRewardVideo() {
         // && binds tighter than ||. So the show fails if the ad is null, or if it is neither
         // loaded nor cached. A loaded but uncached ad still plays.
         if (!videoCached&&!loaded ||rewardVideoAd==null){
@@ -59,7 +59,7 @@ public class BytedanceRewardVideoAd extends RewardVideoAdapterBase
     }
 
 
-    private void getLimitErrorCodes(){
+    private void loadRewardVideo(){
         // Loading needs initAdNative to succeed; otherwise error 999985 is reported and no request
         // is made.
         if (!this.sdkManager.initAdNative(getActivity())){
@@ -123,18 +123,18 @@ public class BytedanceRewardVideoAd extends RewardVideoAdapterBase
 
     @Override
     public void loadAd() {
-        this.getLimitErrorCodes();
+        this.loadRewardVideo();
     }
 
     @Override
     public void showAD() {
-        this.getSecondVerifier();
+        this.showRewardVideo();
     }
 
     @Override
     public void showAD(Activity activity) {
         // The activity argument is not used. The ad plays in the adapter's own activity.
-        this.getSecondVerifier();
+        this.showRewardVideo();
     }
 
     @Override
