@@ -74,9 +74,9 @@ public class LoginWxConfirmDialog extends BaseDialog {
      * The first flag controls the cancel button and the second controls the confirm button. A true
      * value shows the button and false removes it from the layout (GONE).
      */
-    public void setButtonVisible(boolean leftisVisible, boolean rightisNot) {
-        tv_cancel.setVisibility(leftisVisible ? View.VISIBLE:View.GONE);
-        tv_confirm.setVisibility(rightisNot ? View.VISIBLE : View.GONE);
+    public void setButtonVisible(boolean leftVisible, boolean rightVisible) {
+        tv_cancel.setVisibility(leftVisible ? View.VISIBLE:View.GONE);
+        tv_confirm.setVisibility(rightVisible ? View.VISIBLE : View.GONE);
     }
 
     /**
