@@ -20,7 +20,7 @@ public class ExceptionEngine {
      */
     public static ApiException convertException(Throwable e) {
         ApiException ex;
-        if (e instanceof retrofit2.HttpException) {
+        if (e instanceof HttpException) {
             HttpException httpException = (HttpException) e;
             // HTTP status is only logged and appended to the message; every status maps to the
             // same HTTP_ERROR code.
