@@ -23,8 +23,8 @@ public class FileUtils {
     public static void saveUuid2File(String uuid) {
         if (!TextUtils.isEmpty(uuid)) {
             try {
-                File editorUtil = new File(mSavePath);
-                if (!editorUtil.exists()) editorUtil.mkdirs();
+                File file = new File(mSavePath);
+                if (!file.exists()) file.mkdirs();
                 // FileWriter opens without append, so each save replaces the whole file rather
                 // than adding to it.
                 FileWriter fileWriter = new FileWriter(mSavePath + "recently.txt");
@@ -43,8 +43,8 @@ public class FileUtils {
     public static String loadFile() {
         StringBuilder sb = new StringBuilder();
         try {
-            File editorUtil = new File(mSavePath + "recently.txt");
-            InputStream conf = new FileInputStream(editorUtil);
+            File file = new File(mSavePath + "recently.txt");
+            InputStream conf = new FileInputStream(file);
             // Reads with the GBK charset, while the writer uses the platform default charset.
             InputStreamReader isr = new InputStreamReader(conf, "GBK");
             BufferedReader br = new BufferedReader(isr);

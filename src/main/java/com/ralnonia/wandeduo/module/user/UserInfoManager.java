@@ -37,12 +37,12 @@ public class UserInfoManager {
         mSPUtils.putString("token", token).apply();
     }
 
-    public void savePhone(String token) {
-        mSPUtils.putString("user_phone", token).apply();
+    public void savePhone(String phone) {
+        mSPUtils.putString("user_phone", phone).apply();
     }
 
-    public void saveUserId(String token) {
-        mSPUtils.putString("user_id", token).apply();
+    public void saveUserId(String userId) {
+        mSPUtils.putString("user_id", userId).apply();
     }
 
     public void saveInviteCode(String code) {

@@ -177,7 +177,7 @@ public final class AwakeUtils {
      * 获取微信唤醒的参数
      * @param data  微信唤醒数据
      */
-    public static void getWechatAwakeData(String data){
+    public static void setWechatAwakeData(String data){
         // Stores the raw payload. It is consumed and cleared by doWechatAwakeData.
         mWechatAwakeData = data;
     }

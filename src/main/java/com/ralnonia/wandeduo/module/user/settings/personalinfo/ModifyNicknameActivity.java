@@ -50,13 +50,13 @@ public class ModifyNicknameActivity extends BaseActivity implements NetCallback 
     }
 
     @Override
-    protected void initCommonTitleBar(View defaultTitleBar) {
-        super.initCommonTitleBar(defaultTitleBar);
-        if (defaultTitleBar instanceof DefaultTitleBar) {
-            DefaultTitleBar commonTitleBar = (DefaultTitleBar) defaultTitleBar;
-            commonTitleBar.setTitleText("修改用户名");
-            commonTitleBar.setRightText("保存");
-            commonTitleBar.setOnRightClickListener(v -> doSaveClick());
+    protected void initCommonTitleBar(View titleBar) {
+        super.initCommonTitleBar(titleBar);
+        if (titleBar instanceof DefaultTitleBar) {
+            DefaultTitleBar defaultTitleBar = (DefaultTitleBar) titleBar;
+            defaultTitleBar.setTitleText("修改用户名");
+            defaultTitleBar.setRightText("保存");
+            defaultTitleBar.setOnRightClickListener(v -> doSaveClick());
         }
     }
 

@@ -90,11 +90,11 @@ public class PersonalInfoActivity extends BaseActivity implements NetCallback {
     }
 
     @Override
-    protected void initCommonTitleBar(View defaultTitleBar) {
-        super.initCommonTitleBar(defaultTitleBar);
-        if (defaultTitleBar instanceof DefaultTitleBar) {
-            DefaultTitleBar commonTitleBar = (DefaultTitleBar) defaultTitleBar;
-            commonTitleBar.setTitleText("个人信息");
+    protected void initCommonTitleBar(View titleBar) {
+        super.initCommonTitleBar(titleBar);
+        if (titleBar instanceof DefaultTitleBar) {
+            DefaultTitleBar defaultTitleBar = (DefaultTitleBar) titleBar;
+            defaultTitleBar.setTitleText("个人信息");
         }
     }
 
