@@ -75,9 +75,9 @@ public class GameCenterFragment extends BaseFragment implements NetCallback{
     private int today_task_completed = 1;
 
 
-    private NewPersonDialog mmDialog;
+    private NewPersonDialog mNewPersonDialog;
 
-    private WriteInviteCodeDialog m2Dialog;
+    private WriteInviteCodeDialog mWriteInviteCodeDialog;
 
     private ShareDialog mDialog;
 
@@ -330,13 +330,13 @@ public class GameCenterFragment extends BaseFragment implements NetCallback{
 
     private void showNewPersonDialog() {
 
-        mmDialog = new NewPersonDialog(mActivity);
-        mmDialog.setOnWriteSuccessListener(new NewPersonDialog.OnWriteSuccessListener() {
+        mNewPersonDialog = new NewPersonDialog(mActivity);
+        mNewPersonDialog.setOnWriteSuccessListener(new NewPersonDialog.OnWriteSuccessListener() {
             @Override
             public void onWriteSuccess() {
             }
         });
-        mmDialog.show();
+        mNewPersonDialog.show();
     }
 
 
@@ -352,8 +352,8 @@ public class GameCenterFragment extends BaseFragment implements NetCallback{
     }
 
     private void showInviteDialog() {
-        m2Dialog = new WriteInviteCodeDialog(mActivity);
-        m2Dialog.setOnWriteSuccessListener(new WriteInviteCodeDialog.OnWriteSuccessListener() {
+        mWriteInviteCodeDialog = new WriteInviteCodeDialog(mActivity);
+        mWriteInviteCodeDialog.setOnWriteSuccessListener(new WriteInviteCodeDialog.OnWriteSuccessListener() {
             @Override
             public void onWriteSuccess() {
                 // After an invite code is written, invite info is requested again with id
@@ -361,7 +361,7 @@ public class GameCenterFragment extends BaseFragment implements NetCallback{
                 mNetClient.requestInviteInfo(REQUEST_SHARE_INFO, 1, "");
             }
         });
-        m2Dialog.show();
+        mWriteInviteCodeDialog.show();
     }
 
     private void showShareDialog() {

@@ -120,8 +120,8 @@ public class RenwFragment extends BaseFragment implements NetCallback {
     private int signday = 100;
 
     private JoinCommunityDialog joinDialog;
-    private WriteInviteCodeDialog m2Dialog;
-    private NewPersonDialog mmDialog;
+    private WriteInviteCodeDialog mWriteInviteCodeDialog;
+    private NewPersonDialog mNewPersonDialog;
     private ShareDialog mDialog;
     private String userId = "0";
     private int coin = 0;
@@ -129,7 +129,7 @@ public class RenwFragment extends BaseFragment implements NetCallback {
     private String inviteCode;
     private String shareText;
     private ShareImagePop mShareImagePop;
-    private ShareJoinImagePop mjoinShareImagePop;
+    private ShareJoinImagePop mShareJoinImagePop;
 
 
     protected WhdyGameRecAdapter mAdapter;
@@ -326,11 +326,11 @@ public class RenwFragment extends BaseFragment implements NetCallback {
     }
 
     private void showJoinShareImagePop() {
-        if (mjoinShareImagePop == null) {
-            mjoinShareImagePop = new ShareJoinImagePop(mActivity);
+        if (mShareJoinImagePop == null) {
+            mShareJoinImagePop = new ShareJoinImagePop(mActivity);
         }
-        mjoinShareImagePop.setData("", "inviteCode");
-        mjoinShareImagePop.showPopupWindow();
+        mShareJoinImagePop.setData("", "inviteCode");
+        mShareJoinImagePop.showPopupWindow();
     }
 
     @Override
@@ -510,13 +510,13 @@ public class RenwFragment extends BaseFragment implements NetCallback {
     //新人弹窗
     private void showNewPersonDialog() {
 
-        mmDialog = new NewPersonDialog(mActivity);
-        mmDialog.setOnWriteSuccessListener(new NewPersonDialog.OnWriteSuccessListener() {
+        mNewPersonDialog = new NewPersonDialog(mActivity);
+        mNewPersonDialog.setOnWriteSuccessListener(new NewPersonDialog.OnWriteSuccessListener() {
             @Override
             public void onWriteSuccess() {
             }
         });
-        mmDialog.show();
+        mNewPersonDialog.show();
     }
 
     private void showJoinCommunityDialog() {
@@ -534,9 +534,9 @@ public class RenwFragment extends BaseFragment implements NetCallback {
     //邀请码
     private void showInviteDialog() {
 
-        m2Dialog = new WriteInviteCodeDialog(mActivity);
+        mWriteInviteCodeDialog = new WriteInviteCodeDialog(mActivity);
 
-        m2Dialog.setOnWriteSuccessListener(new WriteInviteCodeDialog.OnWriteSuccessListener() {
+        mWriteInviteCodeDialog.setOnWriteSuccessListener(new WriteInviteCodeDialog.OnWriteSuccessListener() {
             @Override
             public void onWriteSuccess() {
 
@@ -545,7 +545,7 @@ public class RenwFragment extends BaseFragment implements NetCallback {
                 mNetClient.requestInviteInfo(REQUEST_SHARE_INFO, 1, "");
             }
         });
-        m2Dialog.show();
+        mWriteInviteCodeDialog.show();
     }
 
     //分享引导
