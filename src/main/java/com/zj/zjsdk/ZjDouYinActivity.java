@@ -30,7 +30,7 @@ public class ZjDouYinActivity extends AppCompatActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
-        if (requestCode != 12 || webViewSetting.filePathCallback == null) {
+        if (requestCode != WebViewHelper.FILE_CHOOSER_REQUEST || webViewSetting.filePathCallback == null) {
             return;
         }
         Uri[] results = null;
@@ -67,7 +67,7 @@ public class ZjDouYinActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 12 || (webViewSetting.uploadMessage == null && webViewSetting.filePathCallback == null)) {
+        if (requestCode != WebViewHelper.FILE_CHOOSER_REQUEST || (webViewSetting.uploadMessage == null && webViewSetting.filePathCallback == null)) {
             return;
         }
         Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
