@@ -157,8 +157,8 @@ public class ShareFragment extends BaseListFragment implements NetCallback {
     }
 
     @Override
-    protected void requestList(int isFresh, int pageNo, int pageSize, int loadType) {
-        mNetClient.requestInviteUserList(isFresh, pageNo, pageSize, loadType);
+    protected void requestList(int requestCode, int loadType, int pageNo, int pageSize) {
+        mNetClient.requestInviteUserList(requestCode, loadType, pageNo, pageSize);
     }
 
 

@@ -102,8 +102,8 @@ public class ProfitCoinFragment extends BaseListFragment implements NetCallback 
     }
 
     @Override
-    protected void requestList(int loadMode, int requestType, int pageNo, int pageSize) {
-        mNetClient.requestCoinList(loadMode, requestType, pageNo, pageSize);
+    protected void requestList(int requestCode, int loadType, int pageNo, int pageSize) {
+        mNetClient.requestCoinList(requestCode, loadType, pageNo, pageSize);
     }
 
     @Override

@@ -98,8 +98,8 @@ public class ProfitMoneyFragment extends BaseListFragment implements NetCallback
     }
 
     @Override
-    protected void requestList(int loadMode, int requestType, int pageNo, int pageSize) {
-        mNetClient.incomeList(loadMode, requestType, pageNo, pageSize);
+    protected void requestList(int requestCode, int loadType, int pageNo, int pageSize) {
+        mNetClient.incomeList(requestCode, loadType, pageNo, pageSize);
     }
 
     @Override
