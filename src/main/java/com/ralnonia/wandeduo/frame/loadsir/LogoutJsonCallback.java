@@ -111,47 +111,47 @@ public class LogoutJsonCallback extends Callback implements NetCallback {
     }
 
     @Override
-    public void onNetworkFail(int requestId, int state) {
+    public void onNetworkFail(int requestCode, int loadType) {
         ToastUtils.showNetFail(mContext);
     }
 
     @Override
-    public void onConnectFail(int requestId, int state, ApiException e) {
+    public void onConnectFail(int requestCode, int loadType, ApiException e) {
         // Assumes e is never null; the message is shown as given.
         ToastUtils.show(mContext, e.msg);
     }
 
     @Override
-    public void onLoadFail(int requestId, int state, ApiException e) {
+    public void onLoadFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mContext, e.msg);
 
     }
 
     @Override
-    public void onServerFail(int requestId, int state, ApiException e) {
+    public void onServerFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.showServerFail(mContext);
     }
 
     @Override
-    public void onUnknownError(int requestId, int state, ApiException e) {
+    public void onUnknownError(int requestCode, int loadType, ApiException e) {
         // Shows the code before the message, e.g. "500:msg", to tell unknown errors apart.
         ToastUtils.show(mContext, e.code + ":" + e.msg);
     }
 
     @Override
-    public void onLoadComplete(int requestId, int state) {
+    public void onLoadComplete(int requestCode, int loadType) {
         // state 3: load-more request finished
-        if (state == 3) {
+        if (loadType == 3) {
             refreshLayout.finishLoadMore();
         }
     }
 
     @Override
-    public void onLoadStart(int requestId, int state) {
+    public void onLoadStart(int requestCode, int loadType) {
     }
 
     @Override
-    public void onLoadSuccess(int requestId, int state, CacheResult<NetResult> result) {
+    public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> result) {
 
     }
 

@@ -278,53 +278,53 @@ public class GameCenterFragment extends BaseFragment implements NetCallback{
     }
 
     @Override
-    public void onLoadStart(int requestId, int code) {
+    public void onLoadStart(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onNetworkFail(int requestId, int code) {
+    public void onNetworkFail(int requestCode, int loadType) {
         // Request id and code 2 together identify a user-info load that should end the refresh
         // spinner, whether it fails here or completes in onLoadComplete.
-        if (requestId == REQUEST_USER_INFO && code == 2) {
+        if (requestCode == REQUEST_USER_INFO && loadType == 2) {
             refreshLayout.finishRefresh();
         }
         ToastUtils.showNetFail(mActivity);
     }
 
     @Override
-    public void onConnectFail(int requestId, int code, ApiException e) {
+    public void onConnectFail(int requestCode, int loadType, ApiException e) {
         // ApiException msg is shown as-is; a null msg reaches the toast unchanged.
         ToastUtils.show(mActivity, e.msg);
     }
 
     @Override
-    public void onLoadSuccess(int requestId, int code, CacheResult<NetResult> cacheResult) {
+    public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> cacheResult) {
         Gson gson = new Gson();
         NetResult result = cacheResult.getData();
     }
 
 
     @Override
-    public void onLoadFail(int requestId, int code, ApiException e) {
+    public void onLoadFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity, e.msg);
     }
 
     @Override
-    public void onLoadComplete(int requestId, int code) {
-        if (requestId == REQUEST_USER_INFO && code == 2) {
+    public void onLoadComplete(int requestCode, int loadType) {
+        if (requestCode == REQUEST_USER_INFO && loadType == 2) {
             refreshLayout.finishRefresh();
         }
     }
 
     @Override
-    public void onServerFail(int requestId, int code, ApiException e) {
+    public void onServerFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.showServerFail(mActivity);
     }
 
 
     @Override
-    public void onUnknownError(int requestId, int code, ApiException e) {
+    public void onUnknownError(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity, e.msg + ":" + e.code);
     }
 

@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements NetCallback {
     // ***********************************************************************************
     // ------------------------------- <<< onSuccess >>>
     @Override
-    public void onLoadSuccess(int requestCode, int loadMode, CacheResult<NetResult> cacheResult) {
+    public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> cacheResult) {
         switch (requestCode) {
             case REQUEST_MAIN_BOTTOM_NAV_DATA:
                 MainBottomNavDataBean bean = (MainBottomNavDataBean) cacheResult.getData();
@@ -255,31 +255,31 @@ public class MainActivity extends BaseActivity implements NetCallback {
     }
 
     @Override
-    public void onLoadFail(int requestCode, int loadMode, ApiException error) {
+    public void onLoadFail(int requestCode, int loadType, ApiException error) {
     }
 
     @Override
-    public void onLoadStart(int requestCode, int loadMode) {
+    public void onLoadStart(int requestCode, int loadType) {
     }
 
     @Override
-    public void onLoadComplete(int requestCode, int loadMode) {
+    public void onLoadComplete(int requestCode, int loadType) {
     }
 
     @Override
-    public void onConnectFail(int requestCode, int loadMode, ApiException error) {
+    public void onConnectFail(int requestCode, int loadType, ApiException error) {
     }
 
     @Override
-    public void onNetworkFail(int requestCode, int loadMode) {
+    public void onNetworkFail(int requestCode, int loadType) {
     }
 
     @Override
-    public void onServerFail(int requestCode, int loadMode, ApiException error) {
+    public void onServerFail(int requestCode, int loadType, ApiException error) {
     }
 
     @Override
-    public void onUnknownError(int requestCode, int loadMode, ApiException error) {
+    public void onUnknownError(int requestCode, int loadType, ApiException error) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

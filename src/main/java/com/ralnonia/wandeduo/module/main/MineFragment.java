@@ -442,14 +442,14 @@ public class MineFragment extends BaseFragment implements NetCallback {
     private NetClient mNetClient;
 
     @Override
-    public void onConnectFail(int requestType, int type, ApiException exception) {
+    public void onConnectFail(int requestCode, int loadType, ApiException exception) {
         ToastUtils.show(mActivity, exception.msg);
     }
 
     @Override
-    public void onLoadSuccess(int requestType, int type, CacheResult<NetResult> response) {
+    public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> response) {
         NetResult data = response.getData();
-        switch (requestType) {
+        switch (requestCode) {
             case REQUEST_MY_INVITER_INFO:
                 CommBean.DataBean myInviterData = ((CommBean) response.getData()).data;
                 // Inviter details are cached only when userId > 0. A zero or negative id leaves
@@ -482,36 +482,36 @@ public class MineFragment extends BaseFragment implements NetCallback {
     }
 
     @Override
-    public void onLoadFail(int requestType, int type, ApiException exception) {
+    public void onLoadFail(int requestCode, int loadType, ApiException exception) {
         ToastUtils.show(mActivity, exception.msg);
     }
 
     @Override
-    public void onServerFail(int requestType, int type, ApiException exception) {
+    public void onServerFail(int requestCode, int loadType, ApiException exception) {
         ToastUtils.showServerFail(mActivity);
     }
 
     @Override
-    public void onUnknownError(int requestType, int type, ApiException exception) {
+    public void onUnknownError(int requestCode, int loadType, ApiException exception) {
         ToastUtils.show(mActivity, exception.msg + ":" + exception.code);
     }
 
     @Override
-    public void onLoadStart(int requestType, int type) {
+    public void onLoadStart(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onLoadComplete(int requestType, int type) {
-        // This is met only by a request tagged REQUEST_USER_INFO with type REQUEST_USER_SIGN_IN.
-        // None of the requests sent from refreshUI use that requestType.
-        if (requestType == REQUEST_USER_INFO && type == REQUEST_USER_SIGN_IN) {
+    public void onLoadComplete(int requestCode, int loadType) {
+        // This is met only by a request tagged REQUEST_USER_INFO with load type REQUEST_USER_SIGN_IN.
+        // None of the requests sent from refreshUI use that load type.
+        if (requestCode == REQUEST_USER_INFO && loadType == REQUEST_USER_SIGN_IN) {
             refreshLayout.finishRefresh();
         }
     }
 
     @Override
-    public void onNetworkFail(int requestType, int type) {
+    public void onNetworkFail(int requestCode, int loadType) {
 
     }
 

@@ -443,26 +443,26 @@ public class RenwFragment extends BaseFragment implements NetCallback {
     }
 
     @Override
-    public void onLoadStart(int requestCode, int type) {
+    public void onLoadStart(int requestCode, int loadType) {
     }
 
     @Override
-    public void onNetworkFail(int requestCode, int type) {
+    public void onNetworkFail(int requestCode, int loadType) {
         // This uses the same request-code match as onLoadComplete. The toast below is shown for
         // every request code, whatever the match.
-        if (requestCode == REQUEST_USER_INFO && type == 2) {
+        if (requestCode == REQUEST_USER_INFO && loadType == 2) {
             refreshLayout.finishRefresh();
         }
         ToastUtils.showNetFail(mActivity);
     }
 
     @Override
-    public void onConnectFail(int requestCode, int type, ApiException e) {
+    public void onConnectFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity, e.msg);
     }
 
     @Override
-    public void onLoadSuccess(int requestCode, int type, CacheResult<NetResult> cacheResult) {
+    public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> cacheResult) {
 
         // Each branch casts getData() to the model type that matches its request code. Passing a
         // request code to the wrong NetClient call would throw ClassCastException here. Codes
@@ -483,26 +483,26 @@ public class RenwFragment extends BaseFragment implements NetCallback {
 
 
     @Override
-    public void onLoadFail(int requestCode, int type, ApiException e) {
+    public void onLoadFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity, e.msg);
     }
 
     @Override
-    public void onServerFail(int requestCode, int type, ApiException e) {
+    public void onServerFail(int requestCode, int loadType, ApiException e) {
 
         ToastUtils.showServerFail(mActivity);
     }
 
     @Override
-    public void onUnknownError(int requestCode, int type, ApiException e) {
+    public void onUnknownError(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity, e.msg + ":" + e.code);
     }
 
     @Override
-    public void onLoadComplete(int requestCode, int type) {
+    public void onLoadComplete(int requestCode, int loadType) {
         // This only runs for REQUEST_USER_INFO with type 2. That code is 1, the same value as
         // REQUEST_COIN_INFO, so a coin-total completion with type 2 also matches.
-        if (requestCode == REQUEST_USER_INFO && type == 2) {
+        if (requestCode == REQUEST_USER_INFO && loadType == 2) {
             refreshLayout.finishRefresh();
         }
     }

@@ -199,10 +199,10 @@ public class ShareFragment extends BaseListFragment implements NetCallback {
     }
 
     @Override
-    public void onLoadSuccess(int request, int loadType, CacheResult<NetResult> cacheResult) {
+    public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> cacheResult) {
         new Gson();
         NetResult netResult = cacheResult.getData();
-        switch (request) {
+        switch (requestCode) {
             case REQUEST_INCOME_RECEIVE:
                 // The dialog shows the server message for every result code, not only for success.
                 showCommonConfirmDialog(netResult.code, netResult.msg);

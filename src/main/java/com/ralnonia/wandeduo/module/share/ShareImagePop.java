@@ -157,17 +157,17 @@ public class ShareImagePop extends BasePop implements NetCallback {
     }
 
     @Override
-    public void onLoadStart(int requestCode, int fromCache) {
+    public void onLoadStart(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onNetworkFail(int requestCode, int net_error) {
+    public void onNetworkFail(int requestCode, int loadType) {
         ToastUtils.showNetFail(mContext);
     }
 
     @Override
-    public void onConnectFail(int requestCode, int open_connect_error, ApiException e) {
+    public void onConnectFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mContext, e.msg);
     }
 
@@ -176,7 +176,7 @@ public class ShareImagePop extends BasePop implements NetCallback {
      * server values, and it does nothing when data is null apart from a toast.
      */
     @Override
-    public void onLoadSuccess(int requestCode, int fromCache, CacheResult<NetResult> cacheResult) {
+    public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> cacheResult) {
         switch (requestCode) {
             case REQUEST_USER_INFO:
                 UserBean.DataBean dataBean = ((UserBean) cacheResult.getData()).data;
@@ -191,7 +191,7 @@ public class ShareImagePop extends BasePop implements NetCallback {
     }
 
     @Override
-    public void onLoadComplete(int requestCode, int fromCache) {
+    public void onLoadComplete(int requestCode, int loadType) {
 
     }
 
@@ -223,17 +223,17 @@ public class ShareImagePop extends BasePop implements NetCallback {
     }
 
     @Override
-    public void onLoadFail(int requestCode, int open_request_error, ApiException e) {
+    public void onLoadFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mContext, e.msg);
     }
 
     @Override
-    public void onServerFail(int requestCode, int open_server_error, ApiException e) {
+    public void onServerFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.showServerFail(mContext);
     }
 
     @Override
-    public void onUnknownError(int requestCode, int open_unknown_error, ApiException e) {
+    public void onUnknownError(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mContext, e.msg + ":" + e.code);
 
     }

@@ -145,22 +145,22 @@ public class ShareJoinImagePop extends BasePop implements NetCallback {
     }
 
     @Override
-    public void onLoadStart(int requestCode, int fromCache) {
+    public void onLoadStart(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onNetworkFail(int requestCode, int net_error) {
+    public void onNetworkFail(int requestCode, int loadType) {
         ToastUtils.showNetFail(mContext);
     }
 
     @Override
-    public void onConnectFail(int requestCode, int open_connect_error, ApiException e) {
+    public void onConnectFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mContext, e.msg);
     }
 
     @Override
-    public void onLoadSuccess(int requestCode, int fromCache, CacheResult<NetResult> cacheResult) {
+    public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> cacheResult) {
         switch (requestCode) {
             // Shows the server message as a long toast, then looks for image URLs in the HTML
             // content. Only the first one found is loaded, and iv_image stays hidden if there are
@@ -189,7 +189,7 @@ public class ShareJoinImagePop extends BasePop implements NetCallback {
     }
 
     @Override
-    public void onLoadComplete(int requestCode, int fromCache) {
+    public void onLoadComplete(int requestCode, int loadType) {
 
     }
 
@@ -219,17 +219,17 @@ public class ShareJoinImagePop extends BasePop implements NetCallback {
     }
 
     @Override
-    public void onLoadFail(int requestCode, int open_request_error, ApiException e) {
+    public void onLoadFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mContext, e.msg);
     }
 
     @Override
-    public void onServerFail(int requestCode, int open_server_error, ApiException e) {
+    public void onServerFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.showServerFail(mContext);
     }
 
     @Override
-    public void onUnknownError(int requestCode, int open_unknown_error, ApiException e) {
+    public void onUnknownError(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mContext, e.msg + ":" + e.code);
 
     }

@@ -292,7 +292,7 @@ public class CashActivity extends BaseActivity implements NetCallback {
     }
 
     @Override
-    public void onLoadSuccess(int requestCode, int apiId, CacheResult<NetResult> cacheResult) {
+    public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> cacheResult) {
         switch (requestCode) {
             case REQUEST_ACCOUNT_LIST:
                 AccountListBean baseBean = (AccountListBean) cacheResult.getData();
@@ -375,37 +375,37 @@ public class CashActivity extends BaseActivity implements NetCallback {
     }
 
     @Override
-    public void onNetworkFail(int code, int apiId) {
+    public void onNetworkFail(int requestCode, int loadType) {
         ToastUtils.showNetFail(mActivity);
     }
 
     @Override
-    public void onConnectFail(int code, int apiId, ApiException e) {
+    public void onConnectFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity, e.msg);
     }
 
     @Override
-    public void onLoadStart(int code, int apiId) {
+    public void onLoadStart(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onLoadFail(int code, int apiId, ApiException e) {
+    public void onLoadFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity, e.msg);
     }
 
     @Override
-    public void onServerFail(int code, int apiId, ApiException e) {
+    public void onServerFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.showServerFail(mActivity);
     }
 
     @Override
-    public void onUnknownError(int code, int apiId, ApiException e) {
+    public void onUnknownError(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity, e.msg + ":" + e.code);
     }
 
     @Override
-    public void onLoadComplete(int code, int apiId) {
+    public void onLoadComplete(int requestCode, int loadType) {
 
     }
 

@@ -68,12 +68,12 @@ public class InviterActivity extends BaseActivity implements NetCallback{
     }
 
     @Override
-    public void onLoadStart(int what, int loadType) {
+    public void onLoadStart(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onLoadComplete(int what, int loadType) {
+    public void onLoadComplete(int requestCode, int loadType) {
 
     }
 
@@ -83,28 +83,28 @@ public class InviterActivity extends BaseActivity implements NetCallback{
     }
 
     @Override
-    public void onNetworkFail(int what, int loadType) {
+    public void onNetworkFail(int requestCode, int loadType) {
         ToastUtils.showNetFail(mActivity);
     }
 
     @Override
-    public void onConnectFail(int what, int loadType, ApiException e) {
+    public void onConnectFail(int requestCode, int loadType, ApiException e) {
         // Shows the server's message as it is; if e.msg is null the toast gets null.
         ToastUtils.show(mActivity, e.msg);
     }
 
     @Override
-    public void onLoadFail(int what, int loadType, ApiException e) {
+    public void onLoadFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity, e.msg);
     }
 
     @Override
-    public void onServerFail(int what, int loadType, ApiException e) {
+    public void onServerFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.showServerFail(mActivity);
     }
 
     @Override
-    public void onUnknownError(int what, int loadType, ApiException e) {
+    public void onUnknownError(int requestCode, int loadType, ApiException e) {
         // The error code is added after the message, e.g. "msg:500".
         ToastUtils.show(mActivity, e.msg + ":" + e.code);
     }

@@ -89,8 +89,8 @@ public class InviterListActivity extends BaseListActivity {
     }
 
     @Override
-    public void onLoadSuccess(int what, int loadType, CacheResult<NetResult> cacheResult) {
-        if (what == REQUEST_MY_INVITER_INFO) {
+    public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> cacheResult) {
+        if (requestCode == REQUEST_MY_INVITER_INFO) {
             CommBean baseBean = (CommBean) cacheResult.getData();
             CommBean.DataBean inviterBean = baseBean.data;
             System.out.println("================inviterBean.userNickName==============>>>"+inviterBean.userNickName);
@@ -110,7 +110,7 @@ public class InviterListActivity extends BaseListActivity {
                     iv_user_avatar.setVisibility(View.GONE);
                 }
             }
-        } else if (what == REQUEST_LIST) {
+        } else if (requestCode == REQUEST_LIST) {
             // list page result
             InviteUserListBean baseBean = (InviteUserListBean) cacheResult.getData();
             InviteUserListBean.DataBean data = baseBean.data;

@@ -222,12 +222,12 @@ public class ProfitActivity extends BaseActivity implements NetCallback, View.On
     private double money = 0;
     private int coin = 0;
     @Override
-    public void onLoadStart(int what, int loadType) {
+    public void onLoadStart(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onLoadComplete(int what, int loadType) {
+    public void onLoadComplete(int requestCode, int loadType) {
 
     }
 
@@ -268,27 +268,27 @@ public class ProfitActivity extends BaseActivity implements NetCallback, View.On
     }
 
     @Override
-    public void onNetworkFail(int what, int loadType) {
+    public void onNetworkFail(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onConnectFail(int what, int loadType, ApiException e) {
+    public void onConnectFail(int requestCode, int loadType, ApiException e) {
 
     }
 
     @Override
-    public void onLoadFail(int what, int loadType, ApiException e) {
+    public void onLoadFail(int requestCode, int loadType, ApiException e) {
 
     }
 
     @Override
-    public void onServerFail(int what, int loadType, ApiException e) {
+    public void onServerFail(int requestCode, int loadType, ApiException e) {
 
     }
 
     @Override
-    public void onUnknownError(int what, int loadType, ApiException e) {
+    public void onUnknownError(int requestCode, int loadType, ApiException e) {
 
     }
 

@@ -83,28 +83,28 @@ public class SysMessageActivity extends BaseActivity implements NetCallback {
     }
 
     @Override
-    public void onLoadStart(int requestCode, int loadMode) {
+    public void onLoadStart(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onLoadComplete(int requestCode, int loadMode) {
+    public void onLoadComplete(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onNetworkFail(int requestCode, int loadMode) {
+    public void onNetworkFail(int requestCode, int loadType) {
         ToastUtils.showNetFail(mActivity);
     }
 
     @Override
-    public void onConnectFail(int requestCode, int loadMode, ApiException exception) {
+    public void onConnectFail(int requestCode, int loadType, ApiException exception) {
         // Shows the server-supplied message text directly.
         ToastUtils.show(mActivity, exception.msg);
     }
 
     @Override
-    public void onLoadSuccess(int requestCode, int loadMode, CacheResult<NetResult> cacheResult) {
+    public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> cacheResult) {
         switch (requestCode) {
             case REQUEST_USER_INFO:
                 // Bind and unbind both lead back here by asking again for user info with request
@@ -126,17 +126,17 @@ public class SysMessageActivity extends BaseActivity implements NetCallback {
     }
 
     @Override
-    public void onLoadFail(int requestCode, int loadMode, ApiException exception) {
+    public void onLoadFail(int requestCode, int loadType, ApiException exception) {
         ToastUtils.show(mActivity, exception.msg);
     }
 
     @Override
-    public void onServerFail(int requestCode, int loadMode, ApiException exception) {
+    public void onServerFail(int requestCode, int loadType, ApiException exception) {
         ToastUtils.showServerFail(mActivity);
     }
 
     @Override
-    public void onUnknownError(int requestCode, int loadMode, ApiException exception) {
+    public void onUnknownError(int requestCode, int loadType, ApiException exception) {
         // Appends the error code so unknown failures can be told apart.
         ToastUtils.show(mActivity, exception.msg + ":" + exception.code);
     }

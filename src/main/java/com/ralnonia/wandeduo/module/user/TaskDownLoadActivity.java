@@ -444,28 +444,28 @@ public class TaskDownLoadActivity extends BaseActivity implements NetCallback{
     }
 
     @Override
-    public void onNetworkFail(int key1, int key2) {
+    public void onNetworkFail(int requestCode, int loadType) {
         ToastUtils.showNetFail(mActivity);
     }
 
     @Override
-    public void onConnectFail(int key1, int key2, ApiException e) {
+    public void onConnectFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity,e.msg);
     }
 
     @Override
-    public void onLoadStart(int key1, int key2) {
+    public void onLoadStart(int requestCode, int loadType) {
 
     }
 
 
     @Override
-    public void onLoadSuccess(int key1, int key2, CacheResult<NetResult> result) {
+    public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> result) {
         Gson gson = new Gson();
 
         NetResult netResult = result.getData();
         CommBean.DataBean dataBean = ((CommBean) result.getData()).data;
-        switch (key1) {
+        switch (requestCode) {
             case REQUEST_TASK_STATUS:
                 ToastUtils.show(mActivity,netResult.msg);
                 String completionTimes = ((CommBean) result.getData()).data.completionTimes;
@@ -514,22 +514,22 @@ public class TaskDownLoadActivity extends BaseActivity implements NetCallback{
     }
 
     @Override
-    public void onLoadFail(int key1, int key2, ApiException e) {
+    public void onLoadFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity,e.msg);
     }
 
     @Override
-    public void onServerFail(int key1, int key2, ApiException e) {
+    public void onServerFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.showServerFail(mActivity);
     }
 
     @Override
-    public void onUnknownError(int key1, int key2, ApiException e) {
+    public void onUnknownError(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity,e.msg+":"+e.code);
     }
 
     @Override
-    public void onLoadComplete(int key1, int key2) {
+    public void onLoadComplete(int requestCode, int loadType) {
 
     }
 

@@ -288,25 +288,25 @@ public class TaskMoreActivity extends BaseActivity implements NetCallback {
     }
 
     @Override
-    public void onConnectFail(int what, int requestType, ApiException e) {
+    public void onConnectFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity, e.msg);
     }
 
     @Override
-    public void onNetworkFail(int what, int requestType) {
+    public void onNetworkFail(int requestCode, int loadType) {
         ToastUtils.showNetFail(mActivity);
     }
 
     @Override
-    public void onLoadStart(int what, int requestType) {
+    public void onLoadStart(int requestCode, int loadType) {
     }
 
     @Override
-    public void onLoadComplete(int what, int requestType) {
+    public void onLoadComplete(int requestCode, int loadType) {
     }
 
     @Override
-    public void onLoadSuccess(int what, int requestType, CacheResult<NetResult> cacheResult) {
+    public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> cacheResult) {
         Gson gson = new Gson();
 
 
@@ -315,7 +315,7 @@ public class TaskMoreActivity extends BaseActivity implements NetCallback {
         // always map to one response type. A code that is not listed is ignored.
         CommBean.DataBean dataBean;
         IncomeRankingModel.DataBean data;
-        switch (what) {
+        switch (requestCode) {
             case REQUEST_INCOME_RANK:
                 // The payload is cast to IncomeRankingModel. An empty list leaves the recycler
                 // view and the placeholder layout as they already were.
@@ -377,17 +377,17 @@ public class TaskMoreActivity extends BaseActivity implements NetCallback {
     }
 
     @Override
-    public void onLoadFail(int what, int requestType, ApiException e) {
+    public void onLoadFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity, e.msg);
     }
 
     @Override
-    public void onServerFail(int what, int requestType, ApiException e) {
+    public void onServerFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.showServerFail(mActivity);
     }
 
     @Override
-    public void onUnknownError(int what, int requestType, ApiException e) {
+    public void onUnknownError(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity, e.msg + ":" + e.code);
     }
 

@@ -116,47 +116,47 @@ public class BindAccDialog extends BaseDialog implements NetCallback {
     /**
      * 无网络的情况下调用
      *
-     * @param requestType Request Type
+     * @param requestCode Request Code
      */
     @Override
-    public void onNetworkFail(int requestType, int source) {
+    public void onNetworkFail(int requestCode, int loadType) {
         ToastUtils.showNetFail(mActivity);
     }
 
     /**
      * 开始请求的时候调用
      *
-     * @param requestType Request Type
+     * @param requestCode Request Code
      */
     @Override
-    public void onLoadStart(int requestType, int source) {
+    public void onLoadStart(int requestCode, int loadType) {
 
     }
 
     /**
      * 请求结束的时候调用
      *
-     * @param requestType Request Type
+     * @param requestCode Request Code
      */
     @Override
-    public void onLoadComplete(int requestType, int source) {
+    public void onLoadComplete(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onConnectFail(int requestType, int source, ApiException e) {
+    public void onConnectFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity, e.msg);
     }
 
     /**
      * 网络请求成功的时候调用
      *
-     * @param requestType Request Type
+     * @param requestCode Request Code
      * @param result      返回的Bean
      */
     @Override
-    public void onLoadSuccess(int requestType, int source, CacheResult<NetResult> result) {
-        switch (requestType){
+    public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> result) {
+        switch (requestCode){
             case REQUEST_DEFAULT_INVITE_CODE:
                 // Puts the returned code into the name field and moves the cursor to its end. A
                 // null body or a blank code is treated as a server failure.
@@ -193,22 +193,22 @@ public class BindAccDialog extends BaseDialog implements NetCallback {
     /**
      * 请求失败的时候调用
      *
-     * @param requestType Request Type
+     * @param requestCode Request Code
      * @param e           Exception
      */
     @Override
-    public void onLoadFail(int requestType, int source, ApiException e) {
+    public void onLoadFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity, e.msg);
     }
 
     /**
      * 服务器返回错误的时候调用
      *
-     * @param requestType Request Type
+     * @param requestCode Request Code
      * @param e           Exception
      */
     @Override
-    public void onServerFail(int requestType, int source, ApiException e) {
+    public void onServerFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.showServerFail(mActivity);
     }
 
@@ -216,7 +216,7 @@ public class BindAccDialog extends BaseDialog implements NetCallback {
      * 未知的网络错误因素导致的失败回调
      */
     @Override
-    public void onUnknownError(int requestType, int source, ApiException e) {
+    public void onUnknownError(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity, e.msg+":"+e.code);
     }
 

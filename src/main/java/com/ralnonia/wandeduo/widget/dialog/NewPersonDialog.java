@@ -169,22 +169,22 @@ public class NewPersonDialog extends BaseDialog implements NetCallback {
     }
 
     @Override
-    public void onNetworkFail(int requestCode, int statusCode) {
+    public void onNetworkFail(int requestCode, int loadType) {
         ToastUtils.showNetFail(mActivity);
     }
 
     @Override
-    public void onLoadStart(int requestCode, int statusCode) {
+    public void onLoadStart(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onConnectFail(int requestCode, int statusCode, ApiException apiException) {
+    public void onConnectFail(int requestCode, int loadType, ApiException apiException) {
         ToastUtils.show(mActivity, apiException.msg);
     }
 
     @Override
-    public void onLoadSuccess(int requestCode, int statusCode, CacheResult<NetResult> cacheResult) {
+    public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> cacheResult) {
         switch (requestCode) {
             case REQUEST_DEFAULT_INVITE_CODE:
                 // A response for this code is only checked for a usable code. The code itself is
@@ -214,22 +214,22 @@ public class NewPersonDialog extends BaseDialog implements NetCallback {
     }
 
     @Override
-    public void onLoadFail(int requestCode, int statusCode, ApiException apiException) {
+    public void onLoadFail(int requestCode, int loadType, ApiException apiException) {
         ToastUtils.show(mActivity, apiException.msg);
     }
 
     @Override
-    public void onLoadComplete(int requestCode, int statusCode) {
+    public void onLoadComplete(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onServerFail(int requestCode, int statusCode, ApiException apiException) {
+    public void onServerFail(int requestCode, int loadType, ApiException apiException) {
         ToastUtils.showServerFail(mActivity);
     }
 
     @Override
-    public void onUnknownError(int requestCode, int statusCode, ApiException apiException) {
+    public void onUnknownError(int requestCode, int loadType, ApiException apiException) {
         ToastUtils.show(mActivity, apiException.msg + ":" + apiException.code);
     }
 

@@ -110,22 +110,22 @@ public class WriteInviteCodeDialog extends BaseDialog implements NetCallback {
     }
 
     @Override
-    public void onNetworkFail(int requestCode, int statusCode) {
+    public void onNetworkFail(int requestCode, int loadType) {
         ToastUtils.showNetFail(mActivity);
     }
 
     @Override
-    public void onLoadStart(int requestCode, int statusCode) {
+    public void onLoadStart(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onConnectFail(int requestCode, int statusCode, ApiException apiException) {
+    public void onConnectFail(int requestCode, int loadType, ApiException apiException) {
         ToastUtils.show(mActivity, apiException.msg);
     }
 
     @Override
-    public void onLoadSuccess(int requestCode, int statusCode, CacheResult<NetResult> cacheResult) {
+    public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> cacheResult) {
         switch (requestCode) {
             // Fills the field with a server-supplied code and moves the cursor to its end. A
             // missing or empty code shows a server-fail toast and leaves the field unchanged.
@@ -158,22 +158,22 @@ public class WriteInviteCodeDialog extends BaseDialog implements NetCallback {
     }
 
     @Override
-    public void onLoadFail(int requestCode, int statusCode, ApiException apiException) {
+    public void onLoadFail(int requestCode, int loadType, ApiException apiException) {
         ToastUtils.show(mActivity, apiException.msg);
     }
 
     @Override
-    public void onLoadComplete(int requestCode, int statusCode) {
+    public void onLoadComplete(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onServerFail(int requestCode, int statusCode, ApiException apiException) {
+    public void onServerFail(int requestCode, int loadType, ApiException apiException) {
         ToastUtils.showServerFail(mActivity);
     }
 
     @Override
-    public void onUnknownError(int requestCode, int statusCode, ApiException apiException) {
+    public void onUnknownError(int requestCode, int loadType, ApiException apiException) {
         ToastUtils.show(mActivity, apiException.msg + ":" + apiException.code);
     }
 

@@ -113,45 +113,45 @@ public class AboutActivity extends BaseActivity implements NetCallback {
 
 
     @Override
-    public void onNetworkFail(int requestIndex, int requestIndex2) {
+    public void onNetworkFail(int requestCode, int loadType) {
         ToastUtils.showNetFail(mActivity);
     }
 
     @Override
-    public void onConnectFail(int requestIndex, int requestIndex2, ApiException e) {
+    public void onConnectFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity, e.msg);
     }
 
     @Override
-    public void onLoadStart(int requestIndex, int requestIndex2) {
+    public void onLoadStart(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onLoadComplete(int requestIndex, int requestIndex2) {
+    public void onLoadComplete(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onLoadSuccess(int requestIndex, int requestIndex2, CacheResult<NetResult> result) {
+    public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> result) {
         NetResult data = result.getData();
-        switch (requestIndex) {
+        switch (requestCode) {
 
         }
     }
 
     @Override
-    public void onLoadFail(int requestIndex, int requestIndex2, ApiException e) {
+    public void onLoadFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity, e.msg);
     }
 
     @Override
-    public void onServerFail(int requestIndex, int requestIndex2, ApiException e) {
+    public void onServerFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.showServerFail(mActivity);
     }
 
     @Override
-    public void onUnknownError(int requestIndex, int requestIndex2, ApiException e) {
+    public void onUnknownError(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity, e.msg + ":" + e.code);
     }
 

@@ -83,30 +83,30 @@ public class WriteInviteCodeDialog extends BaseDialog implements NetCallback {
     }
 
     @Override
-    public void onLoadStart(int tag, int requestId) {
+    public void onLoadStart(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onLoadComplete(int requestId, int tag) {
+    public void onLoadComplete(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onNetworkFail(int tag, int requestId) {
+    public void onNetworkFail(int requestCode, int loadType) {
         ToastUtils.showNetFail(mActivity);
     }
 
     @Override
-    public void onConnectFail(int tag, int requestId, ApiException e) {
+    public void onConnectFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity,e.msg);
     }
 
     @Override
-    public void onLoadSuccess(int tag, int requestId, CacheResult<NetResult> cacheResult) {
+    public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> cacheResult) {
         // The tag passed to the request comes back here, so each branch must match the constant
         // used when the request was sent.
-        if(tag==REQUEST_DEFAULT_INVITE_CODE){
+        if(requestCode==REQUEST_DEFAULT_INVITE_CODE){
             DefaultInviteCodeBean bean = (DefaultInviteCodeBean) cacheResult.getData();
             DefaultInviteCodeBean.DataBean dataBean = bean.data;
             // An empty or missing code from the server is a server failure, so the field is left
@@ -119,7 +119,7 @@ public class WriteInviteCodeDialog extends BaseDialog implements NetCallback {
             }else {
                 ToastUtils.showServerFail(mActivity);
             }
-        }else if(tag==REQUEST_WRITE_INVITE_CODE){
+        }else if(requestCode==REQUEST_WRITE_INVITE_CODE){
             // Other codes that reach this path (600, 610) are refusals: the server's message shows
             // and the dialog stays open.
             if(cacheResult.getData().code!=200){
@@ -137,17 +137,17 @@ public class WriteInviteCodeDialog extends BaseDialog implements NetCallback {
     }
 
     @Override
-    public void onLoadFail(int tag, int requestId, ApiException e) {
+    public void onLoadFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity,e.msg);
     }
 
     @Override
-    public void onServerFail(int tag, int requestId, ApiException e) {
+    public void onServerFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.showServerFail(mActivity);
     }
 
     @Override
-    public void onUnknownError(int tag, int requestId, ApiException e) {
+    public void onUnknownError(int requestCode, int loadType, ApiException e) {
         // Unknown errors show both message and code, for example "msg:500".
         ToastUtils.show(mActivity,e.msg+":"+e.code);
     }

@@ -391,24 +391,24 @@ public class LoginActivity extends BaseActivity implements NetCallback {
     };
 
     @Override
-    public void onLoadStart(int requestCode, int flag) {
+    public void onLoadStart(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onNetworkFail(int requestCode, int flag) {
+    public void onNetworkFail(int requestCode, int loadType) {
         ToastUtils.showNetFail(mActivity);
     }
 
     @Override
-    public void onConnectFail(int requestCode, int flag, ApiException error) {
+    public void onConnectFail(int requestCode, int loadType, ApiException error) {
         ToastUtils.show(mActivity, error.msg);
     }
 
     private static IWXAPI WXapi;
 
     @Override
-    public void onLoadSuccess(int requestCode, int flag, CacheResult<NetResult> cacheResult) {
+    public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> cacheResult) {
         NetResult netResult = cacheResult.getData();
         switch (requestCode) {
             case REQUEST_LOGIN_BY_THIRD_PARTY:
@@ -517,7 +517,7 @@ public class LoginActivity extends BaseActivity implements NetCallback {
     }
 
     @Override
-    public void onLoadFail(int requestCode, int flag, ApiException error) {
+    public void onLoadFail(int requestCode, int loadType, ApiException error) {
         switch (requestCode) {
             // Third-party login failures show nothing. Every other request shows the error
             // message.
@@ -531,17 +531,17 @@ public class LoginActivity extends BaseActivity implements NetCallback {
     }
 
     @Override
-    public void onServerFail(int requestCode, int flag, ApiException error) {
+    public void onServerFail(int requestCode, int loadType, ApiException error) {
         ToastUtils.showServerFail(mActivity);
     }
 
     @Override
-    public void onUnknownError(int requestCode, int flag, ApiException error) {
+    public void onUnknownError(int requestCode, int loadType, ApiException error) {
         ToastUtils.show(mActivity, error.msg + ":" + error.code);
     }
 
     @Override
-    public void onLoadComplete(int requestCode, int flag) {
+    public void onLoadComplete(int requestCode, int loadType) {
 
     }
 

@@ -189,17 +189,17 @@ public class SmsCodeActivity extends BaseActivity implements NetCallback {
     }
 
     @Override
-    public void onLoadStart(int requestCode, int extra) {
+    public void onLoadStart(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onNetworkFail(int requestCode, int extra) {
+    public void onNetworkFail(int requestCode, int loadType) {
         ToastUtils.showNetFail(mActivity);
     }
 
     @Override
-    public void onConnectFail(int requestCode, int extra, ApiException ex) {
+    public void onConnectFail(int requestCode, int loadType, ApiException ex) {
         ToastUtils.show(mActivity, ex.msg);
     }
 
@@ -208,7 +208,7 @@ public class SmsCodeActivity extends BaseActivity implements NetCallback {
      * then branches by login method.
      */
     @Override
-    public void onLoadSuccess(int requestCode, int extra, CacheResult<NetResult> cacheResult) {
+    public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> cacheResult) {
         switch (requestCode) {
             case REQUEST_SMS_CODE:
                 mSmsCodeBean = (SmsCodeBean) cacheResult.getData();
@@ -253,7 +253,7 @@ public class SmsCodeActivity extends BaseActivity implements NetCallback {
      * the page instead.
      */
     @Override
-    public void onLoadFail(int requestCode, int extra, ApiException ex) {
+    public void onLoadFail(int requestCode, int loadType, ApiException ex) {
         switch (requestCode) {
             case REQUEST_LOGIN_BY_SMS_CODE:
                 if ("30001".equals(ex.code)) {          //未注册
@@ -274,12 +274,12 @@ public class SmsCodeActivity extends BaseActivity implements NetCallback {
     }
 
     @Override
-    public void onServerFail(int requestCode, int extra, ApiException ex) {
+    public void onServerFail(int requestCode, int loadType, ApiException ex) {
         ToastUtils.showServerFail(mActivity);
     }
 
     @Override
-    public void onUnknownError(int requestCode, int extra, ApiException ex) {
+    public void onUnknownError(int requestCode, int loadType, ApiException ex) {
         ToastUtils.show(mActivity, ex.msg + ":" + ex.code);
     }
 
@@ -330,7 +330,7 @@ public class SmsCodeActivity extends BaseActivity implements NetCallback {
     }
 
     @Override
-    public void onLoadComplete(int requestCode, int extra) {
+    public void onLoadComplete(int requestCode, int loadType) {
 
     }
 }

@@ -337,22 +337,22 @@ public class PersonalInfoActivity extends BaseActivity implements NetCallback {
 
 
     @Override
-    public void onNetworkFail(int requestCode, int requestType) {
+    public void onNetworkFail(int requestCode, int loadType) {
         ToastUtils.showNetFail(mActivity);
     }
 
     @Override
-    public void onConnectFail(int requestCode, int requestType, ApiException e) {
+    public void onConnectFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity, e.msg);
     }
 
     @Override
-    public void onLoadStart(int requestCode, int requestType) {
+    public void onLoadStart(int requestCode, int loadType) {
 
     }
 
     @Override
-    public void onLoadSuccess(int requestCode, int requestType, CacheResult<NetResult> cacheDataResult) {
+    public void onLoadSuccess(int requestCode, int loadType, CacheResult<NetResult> cacheDataResult) {
 
         NetResult result = cacheDataResult.getData();
 
@@ -435,22 +435,22 @@ public class PersonalInfoActivity extends BaseActivity implements NetCallback {
     }
 
     @Override
-    public void onLoadFail(int requestCode, int requestType, ApiException e) {
+    public void onLoadFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity, e.msg);
     }
 
     @Override
-    public void onServerFail(int requestCode, int requestType, ApiException e) {
+    public void onServerFail(int requestCode, int loadType, ApiException e) {
         ToastUtils.showServerFail(mActivity);
     }
 
     @Override
-    public void onUnknownError(int requestCode, int requestType, ApiException e) {
+    public void onUnknownError(int requestCode, int loadType, ApiException e) {
         ToastUtils.show(mActivity, e.msg + ":" + e.code);
     }
 
     @Override
-    public void onLoadComplete(int requestCode, int requestType) {
+    public void onLoadComplete(int requestCode, int loadType) {
 
     }
 
