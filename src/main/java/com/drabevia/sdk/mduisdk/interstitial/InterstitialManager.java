@@ -142,12 +142,12 @@ public class InterstitialManager {
             }
 
             @Override
-            public void onRenderFail(View view, String object, int type) {
-                callH5Action("receiveInterstitialResult('load_fail','" + adSource + "','" + object + "')");
+            public void onRenderFail(View view, String msg, int code) {
+                callH5Action("receiveInterstitialResult('load_fail','" + adSource + "','" + msg + "')");
             }
 
             @Override
-            public void onRenderSuccess(View view, float x, float y) {
+            public void onRenderSuccess(View view, float width, float height) {
                 pangleAd.showInteractionExpressAd(activity);
             }
 
