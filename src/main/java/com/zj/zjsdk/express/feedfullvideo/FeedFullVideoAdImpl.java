@@ -58,7 +58,7 @@ public class FeedFullVideoAdImpl implements ZjExpressFeedFullVideoAd, NativeADEv
     }
 
     @Override
-    public void onZjVideoPlayListener(FeedVideoPlayListener onZjVideoPlayListener) {
+    public void onZjVideoPlayListener(FeedVideoPlayListener listener) {
 
     }
 
